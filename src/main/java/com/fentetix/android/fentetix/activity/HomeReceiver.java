@@ -1,0 +1,29 @@
+package com.fentetix.android.fentetix.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentetix.android.fentetix.util.Logger;
+
+/**
+ * [系统广播接收者]
+ */
+class HomeReceiver extends BroadcastReceiver {
+	final HomeActivity home;
+
+	HomeReceiver(HomeActivity homeActivity) {
+		home = homeActivity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Logger.logTag("HomeActivity", ("mReceiver----action = " + intent.getAction()));
+		// Every broadcast rechecks the network; only the blocked action also runs blocked
+		// handling.
+		home.mainView.checkNetwork();
+		if (intent.getAction().equals("com.fentetix.android.fentetix.be.blocked")) {
+			home.mainView.handleBlocked();
+		}
+	}
+}

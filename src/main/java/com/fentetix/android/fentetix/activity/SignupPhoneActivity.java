@@ -1,0 +1,43 @@
+package com.fentetix.android.fentetix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import com.fentetix.android.fentetix.activityframe.FrameActivity;
+import com.fentetix.android.fentetix.layout.SignUpAccountLayout;
+
+/**
+ * [注册账号界面，提供账号注册功能]
+ */
+public class SignupPhoneActivity extends FrameActivity {
+
+	/**
+	 * Set in onCreate so other screens can reach the running instance; nothing here clears it, so
+	 * it still refers to this activity after onDestroy.
+	 */
+	public static SignupPhoneActivity instance = null;
+	private SignUpAccountLayout layout;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Keeps the soft keyboard hidden when the screen opens.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		layout = new SignUpAccountLayout(this);
+		instance = this;
+		layout.initTopView(topView);
+		contentLayout.addView(layout);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		layout.onDestroy();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		layout.onActivityResult(requestCode, resultCode, data);
+	}
+}

@@ -1,0 +1,19 @@
+package com.fentetix.android.fentetix.im.service;
+
+class ChatControlStub extends ChatServiceStub {
+    final IMChatService chatService;
+
+    ChatControlStub(IMChatService imChatService) {
+        chatService = imChatService;
+    }
+
+    @Override
+    public void setChatId(String chatId) {
+        chatService.chatId = chatId;
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        chatService.chatVisible = active;
+    }
+}

@@ -1,0 +1,59 @@
+package com.fentetix.android.fentetix.im.service;
+
+import android.content.Intent;
+
+import com.fentetix.android.fentetix.util.Logger;
+
+import org.jivesoftware.smackx.filetransfer.FileTransfer;
+import org.jivesoftware.smackx.filetransfer.FileTransferRequest;
+import org.jivesoftware.smackx.filetransfer.IncomingFileTransfer;
+
+/**
+ * Polls one incoming Smack file transfer until it is done, fails, or has written the size
+ * announced in the request. On completion it broadcasts the service's current message to the chat
+ * screen.
+ */
+class FileReceiveTask implements Runnable {
+	private final FileTransferRequest request;
+	private final IncomingFileTransfer transfer;
+	
+	final IMChatService chatService;
+	
+	FileReceiveTask(IMChatService chatService, IncomingFileTransfer incomingFileTransfer, FileTransferRequest fileTransferRequest) {
+		this.chatService = chatService;
+		this.transfer = incomingFileTransfer;
+		this.request = fileTransferRequest;
+	}
+
+	public void run() {
+		// Status is read again on every pass with no pause between passes, so this keeps the
+		// running thread busy until one of the break branches is reached.
+		while (true) {
+			if (transfer.isDone()) {
+				break;
+			} else {
+				if (transfer.getStatus() == FileTransfer.Status.error
+						|| transfer.getStatus() == FileTransfer.Status.refused
+						|| transfer.getStatus() == FileTransfer.Status.cancelled) {
+					Logger.logTag("IMChatService", "file recieve error!!!"+transfer.getStatus());
+					break;
+				} else if (transfer.getStatus() == FileTransfer.Status.complete) {
+					Logger.logTag("IMChatService", "file recieve complete!!!");
+					Intent it = new Intent("immessage.newmessage.chat");
+					// The extra is whatever chatService.currentMessage holds at the moment
+					// completion is seen.
+					it.putExtra("immessage.key", chatService.currentMessage);
+					chatService.sendBroadcast(it);
+					break;
+				} else if (transfer.getStatus() == FileTransfer.Status.in_progress) {
+					Logger.logTag("IMChatService", "file recieve in progress!!!");
+					continue;
+				} else if (transfer.getAmountWritten() >= request.getFileSize()) {
+					Logger.logTag("IMChatService", "file recieve error   1   !!!"+transfer.getStatus());
+					break;
+				}
+			}
+		}
+	}
+
+}

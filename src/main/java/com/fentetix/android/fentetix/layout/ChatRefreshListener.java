@@ -1,0 +1,33 @@
+package com.fentetix.android.fentetix.layout;
+
+import android.os.Message;
+
+import com.fentetix.android.fentetix.view.MyListView;
+
+/**
+ * @Title: 加载更多聊天记录 数据库
+ */
+class ChatRefreshListener implements MyListView.OnLoadMoreListener {
+
+    final ChatLayout chatLayout;
+
+    ChatRefreshListener(ChatLayout chatLayout1) {
+        chatLayout = chatLayout1;
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (chatLayout.messageList != null) {
+            //load more msgs from local db
+            chatLayout.messageCount = chatLayout.messageList.size();
+            chatLayout.loadMessagesWithCount(chatLayout.loginUserId, chatLayout.chatUserId,
+                    chatLayout.messageCount + 20);
+            chatLayout.scrollToPosition(0);
+            // what 4 makes the handler end the load-more state and select row 0.
+            Message msg = chatLayout.handler.obtainMessage();
+            msg.what = 4;
+            msg.sendToTarget();
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.fentetix.android.fentetix.layout;
+
+import android.content.DialogInterface;
+
+import com.b.a.b.d_2;
+import com.fentetix.android.fentetix.app.BaseApplication;
+import com.fentetix.android.fentetix.data.PhotoSet;
+
+import java.util.ArrayList;
+
+class LifePhotoDeleteAndSyncListener implements DialogInterface.OnClickListener {
+    final ProfileLifeItemLongClickListener longClickListener;
+    private final PhotoSet lifePhoto;
+
+    LifePhotoDeleteAndSyncListener(ProfileLifeItemLongClickListener itemLongClickListener, PhotoSet photoSet) {
+        longClickListener = itemLongClickListener;
+        lifePhoto = photoSet;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (longClickListener.layout.queryNearbyFriends(BaseApplication.userId, 0, lifePhoto.getDefaultUrl(), BaseApplication.userType)) {
+            longClickListener.layout.previousPhotos = (ArrayList) longClickListener.layout.photos.clone();
+            String photoUrl = lifePhoto.getUrlForSize(PhotoSet.SIZE_LARGE);
+            longClickListener.layout.photos.remove(lifePhoto);
+            longClickListener.layout.updateLifePhotos(longClickListener.layout.photos);
+            // drop the deleted photo from the image memory cache
+            com.b.a.b.a.g.a(photoUrl, d_2.a().b());
+            longClickListener.layout.lifePhotoAdapter.notifyDataSetChanged();
+        }
+    }
+}

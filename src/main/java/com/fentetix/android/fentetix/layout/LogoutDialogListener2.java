@@ -1,0 +1,35 @@
+package com.fentetix.android.fentetix.layout;
+
+import android.content.DialogInterface;
+
+import com.umeng.a.a_2;
+import com.fentetix.android.fentetix.ui.LoadingDialog;
+import com.fentetix.android.fentetix.task.LogoutManager;
+
+class LogoutDialogListener2 implements DialogInterface.OnClickListener
+{
+	final SettingLayoutNewClickListener clickListener;
+
+	LogoutDialogListener2(SettingLayoutNewClickListener listener)
+	{
+		clickListener = listener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		LoadingDialog.showLoading(clickListener.settingLayout.mContext, "\u6B63\u5728\u5904\u7406\u4E2D...");
+		try
+		{
+			clickListener.settingLayout.uiHandler.postDelayed(clickListener.settingLayout.deferredRunnable, 3000L);
+			a_2.a(clickListener.settingLayout.mContext, "e_btn_logout");
+			(new LogoutManager(clickListener.settingLayout.mContext)).logout();
+			return;
+		}
+		catch (Exception exception)
+		{
+			// errors during logout are ignored
+			return;
+		}
+	}
+}

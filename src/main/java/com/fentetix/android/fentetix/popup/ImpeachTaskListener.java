@@ -1,0 +1,32 @@
+package com.fentetix.android.fentetix.popup;
+
+import android.app.Activity;
+
+import com.fentetix.android.fentetix.im.dao.MessageDao;
+import com.fentetix.android.fentetix.im.utils.ChatUtil;
+import com.fentetix.android.fentetix.layoutframe.BaseTaskLayout;
+import com.fentetix.android.fentetix.response.TaskResult;
+
+/**
+ * Block-result handler for the detail sheet. On any result code it clears the target's messages
+ * and conversation, then finishes the host Activity.
+ */
+class ImpeachTaskListener extends BaseTaskLayout.TaskCallbackHandler {
+    final ImpeachDetailPopup popup;
+
+    ImpeachTaskListener(ImpeachDetailPopup popup, BaseTaskLayout layout) {
+        layout.super();
+        this.popup = popup;
+    }
+    @Override
+    public void onResult(TaskResult result) {
+        super.onResult(result);
+        MessageDao.getInstance(this.popup.mContext, this.popup.myId);
+        MessageDao.clearMessages(this.popup.targetId);
+        ChatUtil.refreshConversations(this.popup.mContext);
+        // Requires a numeric targetId and an Activity context, or parseInt or the cast throws.
+        ChatUtil.removeConversation(this.popup.mContext, Integer.parseInt(this.popup.targetId));
+        ((Activity)this.popup.mContext).finish();
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.fentetix.android.fentetix.task;
+
+import android.content.Context;
+
+import com.fentetix.android.fentetix.response.BaseApiTask;
+import com.fentetix.android.fentetix.response.PreExecuteChecker;
+import com.fentetix.android.fentetix.response.ResultListener;
+import com.fentetix.android.fentetix.response.TaskParams;
+import com.fentetix.android.fentetix.response.TaskResult;
+
+public class RelationUpdateTask extends BaseApiTask {
+
+    public RelationUpdateTask(Context context, PreExecuteChecker checker, ResultListener listener,
+            Integer requestId) {
+        super(context, checker, listener, requestId);
+    }
+
+    public void start(String userId, String relatedId, int level, int pf) {
+
+        TaskParams params = new TaskParams();
+        params.put("userId", userId);
+        params.put("relatedId", relatedId);
+        // level is stored under "type"; callApi reads it back under that key.
+        params.put("type", Integer.valueOf(level));
+        params.put("pf", Integer.valueOf(pf));
+        execute((Object[]) (new TaskParams[] {
+            params
+        }));
+    }
+
+    protected TaskResult callApi(TaskParams... params) {
+        // Skips the API call if cancelled; a cancelled task never reaches onPostExecute, so this
+        // null is not delivered.
+        if (isCancelled()) {
+            return null;
+        }
+        String userId = params[0].getString("userId");
+        String relatedId = params[0].getString("relatedId");
+        int level = params[0].getInt("type");
+        int pf = params[0].getInt("pf");
+        return apiClient.updateRelation(userId, relatedId, level, pf);
+    }
+
+    @Override
+    protected Object doInBackground(Object... object) {
+        TaskParams[] params = (TaskParams[]) object;
+        return callApi(params);
+    }
+
+}

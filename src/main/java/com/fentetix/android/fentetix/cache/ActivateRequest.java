@@ -7,12 +7,12 @@ import org.json.JSONObject;
  */
 public class ActivateRequest extends BaseOperate {
 	public ActivateRequest(){
-		this.command = "ZA100019";
-		this.action = "activate";
+		this.code = "ZA100019";
+		this.name = "activate";
 	}
 	
 	@Override
-	public void onResponse(JSONObject json) {
+	public void handleResponse(JSONObject json) {
 		result.setResultCode(1);
 	}
 }

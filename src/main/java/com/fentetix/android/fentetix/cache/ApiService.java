@@ -418,7 +418,7 @@ public class ApiService extends BaseService{
             	JSONObject json = ProtocolUtils.parseJson(fromServer);
             	if (ProtocolUtils.isSuccess(json)) {// 错误命令
             		Logger.logDebug("错误指令");
-					String errCode = ProtocolUtils.getErrCode(json);
+					int errCode = ProtocolUtils.getErrCode(json);
 					String errMsg = BaseOperate.getErrorMessage(errCode);
 					taskResult.setResultCode(-1);
 					taskResult.setMessage(errMsg);

@@ -5,12 +5,12 @@ import org.json.JSONObject;
 public class BindMobileRequest extends BaseOperate {
 
     public BindMobileRequest() {
-        this.command = "ZA100002";
-        this.action = "bindmobile";
+        this.code = "ZA100002";
+        this.name = "bindmobile";
     }
 
     @Override
-    public void onResponse(JSONObject json) {
+    public void handleResponse(JSONObject json) {
     	result.setResultCode(1);
     }
 }

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 public class BlockRequest extends BaseOperate {
 
 	public BlockRequest() {
-		this.command = "ZA100013";
-		this.action = "block";
+		this.code = "ZA100013";
+		this.name = "block";
 	}
 
 	@Override
-	public void onResponse(JSONObject json) {
+	public void handleResponse(JSONObject json) {
 		result.setResultCode(1);
 	}
 

@@ -39,7 +39,7 @@ public class ChatRepository extends BaseService{
 		// The friend uid is wrapped into request JSON here, and each call sends it through a new
 		// ProfileQuery.
 		String params = ProtocolUtils.buildRequestIMJson(friendUid);
-		return new ProfileQuery().send(params);
+		return new ProfileQuery().execute(params);
 	}
 
 }

@@ -65,6 +65,14 @@ public class PhotoSet implements Serializable {
 		return true;
 	}
 
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
 	public String getDefaultUrl() {
 		return defaultUrl;
 	}

@@ -50,6 +50,10 @@ public class TaskResult {
         this.message = message;
     }
 
+    public int getTaskCode() {
+        return taskId;
+    }
+
     public void setTaskId(int taskId) {
         this.taskId = taskId;
     }

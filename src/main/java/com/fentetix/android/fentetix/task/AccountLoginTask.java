@@ -38,7 +38,7 @@ public class AccountLoginTask extends BaseApiTask {
         // strings arrive as "".
         String vCode = type == 1 ? (String) params[0].getString("vCode") : null;
         int pf = params[0].getInt("pf");
-        return apiClient.accountLogin(type, mobileNo, userId, vCode, pf);
+        return apiClient.requestTypeB(type, mobileNo, userId, vCode, pf);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CheckImageUrlsTask extends BaseApiTask {
     public void submitUrls(ArrayList urls) {
     	TaskParams params = new TaskParams();
     	params.put("urls", urls);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

@@ -44,7 +44,7 @@ public class CheckNameTask extends BaseApiTask {
     public void submitNameCheck(String name) {
     	TaskParams params = new TaskParams();
     	params.put("name", name);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

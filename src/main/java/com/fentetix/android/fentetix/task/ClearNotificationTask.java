@@ -48,7 +48,7 @@ public class ClearNotificationTask extends BaseApiTask {
     public void submitClear(int type) {
     	TaskParams params = new TaskParams();
     	params.put("type", type);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

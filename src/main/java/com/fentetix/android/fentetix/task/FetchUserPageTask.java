@@ -27,7 +27,7 @@ public class FetchUserPageTask extends BaseApiTask {
          
         // Start and end indices reach the server exactly as given. Nothing here checks their order
         // or sign. The API result is returned unchanged.
-        return apiClient.fetchUserPage(
+        return apiClient.requestTypeM(
         		params[0].getString("userId"), 
                 params[0].getInt("startIndex"),
                 params[0].getInt("endIndex"),
@@ -49,7 +49,7 @@ public class FetchUserPageTask extends BaseApiTask {
     	params.put("startIndex", startIndex);
     	params.put("endIndex", endIndex);
     	params.put("pf", platform);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

@@ -68,9 +68,9 @@ public class HeadUploadTask extends BaseApiTask {
 			Logger.logTag("Upload", "形象照切图上传成功，继续上传原图"); 
 			// 上传原图
 			String headDefaultUrl = ((PhotoSet) result.getData())
-					.getDefaultUrl();
+					.getId();
 			// The original image is compressed first. The compressed path is uploaded and linked
-			// to the crop's default URL.
+			// to the crop's photo id.
 			String headZipUrl = ImageCompressUtil
 					.compressSinglePath(headOriginalUrl);
 			// This second upload's result is not checked. Code 1 is set whenever the crop upload
@@ -107,7 +107,7 @@ public class HeadUploadTask extends BaseApiTask {
     	params.put("headOriginalUrl", headOriginalUrl);
     	params.put("isChecked", isChecked);
     	params.put("isLifePhoto", isLifePhoto);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

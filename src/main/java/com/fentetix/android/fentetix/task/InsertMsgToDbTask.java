@@ -48,7 +48,7 @@ public class InsertMsgToDbTask extends BaseApiTask {
        
         params.put("tablename", tablename);
         params.put("msg", msg);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     public InsertMsgToDbTask(Context context, PreExecuteChecker checker, ResultListener resultLlistener, Integer taskId) {

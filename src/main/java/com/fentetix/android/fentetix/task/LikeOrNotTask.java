@@ -33,7 +33,7 @@ public class LikeOrNotTask extends BaseApiTask {
     			(RecommendData) params[0].get("relatedUser");
     	// relatedUser must not be null. Only its user id is sent to the server.
     	String relatedUserId = relatedUser.getUserId();
-    	TaskResult apiResult = apiClient.likeOrNot(userId, relatedUserId, 
+    	TaskResult apiResult = apiClient.requestTypeN(userId, relatedUserId, 
     		                params[0].getInt("type"), 
     		                params[0].getInt("pf"));
     	// A new result copies the API code and message but replaces the data with the
@@ -62,7 +62,7 @@ public class LikeOrNotTask extends BaseApiTask {
     	// isHacker is sent as the "type" value of the like/pass call.
     	params.put("type", isHacker);
     	params.put("pf", platform);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

@@ -40,7 +40,7 @@ public class MessageSyncTask extends BaseApiTask {
         int type = params[0].getInt("type");
         String seqId = params[0].getString("seqId");
         int pf = params[0].getInt("pf");
-        return apiClient.syncMessages(userId, type, seqId, pf);
+        return apiClient.requestTypeL(userId, type, seqId, pf);
     }
 
     @Override

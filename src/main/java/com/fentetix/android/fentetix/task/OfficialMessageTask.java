@@ -28,7 +28,7 @@ public class OfficialMessageTask extends BaseApiTask {
     	
         // There is no cancellation check here, unlike UserQueryTask. The API call runs even if the
         // task was cancelled first, and its result is returned unchanged.
-        return apiClient.queryOfficialMessages(
+        return apiClient.requestTypeR(
         		params[0].getString("userId"), 
                 params[0].getInt("type"),
                 params[0].getInt("pf"));
@@ -50,7 +50,7 @@ public class OfficialMessageTask extends BaseApiTask {
     	params.put("userId", userId);
     	params.put("type", type);
     	params.put("pf", platform);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

@@ -30,7 +30,7 @@ public class RecommendListTask extends BaseApiTask {
         // The API takes longitude before latitude.
         double longitude = params[0].getDouble("longitude");
         double latitude = params[0].getDouble("latitude");
-        return apiClient.fetchRecommendList(userId, longitude, latitude, platform);
+        return apiClient.requestLocation(userId, longitude, latitude, platform);
     }
 
     /**
@@ -53,7 +53,7 @@ public class RecommendListTask extends BaseApiTask {
 			params.put("longitude", longitude);
 			params.put("latitude", latitude);
 			params.put("pf", platform);
-			this.execute(params);
+			this.execute((Object[]) new TaskParams[] { params });
 		}
     }
 

@@ -40,7 +40,7 @@ public class RegisterTask extends BaseApiTask {
         // strings arrive as "".
         String vCode = type == 1 ? (String) params[0].getString("vCode") : null;
         int pf = params[0].getInt("pf");
-        return apiClient.register(type, mobileNo, password, userId, vCode, pf);
+        return apiClient.requestTypeD(type, mobileNo, password, userId, vCode, pf);
     }
 
     @Override

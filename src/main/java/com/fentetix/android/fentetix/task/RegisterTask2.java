@@ -31,7 +31,7 @@ public class RegisterTask2 extends BaseApiTask {
         String vCode = params[0].getString("vCode");	
         int platform = params[0].getInt("pf");
         // The API result is returned unchanged, with no cancellation check.
-        return apiClient.register(type, mobileNo, pwd, vCode, platform);
+        return apiClient.requestTypeC(type, mobileNo, pwd, vCode, platform);
     }
 
     /**
@@ -51,7 +51,7 @@ public class RegisterTask2 extends BaseApiTask {
     	params.put("pwd", pwd);
     	params.put("vCode", vCode);
     	params.put("pf", platform);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

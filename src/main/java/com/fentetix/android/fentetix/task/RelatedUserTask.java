@@ -33,7 +33,7 @@ public class RelatedUserTask extends BaseApiTask {
         String userId = params[0].getString("userId");
         String relatedId = params[0].getString("relatedId");
         int pf = params[0].getInt("pf");
-        return apiClient.requestRelatedUser(userId, relatedId, pf);
+        return apiClient.requestTypeP(userId, relatedId, pf);
     }
 
     @Override

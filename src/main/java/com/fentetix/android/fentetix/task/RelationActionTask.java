@@ -38,7 +38,7 @@ public class RelationActionTask extends BaseApiTask {
         String tvUserId = params[0].getString("relatedId");
         int op = params[0].getInt("type");
         int pf = params[0].getInt("pf");
-        return apiClient.relationAction(userId, tvUserId, op, pf);
+        return apiClient.requestTypeJ(userId, tvUserId, op, pf);
     }
 
     @Override

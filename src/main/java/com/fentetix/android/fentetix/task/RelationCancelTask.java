@@ -37,7 +37,7 @@ public class RelationCancelTask extends BaseApiTask {
         String userId = params[0].getString("userId");
         String relatedId = params[0].getString("relatedId");
         int pf = params[0].getInt("pf");
-        return apiClient.cancelRelation(userId, relatedId, pf);
+        return apiClient.requestTypeS(userId, relatedId, pf);
     }
 
     @Override

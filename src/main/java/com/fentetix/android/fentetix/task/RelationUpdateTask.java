@@ -38,7 +38,7 @@ public class RelationUpdateTask extends BaseApiTask {
         String relatedId = params[0].getString("relatedId");
         int level = params[0].getInt("type");
         int pf = params[0].getInt("pf");
-        return apiClient.updateRelation(userId, relatedId, level, pf);
+        return apiClient.requestTypeT(userId, relatedId, level, pf);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ReportUserTask extends BaseApiTask {
     protected TaskResult reportInBackground(TaskParams... params) {
         // The keys must match submitReport: "impeachId" holds the reported user's account and
         // "msg" the report text. The API result is returned unchanged, with no cancellation check.
-        return apiClient.reportUser(params[0].getString("userId"), 
+        return apiClient.requestTypeQ(params[0].getString("userId"), 
         		                    params[0].getString("impeachId"), 
         		                    params[0].getString("msg"),
         		                    params[0].getInt("pf"));
@@ -48,7 +48,7 @@ public class ReportUserTask extends BaseApiTask {
     	params.put("impeachId", impeachUserId);
     	params.put("msg", msg);
     	params.put("pf", platform);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

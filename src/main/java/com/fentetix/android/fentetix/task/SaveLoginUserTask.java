@@ -29,7 +29,7 @@ public class SaveLoginUserTask extends BaseApiTask {
     	// saveLoginUser. The API result is returned unchanged, with no cancellation check.
     	UserProfile loginUser = (UserProfile) params[0].get("loginUser");
         int platform = params[0].getInt("pf");
-        return apiClient.saveLoginUser(loginUser, platform);
+        return apiClient.requestUserType(loginUser, platform);
     }
 
     /**
@@ -42,7 +42,7 @@ public class SaveLoginUserTask extends BaseApiTask {
     	// These key names must match those read in saveUserInBackground.
     	params.put("loginUser", loginUser);
     	params.put("pf", platform);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

@@ -101,7 +101,7 @@ public class SendImMsgTask extends BaseApiTask {
 		params.put("chat", toUser);
 		params.put("message", msg);
 		params.put("imsg", imMsg);
-		this.execute(params);
+		this.execute((Object[]) new TaskParams[] { params });
 	}
 
 	public SendImMsgTask(Context context, PreExecuteChecker checker, ResultListener resultListener,

@@ -56,7 +56,7 @@ public class SocialLoginTask extends BaseApiTask {
             password = (String) param1.getString("password");
         }
 
-        return apiClient.socialLogin(pf, uid, mobileNo, password);
+        return apiClient.requestTypeA(pf, uid, mobileNo, password);
     }
 
     @Override

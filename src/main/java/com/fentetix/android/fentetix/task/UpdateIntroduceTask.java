@@ -33,7 +33,7 @@ public class UpdateIntroduceTask extends BaseApiTask {
         String userId = params[0].getString("userId");
         String introduce = params[0].getString("introduce");
         int pf = params[0].getInt("pf");
-        return apiClient.updateIntroduce(userId, introduce, pf);
+        return apiClient.requestTypeW(userId, introduce, pf);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class UserQueryTask extends BaseApiTask {
         // If the task was cancelled before this runs, the API is not called and the result is
         // null.
         return isCancelled() ? null
-	        : apiClient.queryUser(params[0].getString("userId"), 
+	        : apiClient.requestTypeK(params[0].getString("userId"), 
 	        				      params[0].getInt("type"), 
 	      				          params[0].getInt("pf"));
     }
@@ -48,7 +48,7 @@ public class UserQueryTask extends BaseApiTask {
     	params.put("userId", userId);
     	params.put("type", type);
     	params.put("pf", platform);
-        this.execute(params);
+        this.execute((Object[]) new TaskParams[] { params });
     }
 
     /**

@@ -108,6 +108,15 @@ public class DeviceUtil {
 		imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
 	}
 
+	/**
+	 * 切换键盘，焦点给该输入框
+	 */
+	public static void toggleSoftInput(Context context, EditText et) {
+		et.requestFocus();
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.toggleSoftInput(0, 0);
+	}
+
 	public static void showSoftInput2(Context context, View v) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(v, 0);

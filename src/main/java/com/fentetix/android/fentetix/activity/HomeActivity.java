@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.activityframe.BaseActivity;
 import com.fentetix.android.fentetix.app.BaseApplication;
@@ -186,7 +186,7 @@ public class HomeActivity extends BaseActivity {
 
 		ShareSDK.stopSDK(this);
 
-		d_2.a().c();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class MatchActivity extends BaseActivity {
 		Intent intent = getIntent();
 		if(intent != null){
 			// This call runs whenever an intent is present, even if no data is bound afterwards.
-			com.umeng.a.a_2.a(MatchActivity.this, "e_show_matcher_success_view");
+			com.umeng.a.MobclickAgent.onEvent(MatchActivity.this, "e_show_matcher_success_view");
 			// A missing extra or any exception while reading it leaves the page unbound; the
 			// exception is only printed.
 			try {

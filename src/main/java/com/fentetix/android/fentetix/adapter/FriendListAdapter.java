@@ -1,5 +1,7 @@
 package com.fentetix.android.fentetix.adapter;
 
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.data.HobbyData;
 
@@ -34,13 +36,13 @@ public class FriendListAdapter extends BaseAdapter {
         this.friends = friends;
         inflater = LayoutInflater.from(this.context);
         imageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.head_default)
-				.b(R.drawable.head_default)
-				.a(new com.b.a.b.c.b(100))
-				.a(ImageScaleType.IN_SAMPLE_INT)
-				.a(true)
-				.b(true)
-				.a();
+				.showImageOnLoading(R.drawable.head_default)
+				.showImageForEmptyUri(R.drawable.head_default)
+				.displayer(new RoundedBitmapDisplayer(100))
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
     }
     
     /**

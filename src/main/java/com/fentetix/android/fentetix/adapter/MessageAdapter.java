@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.readystatesoftware.viewbadger.BadgeView;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.data.MessageItem;
@@ -44,18 +44,18 @@ public class MessageAdapter extends BaseAdapter{
 		// The two option sets differ only in the default head drawable. pickOptions chooses
 		// between them.
 		femaleOptions = new DisplayImageOptions.Builder()
-		.a(true)
-		.b(true)
-		.a(R.drawable.head_default_female)
-		.c(R.drawable.photo_failed)
-		.a();
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.showImageOnLoading(R.drawable.head_default_female)
+		.showImageOnFail(R.drawable.photo_failed)
+		.build();
 		
 		maleOptions = new DisplayImageOptions.Builder()
-		.a(true)
-		.b(true)
-		.a(R.drawable.head_default_man)
-		.c(R.drawable.photo_failed)
-		.a();
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.showImageOnLoading(R.drawable.head_default_man)
+		.showImageOnFail(R.drawable.photo_failed)
+		.build();
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class MessageAdapter extends BaseAdapter{
 			holder.tipImage = (ImageView)convertView.findViewById(R.id.img_msgtip);
 			
 			// The badge is created once per inflated row and anchored to headLayout. Later binds
-			// only change its text and call a() or b().
+			// only change its text and call show() or hide().
 			holder.unreadBadge = new BadgeView(context, holder.headLayout);
 			holder.unreadBadge.setBackgroundResource(R.drawable.icon_msg_unread);
 			holder.unreadBadge.setTextAppearance(context, R.style.unread_text_style);
@@ -169,13 +169,13 @@ public class MessageAdapter extends BaseAdapter{
 		// tipImage is cleared on every bind and is not set again here.
 		holder.tipImage.setBackgroundDrawable(null);
 		holder.tipImage.setImageBitmap(null);
-		// Only a positive count sets the badge text and calls a(). Zero or a negative count calls
-		// b().
+		// Only a positive count sets the badge text and calls show(). Zero or a negative count calls
+		// hide().
 		if(itemData.getUnreadMsgCount()>0) {
 			holder.unreadBadge.setText(itemData.getUnreadMsgCount()+"");
-			holder.unreadBadge.a();
+			holder.unreadBadge.show();
 		}else {
-			holder.unreadBadge.b();
+			holder.unreadBadge.hide();
 		}
 		
 		return convertView;

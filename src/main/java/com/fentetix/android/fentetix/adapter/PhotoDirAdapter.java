@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.media.ImageBucket;
 
@@ -29,11 +29,11 @@ public class PhotoDirAdapter extends BaseAdapter{
 		this.inflater = LayoutInflater.from(context);
 		this.dirs = dirs;
 		options = new DisplayImageOptions.Builder()
-				.a(R.drawable.photo_default)
-				.b(R.drawable.photo_default)
-				.a(true)
-				.b(true)
-				.a();
+				.showImageOnLoading(R.drawable.photo_default)
+				.showImageForEmptyUri(R.drawable.photo_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.b.a.b.a.FailReason;
-import com.b.a.b.a.ImageLoadingListener;
-import com.umeng.a.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.umeng.a.MobclickAgent;
 
 /**
  * Behaves the same as PreviewLoadListener. It is used for every page whose resolved default is not
@@ -26,28 +26,28 @@ class PreviewLoadingListener implements ImageLoadingListener {
 	public void onLoadingFailed(String arg0, View arg1,
 			FailReason arg2) {
 			progressBar.setVisibility(android.view.View.GONE);
-			a_2.b(adapter.context, "e_preview_image_loading", arg0);
+			MobclickAgent.onEventEnd(adapter.context, "e_preview_image_loading", arg0);
 	}
 
 	@Override
 	public void onLoadingComplete(String arg0, View arg1,
 			Bitmap arg2) {
     		progressBar.setVisibility(android.view.View.GONE);
-			a_2.b(adapter.context, "e_preview_image_loading", arg0);
+			MobclickAgent.onEventEnd(adapter.context, "e_preview_image_loading", arg0);
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
-    		// The only callback that shows the spinner. a_2.a is used here, and a_2.b in all other
+	public void onLoadingStarted(String arg0, View arg1) {
+    		// The only callback that shows the spinner. MobclickAgent.onEventBegin is used here, and MobclickAgent.onEventEnd in all other
     		// callbacks.
     		progressBar.setVisibility(android.view.View.VISIBLE);
-			a_2.a(adapter.context, "e_preview_image_loading", arg0);
+			MobclickAgent.onEventBegin(adapter.context, "e_preview_image_loading", arg0);
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
     		progressBar.setVisibility(android.view.View.GONE);
-			a_2.b(adapter.context, "e_preview_image_loading", arg0);
+			MobclickAgent.onEventEnd(adapter.context, "e_preview_image_loading", arg0);
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.fentetix.android.fentetix.adapter;
 
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -10,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.data.PhotoSet;
 import com.fentetix.android.fentetix.layout.ProfileMoreLayout;
@@ -39,23 +41,23 @@ public class ProfilePagerAdapter extends PagerAdapter {
 		inflater = LayoutInflater.from(context);
 		this.gender = gender;
 		femaleOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.head_default_female)
-				.b(R.drawable.head_default_female)
-				.c(R.drawable.photo_failed)
-				.b(true)
-				.a();
+				.showImageOnLoading(R.drawable.head_default_female)
+				.showImageForEmptyUri(R.drawable.head_default_female)
+				.showImageOnFail(R.drawable.photo_failed)
+				.cacheOnDisk(true)
+				.build();
 		
 		maleOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.head_default_man)
-		.b(R.drawable.head_default_man)
-		.c(R.drawable.photo_failed)
-		.b(true)
-		.a();
+		.showImageOnLoading(R.drawable.head_default_man)
+		.showImageForEmptyUri(R.drawable.head_default_man)
+		.showImageOnFail(R.drawable.photo_failed)
+		.cacheOnDisk(true)
+		.build();
 	}
 	
 	/**
 	 * photos must be non-null on entry. Each photo's uri is passed with
-	 * ImageLoader.getInstance().b() to g.a, then the shared list is cleared and dropped.
+	 * ImageLoader.getInstance().getMemoryCache() to g.a, then the shared list is cleared and dropped.
 	 */
 	public void release() {
 		inflater = null;
@@ -69,7 +71,7 @@ public class ProfilePagerAdapter extends PagerAdapter {
 			if(path!=null && !path.startsWith("http")){
 				path = "file://"+path;
 			}
-			com.b.a.b.a.g.a(path, ImageLoader.getInstance().b());
+			MemoryCacheUtils.removeFromCache(path, ImageLoader.getInstance().getMemoryCache());
 		}
 		
 		if(photos!=null){

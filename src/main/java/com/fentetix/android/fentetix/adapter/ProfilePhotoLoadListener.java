@@ -3,13 +3,13 @@ package com.fentetix.android.fentetix.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.FailReason;
-import com.b.a.b.a.ImageLoadingListener;
-import com.umeng.a.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.umeng.a.MobclickAgent;
 
 /**
- * Forwards each load callback to a_2 with "e_profile_image_loading" and the image uri. Only a()
- * calls a_2.a, and the others call a_2.b.
+ * Forwards each load callback to MobclickAgent with "e_profile_image_loading" and the image uri. Only onLoadingStarted
+ * calls MobclickAgent.onEventBegin, and the others call MobclickAgent.onEventEnd.
  */
 class ProfilePhotoLoadListener implements ImageLoadingListener {
 
@@ -23,23 +23,23 @@ class ProfilePhotoLoadListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingFailed(String arg0, View arg1,
 			FailReason arg2) {
-			a_2.b(adapter.context, "e_profile_image_loading", arg0);
+			MobclickAgent.onEventEnd(adapter.context, "e_profile_image_loading", arg0);
 	}
 
 	@Override
 	public void onLoadingComplete(String arg0, View arg1,
 			Bitmap arg2) {
-			a_2.b(adapter.context, "e_profile_image_loading", arg0);
+			MobclickAgent.onEventEnd(adapter.context, "e_profile_image_loading", arg0);
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
-			a_2.a(adapter.context, "e_profile_image_loading", arg0);
+	public void onLoadingStarted(String arg0, View arg1) {
+			MobclickAgent.onEventBegin(adapter.context, "e_profile_image_loading", arg0);
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
-			a_2.b(adapter.context, "e_profile_image_loading", arg0);
+	public void onLoadingCancelled(String arg0, View arg1) {
+			MobclickAgent.onEventEnd(adapter.context, "e_profile_image_loading", arg0);
 	}
 
 }

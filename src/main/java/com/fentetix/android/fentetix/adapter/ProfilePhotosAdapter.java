@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
 import com.fentetix.android.fentetix.data.PhotoSet;
@@ -40,11 +40,11 @@ public class ProfilePhotosAdapter extends BaseAdapter {
 		// list is modified in place.
 		this.photoCount = photos.size();
 		options = new DisplayImageOptions.Builder()
-				.a(R.drawable.photo_default)
-				.b(R.drawable.photo_default)
-				.c(R.drawable.photo_failed)
-				.b(true)
-				.a();
+				.showImageOnLoading(R.drawable.photo_default)
+				.showImageForEmptyUri(R.drawable.photo_default)
+				.showImageOnFail(R.drawable.photo_failed)
+				.cacheOnDisk(true)
+				.build();
 		// a trailing null entry stands for the "add photo" tile
 		if(showAddButton) {
 			// Four is the cap: with 4 or more photos no add tile is appended.

@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ public class SelectImageAdapter extends BaseAdapter implements View.OnClickListe
 		this.selectedItems =selectedItems;
 		metrics=new DisplayMetrics();
 		((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		imageOptions = new DisplayImageOptions.Builder().a(R.drawable.photo_default).b(R.drawable.photo_default).a(true).b(true)
-				.a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photo_default).showImageForEmptyUri(R.drawable.photo_default).cacheInMemory(true).cacheOnDisk(true)
+				.build();
 		
 	}
 

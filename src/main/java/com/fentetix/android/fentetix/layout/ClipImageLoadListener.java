@@ -2,15 +2,15 @@ package com.fentetix.android.fentetix.layout;
 
 import android.view.View;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.j;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.util.ToastUtils;
 
 /**
  * 图片加载失败监听器
  */
-class ClipImageLoadListener extends j {
+class ClipImageLoadListener extends SimpleImageLoadingListener {
     final ClipPictureLayout clipLayout;
 
     ClipImageLoadListener(ClipPictureLayout clipLayout) {
@@ -22,8 +22,8 @@ class ClipImageLoadListener extends j {
      * complete, so no crop can be started.
      */
     @Override
-    public void a(String imageUri, View view, a_2 failReason) {
-        super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         ToastUtils.showToastResId(this.clipLayout.mContext, R.string.toast_tips_clip_errorformat);
         this.clipLayout.avatarRotateButton.setEnabled(false);
         this.clipLayout.avatarCompleteButton.setEnabled(false);

@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.layoutframe.BaseTaskLayout;
 import com.fentetix.android.fentetix.ui.LoadingDialog;
@@ -255,13 +255,13 @@ public class ClipPictureLayout extends BaseTaskLayout implements View.OnTouchLis
 	    				avatarCompleteButton.setEnabled(false);
 					}
 				}
-				c_2 options = new c_2.a()
-				.c(R.drawable.photo_failed)
-        		.a(true)
-        		.b(true)
-        		.a();
+				DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.showImageOnFail(R.drawable.photo_failed)
+        		.cacheInMemory(true)
+        		.cacheOnDisk(true)
+        		.build();
 				
-				d_2.a().a("file://"+originalPath, sourceImage, options, new ClipImageLoadListener(this));
+				ImageLoader.getInstance().displayImage("file://"+originalPath, sourceImage, options, new ClipImageLoadListener(this));
 				// The load is asynchronous; ClipImageInitRunnable is posted 500 ms later.
 				setShowPhoto(500);
 			}

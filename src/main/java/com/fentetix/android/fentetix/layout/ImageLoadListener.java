@@ -3,7 +3,7 @@ package com.fentetix.android.fentetix.layout;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.fentetix.android.fentetix.im.utils.ImLogger;
 
 /**

@@ -1,8 +1,10 @@
 package com.fentetix.android.fentetix.layout;
 
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
 import android.content.DialogInterface;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.data.PhotoSet;
 
@@ -25,7 +27,7 @@ class LifePhotoDeleteAndSyncListener implements DialogInterface.OnClickListener 
             longClickListener.layout.photos.remove(lifePhoto);
             longClickListener.layout.updateLifePhotos(longClickListener.layout.photos);
             // drop the deleted photo from the image memory cache
-            com.b.a.b.a.g.a(photoUrl, d_2.a().b());
+            MemoryCacheUtils.removeFromCache(photoUrl, ImageLoader.getInstance().getMemoryCache());
             longClickListener.layout.lifePhotoAdapter.notifyDataSetChanged();
         }
     }

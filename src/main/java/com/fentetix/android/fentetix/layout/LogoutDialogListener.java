@@ -2,7 +2,7 @@ package com.fentetix.android.fentetix.layout;
 
 import android.content.DialogInterface;
 
-import com.umeng.a.a_2;
+import com.umeng.a.MobclickAgent;
 import com.fentetix.android.fentetix.task.LogoutManager;
 import com.fentetix.android.fentetix.ui.LoadingDialog;
 
@@ -23,7 +23,7 @@ class LogoutDialogListener implements android.content.DialogInterface.OnClickLis
             // updateRunnable is posted for 3 s before logout starts. Any exception ends the
             // handler without dismissing the loading dialog.
             layout.layout.handler.postDelayed(layout.layout.updateRunnable, 3000L);
-            a_2.a(layout.layout.layoutContext, "e_btn_logout");
+            MobclickAgent.onEvent(layout.layout.layoutContext, "e_btn_logout");
             (new LogoutManager(layout.layout.layoutContext)).logout();
         } catch (Exception exception) {
             return;

@@ -2,7 +2,7 @@ package com.fentetix.android.fentetix.layout;
 
 import android.content.DialogInterface;
 
-import com.umeng.a.a_2;
+import com.umeng.a.MobclickAgent;
 import com.fentetix.android.fentetix.ui.LoadingDialog;
 import com.fentetix.android.fentetix.task.LogoutManager;
 
@@ -22,7 +22,7 @@ class LogoutDialogListener2 implements DialogInterface.OnClickListener
 		try
 		{
 			clickListener.settingLayout.uiHandler.postDelayed(clickListener.settingLayout.deferredRunnable, 3000L);
-			a_2.a(clickListener.settingLayout.mContext, "e_btn_logout");
+			MobclickAgent.onEvent(clickListener.settingLayout.mContext, "e_btn_logout");
 			(new LogoutManager(clickListener.settingLayout.mContext)).logout();
 			return;
 		}

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.data.RecommendData;
@@ -85,10 +85,10 @@ public class MatchResultLayout extends MatchLayoutFrame {
 			// Gender is passed as text, e.g. 2 becomes "2".
 			int defaultHead = AppUtils.getDefaultHeadRes(String.valueOf(gender));
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.a(defaultHead)
-		    	.b(defaultHead)
-		    	.c(R.drawable.photo_failed)
-		    	.b(true)
+				.showImageOnLoading(defaultHead)
+		    	.showImageForEmptyUri(defaultHead)
+		    	.showImageOnFail(R.drawable.photo_failed)
+		    	.cacheOnDisk(true)
 		    	.build();
 			ImageLoader.getInstance().displayImage(headUrl, sheHeadImage, options);
 			ImageLoader.getInstance().displayImage(BaseApplication.getUserInfo().getAvatar().getUrl(), myHeadImage, options);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -289,7 +289,7 @@ public class MyMapLayout extends RecommendListLayoutFrame {
         // Only the first cached item's photo is loaded; with no cached items nothing is loaded.
         if(BaseApplication.cachedItems.size() >= 1) {
             String imgUrl = ((RecommendData) BaseApplication.cachedItems.get(0)).getHeadPhoto().getUrl(RecommendLayout.imagePathKey);
-            d_2.a().a(imgUrl, new ImageLoadListener(this));
+            ImageLoader.getInstance().loadImage(imgUrl, new ImageLoadListener(this));
         }
     }
     

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.adapter.ProfilePhotosAdapter;
 import com.fentetix.android.fentetix.app.BaseApplication;
@@ -67,7 +67,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	ProfilePhotosAdapter photoAdapter;
 	ArrayList photos;
 	ArrayList backupPhotos;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	private int defaultHeadRes = R.drawable.head_default_man;
 	
 	UserProfile userInfo = null;
@@ -82,10 +82,10 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		super(context);
 		ImLogger.log(layoutName, "initLayoutB" + BaseApplication.getStateInfo());
 		this.context21 = context;
-		displayOptions = new c_2.a()
-				.a(defaultHeadRes)
-				.b(true)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(defaultHeadRes)
+				.cacheOnDisk(true)
+				.build();
 		LayoutInflater lifInflater = LayoutInflater.from(context21);
 		lifInflater.inflate(R.layout.profile, this);
 		this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -103,10 +103,10 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		LayoutInflater lifInflater = LayoutInflater.from(context21);
 		lifInflater.inflate(R.layout.profile, this);
 		
-		displayOptions = new c_2.a()
-		.a(defaultHeadRes)
-		.b(true)
-		.a();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(defaultHeadRes)
+		.cacheOnDisk(true)
+		.build();
 		// Same order as the other constructor: inflate, then build displayOptions, then onResume.
 		onResume();
 		ImLogger.log(layoutName, "initLayoutA" + BaseApplication.getStateInfo());
@@ -412,9 +412,9 @@ public class ProfileLayout extends ProfileLayoutFrame {
 				//将用户头像缓存赋值给全局变量
 				BaseApplication.setUserEmail(headPath);
 				if(headPath != null && headPath.startsWith("http")){
-					d_2.a().a(headPath, headImage, displayOptions, new ProfileHeaderImageListener(this));
+					ImageLoader.getInstance().displayImage(headPath, headImage, displayOptions, new ProfileHeaderImageListener(this));
 				}else{
-					d_2.a().a("file://" + headPath, headImage, displayOptions);
+					ImageLoader.getInstance().displayImage("file://" + headPath, headImage, displayOptions);
 				}//从本地取
 			}else{
 				headImage.setBackgroundResource(defaultHeadRes);
@@ -503,9 +503,9 @@ public class ProfileLayout extends ProfileLayoutFrame {
 			headPath = hPath;
 			
 			if(headPath != null && headPath.startsWith("http")){
-				d_2.a().a(headPath, headImage, displayOptions);
+				ImageLoader.getInstance().displayImage(headPath, headImage, displayOptions);
 			}else{
-				d_2.a().a("file://" + headPath, headImage, displayOptions);
+				ImageLoader.getInstance().displayImage("file://" + headPath, headImage, displayOptions);
 			}
 		
 			// The new head photo is shown as pending review straight away, before the upload

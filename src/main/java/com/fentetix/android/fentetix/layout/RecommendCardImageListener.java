@@ -1,15 +1,19 @@
 package com.fentetix.android.fentetix.layout;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.a.MobclickAgent;
 
 /**
- * All four callbacks report the same event name with the string argument. Only a(String, View)
- * goes to a_2.a; the rest go to a_2.b.
+ * All four callbacks report the same event name with the string argument. Only onLoadingStarted
+ * goes to MobclickAgent.onEventBegin; the rest go to MobclickAgent.onEventEnd.
  */
-class RecommendCardImageListener implements com.b.a.b.a.c {
+class RecommendCardImageListener implements ImageLoadingListener {
     final RecommendLayout layout;
 
     RecommendCardImageListener(RecommendLayout recommendlayout) {
@@ -17,23 +21,23 @@ class RecommendCardImageListener implements com.b.a.b.a.c {
     }
 
     @Override
-    public void b(String s, View view) {
-        a_2.b(layout.context, "e_recommend_image_loading", s);
+    public void onLoadingCancelled(String s, View view) {
+        MobclickAgent.onEventEnd(layout.context, "e_recommend_image_loading", s);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
-        a_2.b(layout.context, "e_recommend_image_loading", s);
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        MobclickAgent.onEventEnd(layout.context, "e_recommend_image_loading", s);
     }
 
     @Override
-    public void a(String s, View view, com.b.a.b.a.a_2 failreason) {
-        a_2.b(layout.context, "e_recommend_image_loading", s);
+    public void onLoadingFailed(String s, View view, FailReason failreason) {
+        MobclickAgent.onEventEnd(layout.context, "e_recommend_image_loading", s);
     }
 
     @Override
-    public void a(String s, View view) {
-        // The only callback routed to a_2.a.
-        a_2.a(layout.context, "e_recommend_image_loading", s);
+    public void onLoadingStarted(String s, View view) {
+        // The only callback routed to MobclickAgent.onEventBegin.
+        MobclickAgent.onEventBegin(layout.context, "e_recommend_image_loading", s);
     }
 }

@@ -2,7 +2,7 @@ package com.fentetix.android.fentetix.layout;
 
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.a.MobclickAgent;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.util.DeviceUtil;
@@ -43,7 +43,7 @@ class RecommendClickListener implements android.view.View.OnClickListener {
                 // RecommendTaskCallback.onResult re-enables both buttons.
                 layout.nopeButton.setClickable(false);
                 layout.slideOutCard(layout.firstHeadView, layout.downPosition);
-                a_2.a(layout.layoutContext, "e_nope_button");
+                MobclickAgent.onEvent(layout.layoutContext, "e_nope_button");
                 break;
             case R.id.btn_like:
                 Logger.logTag("RecommendLayout", "mBtnClickListener--------R.id.btn_like");
@@ -53,7 +53,7 @@ class RecommendClickListener implements android.view.View.OnClickListener {
                 }
                 layout.likeButton.setClickable(false);
                 layout.slideInCard(layout.firstHeadView, layout.downPosition);
-                a_2.a(layout.layoutContext, "e_like_button");
+                MobclickAgent.onEvent(layout.layoutContext, "e_like_button");
                 break;
             default:
                 break;

@@ -1,11 +1,15 @@
 package com.fentetix.android.fentetix.layout;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.a.MobclickAgent;
 
-class RecommendImageListener implements com.b.a.b.a.c {
+class RecommendImageListener implements ImageLoadingListener {
   final RecommendLayout layout;
 
   RecommendImageListener(RecommendLayout recommendLayout) {
@@ -13,22 +17,22 @@ class RecommendImageListener implements com.b.a.b.a.c {
   }
 
   @Override
-  public void a(String imageUri, View view) {
-    a_2.a(layout.context, "e_recommend_image_loading", imageUri);
+  public void onLoadingStarted(String imageUri, View view) {
+    MobclickAgent.onEventBegin(layout.context, "e_recommend_image_loading", imageUri);
   }
 
   @Override
-  public void a(String imageUri, View view, com.b.a.b.a.a_2 failReason) {
-    a_2.b(layout.context, "e_recommend_image_loading", imageUri);
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    MobclickAgent.onEventEnd(layout.context, "e_recommend_image_loading", imageUri);
   }
 
   @Override
-  public void a(String imageUri, View view, Bitmap bitmap) {
-    a_2.b(layout.context, "e_recommend_image_loading", imageUri);
+  public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+    MobclickAgent.onEventEnd(layout.context, "e_recommend_image_loading", imageUri);
   }
 
   @Override
-  public void b(String imageUri, View view) {
-    a_2.b(layout.context, "e_recommend_image_loading", imageUri);
+  public void onLoadingCancelled(String imageUri, View view) {
+    MobclickAgent.onEventEnd(layout.context, "e_recommend_image_loading", imageUri);
   }
 }

@@ -1,5 +1,7 @@
 package com.fentetix.android.fentetix.layout;
 
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.umeng.a.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.a.MobclickAgent;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.activity.ProfileMoreActivity;
 import com.fentetix.android.fentetix.app.BaseApplication;
@@ -74,9 +76,9 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	private ImageView loadingView;
 	Context context23;
 
-	private c_2 maleOptions;
-	private c_2 femaleOptions;
-	private c_2 preloadOptions;
+	private DisplayImageOptions maleOptions;
+	private DisplayImageOptions femaleOptions;
+	private DisplayImageOptions preloadOptions;
 	private int screenHeight;
 	private int screenWidth;
 	int touchState;
@@ -195,22 +197,22 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 		screenHeight = outMetrics.heightPixels;
 
 		// 加载推荐用户头像使用
-		femaleOptions = new c_2.a().a(
+		femaleOptions = new DisplayImageOptions.Builder().showImageOnLoading(
 				R.drawable.head_default_female)
-				.b(R.drawable.head_default_female)
-				.c(R.drawable.photo_failed).a(true)
-				.b(true).a();
+				.showImageForEmptyUri(R.drawable.head_default_female)
+				.showImageOnFail(R.drawable.photo_failed).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 
-		maleOptions = new c_2.a().a(
+		maleOptions = new DisplayImageOptions.Builder().showImageOnLoading(
 				R.drawable.head_default_man)
-				.b(R.drawable.head_default_man)
-				.c(R.drawable.photo_failed).a(true)
-				.b(true).a();
+				.showImageForEmptyUri(R.drawable.head_default_man)
+				.showImageOnFail(R.drawable.photo_failed).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		initHeadViews();
 
 		// 加载下一次推荐用户头像使用
-		preloadOptions = new c_2.a().a(true)
-				.b(true).a();
+		preloadOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		initHeadViews();
 	}
 
@@ -270,10 +272,10 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 		// including exactly DISTANCE_UP, returns the card.
 		if (distance > DISTANCE_UP && isNetConnected) {
 			slideInCard(v, touchPosition);
-			a_2.a(context23, "e_like_swape");
+			MobclickAgent.onEvent(context23, "e_like_swape");
 		} else if (distance < -DISTANCE_UP && isNetConnected) {
 			slideOutCard(v, touchPosition);
-			a_2.a(context23, "e_nope_swape");
+			MobclickAgent.onEvent(context23, "e_nope_swape");
 		} else {
 			Logger.logTag("RecommendLayout",
 					"dealWithActionUp-----distance = " + distance);
@@ -335,14 +337,14 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 				String imageNamekk = BaseApplication.cachedItems.get(0)
 						.getHeadPhoto().getUrlForSize(imagePathKey);
 				BaseApplication.cachedItems.remove(0);
-				com.b.a.b.a.g.a(imageNamekk, d_2
-						.a().b());
+				MemoryCacheUtils.removeFromCache(imageNamekk, ImageLoader
+						.getInstance().getMemoryCache());
 				initHeadViews();
 			} else {
 				String imageName = BaseApplication.cachedItems.get(0)
 						.getHeadPhoto().getUrlForSize(imagePathKey);
-				com.b.a.b.a.g.a(imageName, d_2
-						.a().b());
+				MemoryCacheUtils.removeFromCache(imageName, ImageLoader
+						.getInstance().getMemoryCache());
 				BaseApplication.cachedItems.remove(0);
 				initHeadViews();
 			}
@@ -355,7 +357,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	 * Only the gender string "2" selects the female defaults; every other value, including "null"
 	 * from String.valueOf, selects the male ones.
 	 */
-	private c_2 optionsForSex(String sex) {
+	private DisplayImageOptions optionsForSex(String sex) {
 		if ("2".equals(sex)) {
 			return femaleOptions;
 		} else {
@@ -373,7 +375,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 			if (data != null && data.getHeadPhoto() != null) {
 				ImLogger.debug("recommend", "预加载图片："
 						+ data.getHeadPhoto().getUrlForSize(imagePathKey));
-				d_2.a().a(
+				ImageLoader.getInstance().loadImage(
 						data.getHeadPhoto().getUrlForSize(imagePathKey),
 						preloadOptions, null);
 			}
@@ -400,9 +402,9 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 				Logger.logTag("RecommendLayout", "name:" + firstData.getNickName());
 				Logger.logTag("RecommendLayout",
 						"sex:" + firstData.getGender());
-				c_2 options = optionsForSex(String.valueOf(firstData
+				DisplayImageOptions options = optionsForSex(String.valueOf(firstData
 						.getGender()));
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						firstData.getHeadPhoto().getUrlForSize(imagePathKey),
 						firstHeadImage, options,
 						new RecommendImageLoadingListener(this));
@@ -445,9 +447,9 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 				secondHeadView.setVisibility(View.VISIBLE);
 				secondHeadImage.setImageBitmap(null);
 
-				c_2 secondOptions = optionsForSex(String
+				DisplayImageOptions secondOptions = optionsForSex(String
 						.valueOf(secondData.getGender()));
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						secondData.getHeadPhoto().getUrlForSize(imagePathKey),
 						secondHeadImage, secondOptions,
 						new RecommendCardImageListener(this));
@@ -470,9 +472,9 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 				Logger.logTag("RecommendLayout", "name:" + firstData.getNickName());
 				Logger.logTag("RecommendLayout",
 						"sex:" + firstData.getGender());
-				c_2 options = optionsForSex(String.valueOf(firstData
+				DisplayImageOptions options = optionsForSex(String.valueOf(firstData
 						.getGender()));
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						firstData.getHeadPhoto().getUrlForSize(imagePathKey),
 						firstHeadImage, options,
 						new RecommendImageListener(this));

@@ -2,7 +2,7 @@ package com.fentetix.android.fentetix.popup;
 
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.a.MobclickAgent;
 import com.fentetix.android.fentetix.R;
 
 class BlockAndImpeachClickListener implements View.OnClickListener {
@@ -20,14 +20,14 @@ class BlockAndImpeachClickListener implements View.OnClickListener {
             }
             case R.id.btn_block: {
                 this.popup.confirmBlock();
-                a_2.a(this.popup.mContext, "e_block_user");
+                MobclickAgent.onEvent(this.popup.mContext, "e_block_user");
                 // The confirm dialog keeps its own reference to popup, so closing the sheet here
                 // does not stop the block once confirmed.
                 this.popup.dismissPopup();
                 break;
             }
             case R.id.btn_block_report: {
-                a_2.a(this.popup.mContext, "e_block_user");
+                MobclickAgent.onEvent(this.popup.mContext, "e_block_user");
                 // The detail sheet is shown before this one is dismissed. This path logs the same
                 // event name as a plain block.
                 this.popup.openImpeachDetail();

@@ -2,9 +2,9 @@ package com.fentetix.android.fentetix.task;
 
 import android.content.Intent;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renn.rennsdk.RennClient;
-import com.umeng.a.a_2;
+import com.umeng.a.MobclickAgent;
 import com.fentetix.android.fentetix.activity.LoginActivity;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.cache.AppPreferences;
@@ -51,7 +51,7 @@ class LogoutRunnable implements Runnable {
             AppPreferences.getInstance(owner.context).setLogoutLongTime(true);
 
             // umeng统计
-            a_2.b(owner.context, "btn_logout");
+            MobclickAgent.onEventBegin(owner.context, "btn_logout");
             // The numbered log lines show how far logout got before a failure.
             ImLogger.log(LogoutManager.TAG, "startLogout1");
             BaseApplication.logout();
@@ -78,8 +78,8 @@ class LogoutRunnable implements Runnable {
             // Chat state is reset only after both services are stopped.
             ChatUtil.reset(owner.context);
             ImLogger.log(LogoutManager.TAG, "startLogout8");
-            d_2 instance = d_2.a();
-            instance.c();
+            ImageLoader instance = ImageLoader.getInstance();
+            instance.clearMemoryCache();
             ImLogger.log(LogoutManager.TAG, "startLogout9");
 
             // 关闭加载对话框
@@ -89,7 +89,7 @@ class LogoutRunnable implements Runnable {
             AppPreferences.getInstance(owner.context).setFirstLogin(1);
 
             // umeng统计
-            a_2.c(owner.context, "btn_logout");
+            MobclickAgent.onEventEnd(owner.context, "btn_logout");
             // 清除设置登出的标识位
             AppPreferences.getInstance(owner.context).setLogoutLongTime(false);
             

@@ -19,10 +19,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
@@ -500,12 +500,12 @@ public class MainView extends BaseTaskLayout {
         if (AppPreferences.getInstance(context).getShowDanceActivity() == 1) {
             item7Panel.setVisibility(View.GONE);
             menuItems[5].setVisibility(View.VISIBLE);
-            c_2 options = new c_2.a().b(true)
-                    .a(R.drawable.photo_default2)
-                    .b(R.drawable.photo_default2)
-                    .c(R.drawable.photo_failed)
-                    .a();
-            d_2.a().a(AppPreferences.getInstance(viewContext).getPoster(), joinIcon, options);
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true)
+                    .showImageOnLoading(R.drawable.photo_default2)
+                    .showImageForEmptyUri(R.drawable.photo_default2)
+                    .showImageOnFail(R.drawable.photo_failed)
+                    .build();
+            ImageLoader.getInstance().displayImage(AppPreferences.getInstance(viewContext).getPoster(), joinIcon, options);
             new EducationTask().execute();
         } else {
             menuItems[5].setVisibility(View.GONE);
@@ -553,24 +553,24 @@ public class MainView extends BaseTaskLayout {
             super.onPostExecute(response);
             try {
                 if (!TextUtils.isEmpty(response)) {
-                    e responseObject = a_2.b(response);
-                    e data = responseObject.c("data");
+                    JSONObject responseObject = JSON.parseObject(response);
+                    JSONObject data = responseObject.getJSONObject("data");
 
                     if (null != responseObject) {
-                        String education = data.d("education");
+                        String education = data.getString("education");
                         educationItems = education.split(",");
                         scrollHandler.sendEmptyMessageDelayed(7, 100);
                         // 获取分享的title
-                        AppPreferences.getInstance(viewContext).setShareTitle(data.d("shareTitle"));
+                        AppPreferences.getInstance(viewContext).setShareTitle(data.getString("shareTitle"));
 
                         // 获取分享的detail
-                        AppPreferences.getInstance(viewContext).setShareDetail(data.d("shareDetail"));
-                        AppPreferences.getInstance(viewContext).setPoster(data.d("poster"));
-                        AppPreferences.getInstance(viewContext).setActivityUrl(data.d("activityUrl"));
+                        AppPreferences.getInstance(viewContext).setShareDetail(data.getString("shareDetail"));
+                        AppPreferences.getInstance(viewContext).setPoster(data.getString("poster"));
+                        AppPreferences.getInstance(viewContext).setActivityUrl(data.getString("activityUrl"));
 
-                        c_2 options = new c_2.a().b(R.drawable.photo_default2)
-                                .a(R.drawable.photo_default2).c(R.drawable.photo_failed).b(true).a();
-                        d_2.a().a(data.d("poster"), joinIcon, options);
+                        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.photo_default2)
+                                .showImageOnLoading(R.drawable.photo_default2).showImageOnFail(R.drawable.photo_failed).cacheOnDisk(true).build();
+                        ImageLoader.getInstance().displayImage(data.getString("poster"), joinIcon, options);
                     }
                 } else {
                     ImLogger.error(viewTag, "response is null");

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.activity.JoinActivity;
 import com.fentetix.android.fentetix.app.BaseApplication;
@@ -36,9 +36,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	private String TAG="IMChatMsgViewAdapter";
     private View.OnClickListener textClickListener = new ChatTextClickListener(this);
     private View.OnClickListener resendClickListener = new HeadClickListener(this);
-    c_2 femaleHeadOptions; 
-	c_2 maleHeadOptions; 
-	c_2 imageOptions;
+    DisplayImageOptions femaleHeadOptions; 
+	DisplayImageOptions maleHeadOptions; 
+	DisplayImageOptions imageOptions;
 	 Handler handler;
 	 List messages;
 	 String userId;
@@ -75,31 +75,31 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	public ChatMsgViewAdapter(Context context, List messages) {
 		// The option sets are built once and reused for every row. loadHead picks one of the two
 		// head sets, and official images use imageOptions.
-		femaleHeadOptions=new c_2.a()
-	    .a(R.drawable.head_default_female)
-	    .b(R.drawable.head_default_female)
-	    .c(R.drawable.photo_failed)
-	    .a(true)
-	    .a(Bitmap.Config.RGB_565)
-	    .b(true)
-	    .a();
-		maleHeadOptions=new c_2.a()
-	    .a(R.drawable.head_default_man)
-	    .b(R.drawable.head_default_man)
-	    .c(R.drawable.photo_failed)
-	    .a(Bitmap.Config.RGB_565)
-	    .a(true)
-	    .b(true)
-	    .a();
+		femaleHeadOptions=new DisplayImageOptions.Builder()
+	    .showImageOnLoading(R.drawable.head_default_female)
+	    .showImageForEmptyUri(R.drawable.head_default_female)
+	    .showImageOnFail(R.drawable.photo_failed)
+	    .cacheInMemory(true)
+	    .bitmapConfig(Bitmap.Config.RGB_565)
+	    .cacheOnDisk(true)
+	    .build();
+		maleHeadOptions=new DisplayImageOptions.Builder()
+	    .showImageOnLoading(R.drawable.head_default_man)
+	    .showImageForEmptyUri(R.drawable.head_default_man)
+	    .showImageOnFail(R.drawable.photo_failed)
+	    .bitmapConfig(Bitmap.Config.RGB_565)
+	    .cacheInMemory(true)
+	    .cacheOnDisk(true)
+	    .build();
 		
-		imageOptions=new c_2.a()
-	    .a(R.drawable.icon_activity_default)
-	    .b(R.drawable.icon_activity_default)
-	    .c(R.drawable.icon_activity_default)
-	    .a(Bitmap.Config.RGB_565)
-	    .a(true)
-	    .b(true)
-	    .a();
+		imageOptions=new DisplayImageOptions.Builder()
+	    .showImageOnLoading(R.drawable.icon_activity_default)
+	    .showImageForEmptyUri(R.drawable.icon_activity_default)
+	    .showImageOnFail(R.drawable.icon_activity_default)
+	    .bitmapConfig(Bitmap.Config.RGB_565)
+	    .cacheInMemory(true)
+	    .cacheOnDisk(true)
+	    .build();
 	    
 		this.context = context;
 		this.messages=messages;
@@ -244,7 +244,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			} else {
 				holder.officialImageView.setVisibility(View.VISIBLE);
 				String url=content.getImageUrl();
-				d_2.a().a(url, holder.officialImageView,imageOptions);
+				ImageLoader.getInstance().displayImage(url, holder.officialImageView,imageOptions);
 				// The image is clickable only when there is an activity URL to open.
 				if(!TextUtils.isEmpty(content.getActivityUrl())){
 					holder.officialImageView.setOnClickListener(new ImageClickListener(this,content));
@@ -289,9 +289,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		// The option set is chosen by whether the gender maps to the female default head. Any
 		// other result uses the male set.
 		if(R.drawable.head_default_female ==  ViewUtils.getDefaultHead(String.valueOf(entity.getContent().getUserInfo().getGender())) ){
-			d_2.a().a(uri,headView,femaleHeadOptions);
+			ImageLoader.getInstance().displayImage(uri,headView,femaleHeadOptions);
 		}else{
-			d_2.a().a(uri,headView,maleHeadOptions);
+			ImageLoader.getInstance().displayImage(uri,headView,maleHeadOptions);
 		}
 	}
 	/**

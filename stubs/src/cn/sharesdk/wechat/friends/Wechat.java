@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ShareSDK's Wechat platform: its name and its share parameters; ShareSDK.getPlatform gives
+ * the Platform.
+ */
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+
+    public static class ShareParams extends Platform.ShareParams {
+        public int shareType;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ShareSDK's WechatMoments platform: its name and its share parameters; ShareSDK.getPlatform gives
+ * the Platform.
+ */
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments {
+    public static final String NAME = "WechatMoments";
+
+    public static class ShareParams extends Platform.ShareParams {
+        public int shareType;
+    }
+}

@@ -504,6 +504,12 @@ public final class R {
         public static final int wt_shadow=0x7f0200fa;
         public static final int translucent_background=0x7f0200fb;
         public static final int translucent_background_photo=0x7f0200fc;
+        public static final int chat_bottom_panel_close_selector=0x7f0200fd;
+        public static final int chat_bottom_panel_selector=0x7f0200fe;
+        public static final int chat_mode_text_selector=0x7f0200ff;
+        public static final int chat_mode_voice_selector=0x7f020100;
+        public static final int chat_text_selector=0x7f020101;
+        public static final int chat_voice_selector=0x7f020102;
     }
     public static final class id {
         public static final int EditText01=0x7f0c0117;
@@ -1292,6 +1298,9 @@ public final class R {
         public static final int with=0x7f08006e;
         public static final int yesterday=0x7f08005d;
         public static final int youdao=0x7f080045;
+        public static final int password_retake_pwd_ok=0x7f08013f;
+        public static final int password_retake_send_ok=0x7f080140;
+        public static final int signup_toast_resend_ok=0x7f080141;
     }
     public static final class style {
         public static final int AnimationPop=0x7f0a0046;

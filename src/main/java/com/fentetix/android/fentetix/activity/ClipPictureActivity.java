@@ -35,7 +35,7 @@ public class ClipPictureActivity extends FrameActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go only to the layout; super.onActivityResult is not called here.
-		clipPictureLayout.onActivityResult(requestCode, resultCode, data);
+		clipPictureLayout.handleActivityResult(requestCode, resultCode, data);
 	}
 
 }

@@ -57,7 +57,7 @@ public class HeadPhotoActivity extends FrameActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {		
-		headPhotoLayout.onActivityResult(requestCode, resultCode, data);
+		headPhotoLayout.handleActivityResult(requestCode, resultCode, data);
 	}
 	
 	/**

@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity {
 		// 图片类型不符时跳转到个人主页
 		if(pictureFailure)
 		{
-			ImLogger.logDebug("PICTYPE", "not correct type");
+			ImLogger.log("PICTYPE", "not correct type");
 			showProfile(true);
 			// When the flag is set, the profile page is shown and main_center stops intercepting
 			// touches.
@@ -277,10 +277,10 @@ public class HomeActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result is forwarded to each page that has been created.
 		if (profileLayout != null) {
-			profileLayout.onActivityResult(requestCode, resultCode, data);
+			profileLayout.handleActivityResult(requestCode, resultCode, data);
 		}
 		if (recommendLayout != null) {
-			recommendLayout.onActivityResult(requestCode, resultCode, data);
+			recommendLayout.handleActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -26,13 +26,13 @@ class HomeClickListener implements View.OnClickListener {
 			
 			break;
 		case R.id.layout_recommend:
-			// An expired recommendation state empties the list first, so that click falls through
+			// A changed match filter empties the list first, so that click falls through
 			// to the map view.
-			if (BaseApplication.recommendState.isExpired()) {
-				BaseApplication.recommendList.clear();
+			if (BaseApplication.userSettings.getModified()) {
+				BaseApplication.cachedItems.clear();
 			}
 
-			if (BaseApplication.recommendList.size() > 0) {
+			if (BaseApplication.cachedItems.size() > 0) {
 				home.showRecommend(false);
 			} else {
 				home.showMap(false);
@@ -52,7 +52,7 @@ class HomeClickListener implements View.OnClickListener {
 			break;
 			
 		case R.id.layout_join:
-			ImLogger.logTag("layout_join", "layout_join");
+			ImLogger.log("layout_join", "layout_join");
 			Bundle bundle = new Bundle();
 			bundle.putString("activityUrl",AppPreferences.getInstance(home.context).getActivityUrl());
 			// Started from the application context in a new task, passing the stored activity URL

@@ -19,11 +19,11 @@ class HomeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Logger.logTag("HomeActivity", ("mReceiver----action = " + intent.getAction()));
-		// Every broadcast rechecks the network; only the blocked action also runs blocked
-		// handling.
-		home.mainView.checkNetwork();
+		// Every broadcast refreshes the conversation list; only the blocked action also
+		// fetches the like list again.
+		home.mainView.refreshMessages();
 		if (intent.getAction().equals("com.fentetix.android.fentetix.be.blocked")) {
-			home.mainView.handleBlocked();
+			home.mainView.refreshFriends();
 		}
 	}
 }

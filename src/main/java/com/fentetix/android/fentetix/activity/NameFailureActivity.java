@@ -50,7 +50,7 @@ public class NameFailureActivity extends FrameActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go only to the layout; super is not called.
-		nameFailureLayout.onActivityResult(requestCode, resultCode, data);
+		nameFailureLayout.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

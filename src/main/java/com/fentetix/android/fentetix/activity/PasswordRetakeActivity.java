@@ -35,6 +35,6 @@ public class PasswordRetakeActivity extends FrameActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go only to the layout; super.onActivityResult is not called.
-		passwordRetakeLayout.onActivityResult(requestCode, resultCode, data);
+		passwordRetakeLayout.handleActivityResult(requestCode, resultCode, data);
 	}
 }

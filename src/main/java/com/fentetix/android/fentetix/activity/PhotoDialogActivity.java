@@ -13,7 +13,7 @@ public class PhotoDialogActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ImLogger.logTag("Photo", "onCreate");
+		ImLogger.log("Photo", "onCreate");
 		photoDialogLayout = new PhotoDialogLayout(this);
 		// The extras are read before the layout becomes the content view.
 		photoDialogLayout.readIntentExtras(getIntent());
@@ -23,7 +23,7 @@ public class PhotoDialogActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ImLogger.logTag("Photo", "onDestroy");
+		ImLogger.log("Photo", "onDestroy");
 		photoDialogLayout.onDestroy();
 	}
 	
@@ -31,7 +31,7 @@ public class PhotoDialogActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Here super runs first, and only then does the layout get the result.
 		super.onActivityResult(requestCode, resultCode, data);
-		photoDialogLayout.onActivityResult(requestCode, resultCode, data);
+		photoDialogLayout.handleActivityResult(requestCode, resultCode, data);
 	}
 	
 }

@@ -28,7 +28,7 @@ public class ReportBasicActivity extends FrameActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go only to the layout; super is not called.
-		reportBasicLayout.onActivityResult(requestCode, resultCode, data);
+		reportBasicLayout.handleActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override

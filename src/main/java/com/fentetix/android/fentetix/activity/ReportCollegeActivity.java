@@ -35,6 +35,6 @@ public class ReportCollegeActivity extends FrameActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results go straight to the layout without calling super, so the layout alone decides
 		// what each request code means.
-		layout.onActivityResult(requestCode, resultCode, data);
+		layout.handleActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -39,6 +39,6 @@ public class SignupBasicInfoActivity extends FrameActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		layout.onActivityResult(requestCode, resultCode, data);
+		layout.handleActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -38,6 +38,6 @@ public class SignupVerifyActivity extends FrameActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		layout.onActivityResult(requestCode, resultCode, data);
+		layout.handleActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -29,8 +29,8 @@ public class SystemPhotoDirActivity extends FrameActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The picker closes only when the layout reports that it handled the result.
-		if (dirLayout.onActivityResult(requestCode, resultCode, data)) {
-			Logger.logDebug("dirLayout.onActivityResult(requestCode, resultCode, data)");
+		if (dirLayout.handleActivityResult(requestCode, resultCode, data)) {
+			Logger.logDebug("dirLayout.handleActivityResult(requestCode, resultCode, data)");
 			finish();
 		} else
 			Logger.logDebug("dirLayout.onActivityResult else");

@@ -116,7 +116,7 @@ public class MessageAdapter extends BaseAdapter{
 		MessageItem itemData = (MessageItem)messages.get(position);
 		// When ProtocolUtils.isBetween1000And2000 is true for the user id, the row is a system
 		// message. It gets the orange nickname and the special content handling below.
-		boolean isSystemMsg = ProtocolUtils.isBetween1000And2000(itemData.getUserId());
+		boolean isSystemMsg = ProtocolUtils.isBetween1000And2000(itemData.getChatId());
 		if(isSystemMsg) {
 			holder.nicknameView.setTextColor(context.getResources().getColor(R.color.low_orange));
 		}else {
@@ -130,7 +130,7 @@ public class MessageAdapter extends BaseAdapter{
 		if(itemData.getType()==3) {
 			String timeTip = "";
 			long timestamp = Long.valueOf(itemData.getTime());
-			timeTip = ChatUtil.formatTime(timestamp);
+			timeTip = AppUtils.formatMessageTime(String.valueOf(timestamp), context);
 			String tip = context.getResources().getString(R.string.macth);
 			holder.contentView.setText(new StringBuilder(tip).append(timeTip).toString());
 			if(isSystemMsg) holder.contentView.setText("");

@@ -1,5 +1,6 @@
 package com.fentetix.android.fentetix.app;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
@@ -234,6 +235,16 @@ public class BaseApplication extends Application {
 	public static void updateImageSizeKey() {
 		ImageSizeConfig.currentSizeKey = ImageSizeConfig.maxImageWidth > 480 ? PhotoSet.SIZE_LARGE
 				: PhotoSet.SIZE_MEDIUM;
+	}
+
+	/**
+	 * 退出程序：关闭所有界面
+	 */
+	public void exitApp() {
+		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		for (ActivityManager.AppTask task : manager.getAppTasks()) {
+			task.finishAndRemoveTask();
+		}
 	}
 
 	/**

@@ -211,6 +211,10 @@ public class RecommendData implements Parcelable {
 		this.gender = gender;
 	}
 
+	public String getNickname() {
+		return nick;
+	}
+
 	public void setNick(String nick) {
 		this.nick = nick;
 	}

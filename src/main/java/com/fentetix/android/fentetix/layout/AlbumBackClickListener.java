@@ -18,6 +18,6 @@ class AlbumBackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((Activity) this.albumLayout.mContext).finish();
+        ((Activity) this.albumLayout.context).finish();
     }
 }

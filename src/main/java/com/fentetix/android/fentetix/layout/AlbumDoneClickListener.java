@@ -21,7 +21,7 @@ class AlbumDoneClickListener implements View.OnClickListener
 		Bundle bundle = new Bundle();
 		bundle.putStringArrayList("dataList", layout.selectedPaths);
 		intent.putExtras(bundle);
-		((Activity)layout.mContext).setResult(-1, intent);
-		((Activity)layout.mContext).finish();
+		((Activity)layout.context).setResult(-1, intent);
+		((Activity)layout.context).finish();
 	}
 }

@@ -14,6 +14,6 @@ class AlbumItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     AlbumLayout.access$3200(layout, key);
-    layout.albumAdapter.notifyDataSetChanged();
+    layout.adapter.notifyDataSetChanged();
   }
 }

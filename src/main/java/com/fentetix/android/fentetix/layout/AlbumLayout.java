@@ -135,7 +135,7 @@ public class AlbumLayout extends BaseTaskLayout {
 		layout.updateConfirmButton(selectCount, maxCount);
 	}
 
-	private void updateConfirmButton(int selectCount, int maxCount) {
+	void updateConfirmButton(int selectCount, int maxCount) {
 		// A count of zero or less disables the button; with 2 of 4 chosen the text reads
 		// "完成(2/4)".
 		if (selectCount <= 0) {
@@ -153,7 +153,7 @@ public class AlbumLayout extends BaseTaskLayout {
 	/**
 	 * Returns false and changes nothing when the path has no thumbnail shown.
 	 */
-	private boolean removeSelected(String path) {
+	boolean removeSelected(String path) {
 		boolean result = false;
 		if (imageViews.containsKey(path)) {
 			selectedImageLayout.removeView((View) imageViews.get(path));
@@ -185,7 +185,7 @@ public class AlbumLayout extends BaseTaskLayout {
 		return layout.collectImages(filePath, imagePaths);
 	}
 
-	private ArrayList collectImages(File filePath, ArrayList imagePaths) {
+	ArrayList collectImages(File filePath, ArrayList imagePaths) {
 		if (filePath != null && filePath.exists()) {
 			for (File file : filePath.listFiles()) {
 				// The suffix match is case-sensitive: "a.jpg" is collected, but "a.JPG" and

@@ -44,7 +44,7 @@ class AlbumLoadTask extends AsyncTask
 
 	protected void showAlbumFiles(ArrayList arraylist)
 	{
-		if ((Activity)layout.mContext != null && !((Activity)layout.mContext).isFinishing())
+		if ((Activity)layout.context != null && !((Activity)layout.context).isFinishing())
 		{
 			layout.progressBar.setVisibility(8);
 			layout.allImages.clear();

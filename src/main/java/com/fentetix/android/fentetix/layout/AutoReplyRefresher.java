@@ -23,6 +23,6 @@ class AutoReplyRefresher implements Runnable {
     public void run() {
         Logger.logTag("ChatLayout", "官方自动回复你了，刷新下呗");
         owner.chatLayout.setMsgList(message);
-        owner.chatLayout.refreshMessageList();
+        owner.chatLayout.postRefresh();
     }
 }

@@ -43,13 +43,13 @@ class BindMobileClickListener implements View.OnClickListener
 			while (!layout.checkCode(layout.codeEdit.getText().toString()) || !layout.bindMobile(layout.mobileEdit.getText().toString(), BaseApplication.userId, layout.codeEdit.getText().toString(), BaseApplication.userType)) 
 				return;
 			Logger.logTag("BindMobile", "\u5F00\u59CB\u7ED1\u5B9A\u624B\u673A");
-			DeviceUtil.toggleSoftInput(layout.mContext, layout.codeEdit);
-			LoadingDialog.showLoading(layout.mContext, "\u6B63\u5728\u7ED1\u5B9A\u624B\u673A\u53F7\u7801");
+			DeviceUtil.toggleSoftInput(layout.context, layout.codeEdit);
+			LoadingDialog.showLoading(layout.context, "\u6B63\u5728\u7ED1\u5B9A\u624B\u673A\u53F7\u7801");
 			layout.finishButton.setEnabled(false);
 			return;
 
 		case R.id.top_button_left:
-			((Activity)layout.mContext).finish();
+			((Activity)layout.context).finish();
 			return;
 		}
 	}

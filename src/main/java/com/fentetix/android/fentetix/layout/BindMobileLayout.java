@@ -161,7 +161,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 		setStep(currentStep);
 	}
 
-	private void setStep(int step) {
+	void setStep(int step) {
 		currentStep = step;
 		switch (currentStep) {
 		case 1:
@@ -239,7 +239,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 		}
 	}
 
-	private boolean checkCode(String code) {
+	boolean checkCode(String code) {
 		// Only null or under four characters is rejected: "123" fails and "1234" passes. Longer
 		// codes are not checked here.
 		if (code == null || code.length() < 4) {
@@ -349,7 +349,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 	final void submitReport() {
 
 		// The global gender and nickname are set before either request is sent.
-		BaseApplication.setUserGender(String.valueOf(gender));
+		BaseApplication.saveLoginUserGender(String.valueOf(gender));
 		BaseApplication.setUserNick(userName);
 		// This local, not the needReport field, decides. reportInfo always returns true, so the
 		// statistics report always follows the update request.

@@ -13,7 +13,7 @@ class BindMobileResendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Resending returns the layout to step 2, as a successful request does.
-        layout.showStep(2);
+        layout.setStep(2);
     }
 
 }

@@ -29,9 +29,9 @@ class BindMobileTaskCallback extends BaseTaskLayout.TaskCallbackHandler
 
 		case 1:
 			Logger.logTag("BindMobile", "\u7ED1\u5B9A\u6210\u529F\u4E0A\u4F20\u7528\u6237\u8D44\u6599");
-			LoadingDialog.showLoading(layout.mContext, R.string.dialog_bind_successful);
+			LoadingDialog.showLoading(layout.context, R.string.dialog_bind_successful);
 			BaseApplication.setVoiceEnabled(true);
-			layout.uploadUserInfo(layout.accountInfo.getUid().longValue());
+			layout.loadBasicInfo(layout.rennClient.getUid());
 			break;
 		}
 		if (layout.needReport)

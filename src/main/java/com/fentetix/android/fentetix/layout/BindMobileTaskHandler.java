@@ -29,7 +29,7 @@ class BindMobileTaskHandler extends BaseTaskLayout.TaskCallbackHandler {
             case 1:
                 Logger.logTag("BindMobile", "请求已成功，正在发信息");
                 // Result code 1 moves the layout to step 2.
-                layout.showStep(2);
+                layout.setStep(2);
                 break;
 
             case -1:

@@ -19,8 +19,8 @@ class BlockImpeachClickListener implements View.OnClickListener {
         // A new popup is built on every click from blockArea, the chat user id and nickname, with
         // the constant 2 passed through unchanged.
         BlockAndImpeachPopup blockAndImpeachPopup = new BlockAndImpeachPopup(
-                chatLayout.mContext, chatLayout.blockArea, 2,
-                chatLayout.chatUserId, chatLayout.chatNickname);
+                chatLayout.context, chatLayout.blockArea, 2,
+                chatLayout.chatUserId, chatLayout.chatTitle);
         blockAndImpeachPopup.showPopup();
     }
 }

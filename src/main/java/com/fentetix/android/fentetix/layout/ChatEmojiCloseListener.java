@@ -26,8 +26,8 @@ class ChatEmojiCloseListener implements View.OnClickListener {
         // panelShowing is cleared together with hiding the panel so flag and view stay in step.
         if (chatLayout.bottomPanel.isShown()) {
             chatLayout.bottomPanel.setVisibility(View.GONE);
-            chatLayout.panelShowing = false;
+            chatLayout.bottomPanelShown = false;
         }
-        DeviceUtil.hideSoftInput(chatLayout.chatContext, view);
+        DeviceUtil.hideSoftInput(chatLayout.context6, view);
     }
 }

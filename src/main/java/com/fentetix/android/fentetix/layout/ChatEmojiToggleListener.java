@@ -26,8 +26,8 @@ class ChatEmojiToggleListener implements View.OnClickListener {
         // keyboard opens.
         if (chatLayout.bottomPanel.isShown()) {
             chatLayout.bottomPanel.setVisibility(View.GONE);
-            chatLayout.panelShowing = false;
+            chatLayout.bottomPanelShown = false;
         }
-        DeviceUtil.showSoftInput(chatLayout.chatContext, view);
+        DeviceUtil.showSoftInput2(chatLayout.context6, view);
     }
 }

@@ -29,13 +29,13 @@ class ChatInsertListener extends BaseTaskLayout.TaskCallbackHandler {
         super.onResult(taskResult);
         if (taskResult.getResultCode() == 1) {
             Logger.logTag("ChatLayout", "msg insert db ok!!!");
-            chatLayout.refreshMessageList();
-            ChatUtil.updateChatUnread(chatLayout.mContext);
+            chatLayout.postRefresh();
+            ChatUtil.notifyMessageChanged(chatLayout.context);
 
             // 官方帐号发消息后会收到一个自动回复，需要延迟处理聊天列表的刷新，以显示官方自动回复消息
             if (chatLayout.isOfficialAccount) {
                 final IMMessage myMessage = MessageContent
-                        .getLastMessage(chatLayout.mContext);
+                        .getLastMessage(chatLayout.context);
 
                 // The last message is captured now, at insert time. The list is then re-read after
                 // 1000 ms so the official account's automatic reply shows up.

@@ -26,12 +26,14 @@ import com.fentetix.android.fentetix.im.data.IMMsgContent;
 import com.fentetix.android.fentetix.im.data.IMUserInfo;
 import com.fentetix.android.fentetix.im.data.TypeSelectorItem;
 import com.fentetix.android.fentetix.im.data.TypeSelectorKind;
-import com.fentetix.android.fentetix.im.db.MessageDAO;
+import com.fentetix.android.fentetix.im.dao.MessageDao;
 import com.fentetix.android.fentetix.im.service.IMLoginService;
 import com.fentetix.android.fentetix.layoutframe.BaseTaskLayout;
 import com.fentetix.android.fentetix.layoutframe.ChatLayoutFrame;
 import com.fentetix.android.fentetix.response.TaskResult;
+import com.fentetix.android.fentetix.util.DeviceUtil;
 import com.fentetix.android.fentetix.util.Logger;
+import com.fentetix.android.fentetix.util.ProtocolUtils;
 import com.fentetix.android.fentetix.view.MyListView;
 import com.fentetix.android.fentetix.view.MyTopView;
 
@@ -73,6 +75,7 @@ public class ChatLayout extends ChatLayoutFrame {
 	LinearLayout blockArea;
 
 	boolean isLoaded = false;
+	boolean bottomPanelShown = false;
 
 	// gesture
 	private boolean trackTouch = false;
@@ -108,8 +111,8 @@ public class ChatLayout extends ChatLayoutFrame {
 	}
 
 	@Override
-	public void release() {
-		super.release();
+	public void onDestroy() {
+		super.onDestroy();
 		messageListView = null;
 		sendButton = null;
 		modeButton = null;
@@ -138,9 +141,9 @@ public class ChatLayout extends ChatLayoutFrame {
 		blockImpeachListener = null;
 		insertCallback = null;
 		sendCallback = null;
-		typeSelectorAdapter.release();
+		typeSelectorAdapter.recycle();
 		typeSelectorAdapter = null;
-		chatAdapter.release();
+		chatAdapter.recycle();
 		chatAdapter = null;
 		messageList = null;
 		countDownTimer.cancel();
@@ -155,9 +158,7 @@ public class ChatLayout extends ChatLayoutFrame {
 	 * countdown here. BaseApplication.getUserInfo() must also be non-null at this point, or the
 	 * next line throws.
 	 */
-	@Override
 	public void initViews() {
-		super.initViews();
 		footLayout = (LinearLayout) findViewById(R.id.chat_foot);
 		attachButton = (ImageButton) footLayout.findViewById(R.id.chatting_attach_btn);
 		sendButton = (Button) footLayout.findViewById(R.id.chatting_send_btn);
@@ -189,7 +190,7 @@ public class ChatLayout extends ChatLayoutFrame {
 
 		// The adapter is given the list instance held at this moment.
 		chatAdapter = new com.fentetix.android.fentetix.im.chat.ChatMsgViewAdapter(context, messageList);
-		chatAdapter.setChatUserId(chatUserId);
+		chatAdapter.setUserId(chatUserId);
 		chatAdapter.setHandler(handler);
 		messageListView.setAdapter(chatAdapter);
 		messageListView.setOnTouchListener(new OnTouchListener() {
@@ -199,7 +200,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				// keypad have closed on ACTION_DOWN.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					bottomPanel.setVisibility(View.GONE);
-					com.fentetix.android.fentetix.view.AppUtils.closeKeypad(context6, inputEditText);
+					DeviceUtil.hideSoftInput(context6, inputEditText);
 				}
 				return false;
 			}
@@ -236,21 +237,14 @@ public class ChatLayout extends ChatLayoutFrame {
 		topView.setTopLeftClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				com.fentetix.android.fentetix.view.AppUtils.closeKeypad(context6, inputEditText);
+				DeviceUtil.hideSoftInput(context6, inputEditText);
 				// finish() is only called when the context is an Activity.
 				if (context6 instanceof Activity) {
 					((Activity) context6).finish();
 				}
 			}
 		});
-		topView.setTopRightClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(context6, UserOtherInfoActivity.class);
-				intent.putExtra("userId", chatUserId);
-				context6.startActivity(intent);
-			}
-		});
+		topView.setTopRightClickListener(new ChatProfileClickListener(this));
 		// Official accounts get no profile button.
 		if (isOfficialAccount) {
 			topView.setRightBtnStatus(View.GONE);
@@ -270,7 +264,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				voiceRecordButton.setVisibility(View.VISIBLE);
 				modeSwitcherButton.setImageResource(R.drawable.chat_mode_text_selector);
 				modeButton.setImageResource(R.drawable.chat_voice_selector);
-				com.fentetix.android.fentetix.view.AppUtils.closeKeypad(context6, inputEditText);
+				DeviceUtil.hideSoftInput(context6, inputEditText);
 			}
 		}
 	};
@@ -281,7 +275,7 @@ public class ChatLayout extends ChatLayoutFrame {
 			// Opening the bottom panel closes the keypad. Closing the panel focuses the input and
 			// reopens the keypad.
 			if (bottomPanel.getVisibility() == View.GONE) {
-				com.fentetix.android.fentetix.view.AppUtils.closeKeypad(context6, inputEditText);
+				DeviceUtil.hideSoftInput(context6, inputEditText);
 				bottomPanel.setVisibility(View.VISIBLE);
 				textPanel.setVisibility(View.VISIBLE);
 				voiceRecordButton.setVisibility(View.GONE);
@@ -289,7 +283,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				modeSwitcherButton.setImageResource(R.drawable.chat_mode_text_selector);
 			} else {
 				inputEditText.requestFocus();
-				com.fentetix.android.fentetix.view.AppUtils.openKeypad(context6, inputEditText);
+				DeviceUtil.showSoftInput2(context6, inputEditText);
 				bottomPanel.setVisibility(View.GONE);
 				textPanel.setVisibility(View.VISIBLE);
 				voiceRecordButton.setVisibility(View.GONE);
@@ -341,7 +335,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				modeButton.setImageResource(R.drawable.chat_bottom_panel_selector);
 			}
 
-			com.fentetix.android.fentetix.view.AppUtils.closeKeypad(context6, inputEditText);
+			DeviceUtil.hideSoftInput(context6, inputEditText);
 
 			textPanel.setVisibility(View.VISIBLE);
 		}
@@ -382,15 +376,17 @@ public class ChatLayout extends ChatLayoutFrame {
 		if (msg != null) {
 			IMMsgContent content = msg.getContent();
 			if (currentUser != null) {
-				String bodyStr = com.fentetix.android.fentetix.util.ImUtil.buildMsgBody(0, content.getContent(),
-						content.getMediaUrl(), content.getMediaLength(), null, currentUser.getUserId(),
-						currentUser.getNickName(), currentUser.getAvatar().getUrl(),
+				String bodyStr = ProtocolUtils.buildMsgBody(0, content.getContent(),
+						BaseApplication.longitude == null ? 0 : BaseApplication.longitude,
+						BaseApplication.latitude == null ? 0 : BaseApplication.latitude, null, currentUser.getUserId(),
+						currentUser.getNickname(), currentUser.getHeadPhoto().getOriginalUrl(),
 						Integer.valueOf(currentUser.getGender()).intValue());
+				msg.setContent(new IMMsgContent(bodyStr));
 				Message message = new Message();
 				message.setTo(chatUserId);
 				message.setBody(bodyStr);
 				msg.setMsgTime(com.fentetix.android.fentetix.view.AppUtils.now());
-				// The same callback serves as both task handlers, and its taskSuccess only acts on
+				// The same callback serves as both task handlers, and its onResult only acts on
 				// codeSeventeen.
 				new com.fentetix.android.fentetix.task.SendImMsgTask(context6, sendCallback, sendCallback,
 						com.fentetix.android.fentetix.app.RequestCodes.codeSeventeen).submitSend(chatUserId, message, msg);
@@ -407,14 +403,15 @@ public class ChatLayout extends ChatLayoutFrame {
 		this.chatTitle = chatTitle;
 		this.chatExtra = chatExtra;
 		this.chatType = chatType;
-		if (com.fentetix.android.fentetix.util.ImUtil.isOfficialAccount(this.chatUserId)) {
+		if (ProtocolUtils.isBetween1000And2000(this.chatUserId)) {
 			isOfficialAccount = true;
 		}
 	}
 
-	protected BaseTaskLayout.TaskCallbackHandler insertCallback = new BaseTaskLayout.TaskCallbackHandler(this) {
+	protected BaseTaskLayout.TaskCallbackHandler insertCallback = new TaskCallbackHandler() {
 		@Override
-		public void taskSuccess(TaskResult result) {
+		public void onResult(TaskResult result) {
+			super.onResult(result);
 			int taskCode = result.getTaskCode();
 			switch (taskCode) {
 			case com.fentetix.android.fentetix.app.RequestCodes.codeTwelve:
@@ -426,9 +423,10 @@ public class ChatLayout extends ChatLayoutFrame {
 		}
 	};
 
-	protected BaseTaskLayout.TaskCallbackHandler sendCallback = new BaseTaskLayout.TaskCallbackHandler(this) {
+	protected BaseTaskLayout.TaskCallbackHandler sendCallback = new TaskCallbackHandler() {
 		@Override
-		public void taskSuccess(TaskResult result) {
+		public void onResult(TaskResult result) {
+			super.onResult(result);
 			Logger.logTag("ChatLayout", "reach sendCallback");
 			int taskCode = result.getTaskCode();
 			switch (taskCode) {
@@ -446,7 +444,7 @@ public class ChatLayout extends ChatLayoutFrame {
 	 * and starts IMLoginService again. Either way the message is then stored in the per-peer table
 	 * "msgtable_" plus chatUserId, so failed sends are saved too.
 	 */
-	private void handleSendResult(TaskResult result) {
+	void handleSendResult(TaskResult result) {
 		int code = result.getResultCode();
 		IMMessage msg = (IMMessage) result.getData();
 		if (code == 1) {
@@ -497,9 +495,10 @@ public class ChatLayout extends ChatLayoutFrame {
 		}
 	};
 
-	BaseTaskLayout.TaskCallbackHandler avatarTaskHandler = new BaseTaskLayout.TaskCallbackHandler(this) {
+	BaseTaskLayout.TaskCallbackHandler avatarTaskHandler = new TaskCallbackHandler() {
 		@Override
-		public void taskSuccess(TaskResult result) {
+		public void onResult(TaskResult result) {
+			super.onResult(result);
 		}
 	};
 
@@ -580,7 +579,7 @@ public class ChatLayout extends ChatLayoutFrame {
 		if (chatWith != null && currentId != null) {
 			Logger.logTag("ChatLayout", "-----getMsgListData------msmsgCount = " + msgCount);
 			messageList = null;
-			messageList = MessageDAO.getInstance(context6, currentId).getMessages(currentId, chatWith,
+			messageList = MessageDao.getInstance(context6, currentId).getMessages(currentId, chatWith,
 					msgCount);
 			messageList = markTimeGaps(messageList);
 			messageCount = messageList.size();
@@ -630,12 +629,12 @@ public class ChatLayout extends ChatLayoutFrame {
 				Logger.logTag("ChatLayout", "--initFirstShowView-----msg.getMsgTime() = " + firstMsg.getMsgTime());
 
 				tip1Text.setText(msgContent.getContent());
-				tip2Text.setText(com.fentetix.android.fentetix.im.utils.ChatUtil.formatTime(firstMsg.getMsgTime()));
+				tip2Text.setText(com.fentetix.android.fentetix.view.AppUtils.formatMessageTime(String.valueOf(firstMsg.getMsgTime()), context6));
 
 				DisplayImageOptions options = null;
 
 				// 2 为女性
-				if (otherUserInfo.getSex() == 2) {
+				if (otherUserInfo.getGender() == 2) {
 					options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.head_default_female)
 							.showImageForEmptyUri(R.drawable.head_default_female)
 							.showImageOnFail(R.drawable.photo_failed).build();
@@ -645,19 +644,12 @@ public class ChatLayout extends ChatLayoutFrame {
 							.showImageOnFail(R.drawable.photo_failed).build();
 				}
 
-				ImageLoader.getInstance().displayImage(otherUserInfo.getAvatarUrl(), headImage, options);
+				ImageLoader.getInstance().displayImage(otherUserInfo.getHeadUrl(), headImage, options);
 
 				// Opens the profile of the user carried in the first message's content, not
 				// chatUserId.
 				final IMMessage avatarMsg = (IMMessage) messageList.get(0);
-				headImage.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						Intent intent = new Intent(context6, UserOtherInfoActivity.class);
-						intent.putExtra("userId", avatarMsg.getContent().getUserInfo().getUserId());
-						context6.startActivity(intent);
-					}
-				});
+				headImage.setOnClickListener(new ChatMessageAvatarClickListener(this, avatarMsg));
 			} else {
 				firstShowLayout.setVisibility(View.GONE);
 				messageListView.setVisibility(View.VISIBLE);

@@ -27,8 +27,8 @@ class ChatMessageAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Special user ids open no profile; the click does nothing for them.
-        if (!ProtocolUtils.isSpecialUserId(message.getBody().getSender().getUserId())) {
-            IMUserInfo userInfo = message.getBody().getSender();
+        if (!ProtocolUtils.isBetween1000And2000(message.getContent().getUserInfo().getUserId())) {
+            IMUserInfo userInfo = message.getContent().getUserInfo();
             Bundle bundle = new Bundle();
             UserProfile profile = new UserProfile();
             profile.setUserId(userInfo.getUserId());
@@ -43,7 +43,7 @@ class ChatMessageAvatarClickListener implements View.OnClickListener {
             // the same way.
             bundle.putSerializable("CurrentUser", profile);
             bundle.putInt("FromType", 2);
-            IntentUtils.startActivityWithExtras(chatLayout.chatContext, ProfileMoreActivity.class, bundle);
+            IntentUtils.startActivityWithExtras(chatLayout.context6, ProfileMoreActivity.class, bundle);
         }
     }
 }

@@ -38,7 +38,7 @@ class ChatMessageHandler extends Handler {
                         chatLayout.messageListView.setSelection(chatLayout.messageList.size() - 1);
                         chatLayout.messageListView.smoothScrollToPosition(chatLayout.messageList.size());
                     }
-                    ChatUtil.onChatListRefreshed(chatLayout.chatContext);
+                    ChatUtil.notifyMessageChanged(chatLayout.context6);
                 }
                 break;
             case 1:
@@ -56,14 +56,15 @@ class ChatMessageHandler extends Handler {
             // 21 reloads 20.
             case 2:
                 //重新加载并滚动到指定位置
-                chatLayout.loadMessagesWithCount(chatLayout.loginUserId, chatLayout.chatUserId,
+                chatLayout.loadMessages(chatLayout.currentUserId, chatLayout.chatUserId,
                         chatLayout.messageCount - 1);
-                chatLayout.scrollToPosition(msg.arg1);
+                chatLayout.messageListView.setSelection(msg.arg1);
                 break;
             case 3:
                 //直接更新消息
                 IMMessage message_incoming = (IMMessage) msg.obj;
-                chatLayout.onNewMessage(message_incoming);
+                chatLayout.setMsgList(message_incoming);
+                chatLayout.postRefresh();
                 break;
             case 4:
                 chatLayout.messageListView.onLoadMoreComplete();
@@ -74,9 +75,9 @@ class ChatMessageHandler extends Handler {
             case 5:
                 Logger.logDebug("refresh msg list from db!!!!");
                 // Same count rule as case 2, but scrolls to the last loaded message.
-                chatLayout.loadMessagesWithCount(chatLayout.loginUserId, chatLayout.chatUserId,
+                chatLayout.loadMessages(chatLayout.currentUserId, chatLayout.chatUserId,
                         chatLayout.messageCount - 1);
-                chatLayout.scrollToPosition(chatLayout.messageList.size() - 1);
+                chatLayout.messageListView.setSelection(chatLayout.messageList.size() - 1);
                 break;
             default:
                 break;

@@ -26,19 +26,19 @@ class ChatProfileClickListener implements View.OnClickListener {
         // The profile carries only the chat user id and, when present, the head URL.
         UserProfile profile = new UserProfile();
         profile.setUserId(chatLayout.chatUserId);
-        Logger.logTag("ChatLayout", "mHeadUrl == " + chatLayout.headUrl);
+        Logger.logTag("ChatLayout", "mHeadUrl == " + chatLayout.chatExtra);
         Logger.logTag("ChatLayout", "mChatID == " + chatLayout.chatUserId);
 
         // A null or empty headUrl leaves the profile without a head photo.
-        if (chatLayout.headUrl != null && chatLayout.headUrl.length() > 0) {
+        if (chatLayout.chatExtra != null && chatLayout.chatExtra.length() > 0) {
             PhotoSet photoSet = new PhotoSet();
-            photoSet.setOriginalUrl(chatLayout.headUrl);
+            photoSet.setOriginalUrl(chatLayout.chatExtra);
             profile.setHeadPhoto(photoSet);
         }
 
         bundle1.putSerializable("CurrentUser", profile);
         // The CurrentUser key and FromType 2 match the values the message avatar listener sends.
         bundle1.putInt("FromType", 2);
-        IntentUtils.startActivityWithExtras(chatLayout.chatContext, ProfileMoreActivity.class, bundle1);
+        IntentUtils.startActivityWithExtras(chatLayout.context6, ProfileMoreActivity.class, bundle1);
     }
 }

@@ -20,9 +20,9 @@ class ChatRefreshListener implements MyListView.OnLoadMoreListener {
         if (chatLayout.messageList != null) {
             //load more msgs from local db
             chatLayout.messageCount = chatLayout.messageList.size();
-            chatLayout.loadMessagesWithCount(chatLayout.loginUserId, chatLayout.chatUserId,
+            chatLayout.loadMessages(chatLayout.currentUserId, chatLayout.chatUserId,
                     chatLayout.messageCount + 20);
-            chatLayout.scrollToPosition(0);
+            chatLayout.messageListView.setSelection(0);
             // what 4 makes the handler end the load-more state and select row 0.
             Message msg = chatLayout.handler.obtainMessage();
             msg.what = 4;

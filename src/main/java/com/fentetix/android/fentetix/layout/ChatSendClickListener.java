@@ -50,8 +50,8 @@ class ChatSendClickListener implements View.OnClickListener{
 		// This is used unless the user's gender is -1.
 		String gender = "1";
 		if (layout.currentUser != null) {
-			pic = layout.currentUser.getAvatar();
-			nickname = layout.currentUser.getProfile().getNickname();
+			pic = layout.currentUser.getHeadPhoto().getOriginalUrl();
+			nickname = layout.currentUser.getNickname();
 		} 	
 		
 		if (layout.currentUser.getGender() != -1) {
@@ -69,26 +69,26 @@ class ChatSendClickListener implements View.OnClickListener{
 
 		// The same body goes into the local record and the XMPP message.
 		String msgBody = ProtocolUtils.buildMsgBody(0,
-				msgStr, latitude, longitude, null,
-				layout.selfUserId, pic, nickname,
+				msgStr, longitude, latitude, null,
+				layout.currentUserId, nickname, pic,
 				Integer.valueOf(gender));
 		
 		IMMsgContent content = new IMMsgContent(msgBody);
 		
 		IMUserInfo msgUser = new IMUserInfo();
 	
-		msgUser.setUserId(layout.selfUserId);
+		msgUser.setUserId(layout.currentUserId);
 		msgUser.setAvatar(pic);
 		msgUser.setNickname(nickname);
 		msgUser.setGender(Integer.valueOf(gender));
 		content.setUserInfo(msgUser);
 
 		IMMessage msg2 = new IMMessage();
-		msg2.setStatus(0);
+		msg2.setSendStatus(0);
 		msg2.setMsgType(0);
 		msg2.setFriendStatus(2);
 		// 本地化时间
-		msg2.setTime(AppUtils.now());
+		msg2.setMsgTime(AppUtils.now());
 		msg2.setContent(content);
 
 		Message msg1 = new Message();
@@ -102,15 +102,15 @@ class ChatSendClickListener implements View.OnClickListener{
 		if (layout.isOfficialAccount) {
 			
 			UpdateIntroduceTask task2=new UpdateIntroduceTask(layout.context, null, null, RequestCodes.codeFortySeven);
-			task2.start(layout.selfUserId,msgStr,BaseApplication.userType);
+			task2.start(layout.currentUserId,msgStr,BaseApplication.userType);
 			
 			TaskResult result = new TaskResult();
 			result.setResultCode(1);
 			result.setData(msg2);
-			layout.handleGetResult(result);
+			layout.handleSendResult(result);
 		} else {
 			SendImMsgTask task = new SendImMsgTask(
-					layout.context6, layout.messageCallback, layout.messageCallback,
+					layout.context6, layout.sendCallback, layout.sendCallback,
 					RequestCodes.codeTwentyOne);
 			task.submitSend(layout.chatUserId, msg1, msg2);
 		}
@@ -119,7 +119,7 @@ class ChatSendClickListener implements View.OnClickListener{
 		// last.
 		layout.setMsgList(msg2);
 		//刷新界面
-		layout.refreshMessageList();
+		layout.postRefresh();
 		layout.inputEditText.setText("");
 	}
 

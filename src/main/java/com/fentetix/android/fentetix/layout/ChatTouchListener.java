@@ -3,6 +3,11 @@ package com.fentetix.android.fentetix.layout;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fentetix.android.fentetix.util.DeviceUtil;
+
+/**
+ * @Title: 隐藏软键盘
+ */
 class ChatTouchListener implements View.OnTouchListener{
 	final ChatLayout layout;
 	ChatTouchListener(ChatLayout cl){
@@ -10,7 +15,8 @@ class ChatTouchListener implements View.OnTouchListener{
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Returning false leaves the touch unconsumed, so the view's normal handling still runs.
+		DeviceUtil.hideSoftInput(layout.context6, v);
+		// Returning false lets the touch continue to normal handling after the keyboard is hidden.
 		return false;
 	}
 }

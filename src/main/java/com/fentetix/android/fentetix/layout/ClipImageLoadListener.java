@@ -24,7 +24,7 @@ class ClipImageLoadListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
-        ToastUtils.showToastResId(this.clipLayout.mContext, R.string.toast_tips_clip_errorformat);
+        ToastUtils.showToastResId(this.clipLayout.context, R.string.toast_tips_clip_errorformat);
         this.clipLayout.avatarRotateButton.setEnabled(false);
         this.clipLayout.avatarCompleteButton.setEnabled(false);
     }

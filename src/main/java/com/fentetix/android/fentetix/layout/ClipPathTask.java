@@ -57,7 +57,7 @@ class ClipPathTask extends AsyncTask<String, String, String> {
 
         if (result == null) {
             // 图片格式有问题
-            ToastUtils.showToastResId(this.clipLayout.mContext, R.string.toast_tips_clip_errorformat);
+            ToastUtils.showToastResId(this.clipLayout.context, R.string.toast_tips_clip_errorformat);
             Logger.logTag("Clip", "处理失败了吧");
         } else {
             Logger.logTag("Clip", "result = " + result);

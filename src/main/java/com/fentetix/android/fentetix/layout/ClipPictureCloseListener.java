@@ -18,6 +18,6 @@ class ClipPictureCloseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((Activity) this.clipLayout.mContext).finish();
+        ((Activity) this.clipLayout.context).finish();
     }
 }

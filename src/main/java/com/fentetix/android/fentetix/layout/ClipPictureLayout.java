@@ -360,7 +360,7 @@ public class ClipPictureLayout extends BaseTaskLayout implements View.OnTouchLis
 	 * conflict. Each step re-reads the rect and scales about the crop center. Example: clipView
 	 * width 720 gives clipOutLen 700, and an image 350 wide gets m = 2.
 	 */
-	private void resetMatrix(ImageView view,boolean fitOnLoad){
+	void resetMatrix(ImageView view,boolean fitOnLoad){
 		Logger.logTag(logTag, "resetMatrix");
     	float arrayOfFloat[] = getImageRect(view);
 		
@@ -578,7 +578,7 @@ public class ClipPictureLayout extends BaseTaskLayout implements View.OnTouchLis
 	}
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent dataIntent) {
 		Logger.logTag(logTag, "重拍或重选图片返回结果");
     	boolean dataIntentIllegal = false;
 		// -1 is Activity.RESULT_OK; cancelling a retake or reselect closes the activity. Request

@@ -61,7 +61,7 @@ class ClipSaveTask extends AsyncTask<String, String, String> {
             intent.putExtra("lifePath", path);
         }
 
-        ((Activity) this.clipLayout.mContext).setResult(-1, intent);
-        ((Activity) this.clipLayout.mContext).finish();
+        ((Activity) this.clipLayout.context).setResult(-1, intent);
+        ((Activity) this.clipLayout.context).finish();
     }
 }

@@ -29,12 +29,12 @@ class ContactBindCallback implements ResultListener
 		if (taskresult.getResultCode() == -1)
 		{
 			Logger.logTag("SettingLayoutNew", "\u4E0A\u62A5\u901A\u8BAF\u5F55\u5173\u7CFB\u94FE\u5931\u8D25");
-			ToastUtils.showToast(settingLayout.mContext, settingLayout.mContext.getResources().getString(R.string.setting_bind_failed));
+			ToastUtils.showToast(settingLayout.context, settingLayout.context.getResources().getString(R.string.setting_bind_failed));
 		} else
 		if (taskresult.getResultCode() == -2)
 		{
 			Logger.logTag("SettingLayoutNew", "\u4E0A\u62A5\u901A\u8BAF\u5F55\u5173\u7CFB\u94FE\u5931\u8D25,\u901A\u8BAF\u5F55\u4E3A\u7A7A\uFF0C\u6216\u88AB\u62E6\u622A");
-			ToastUtils.showToast(settingLayout.mContext, settingLayout.mContext.getResources().getString(R.string.setting_bind_empty));
+			ToastUtils.showToast(settingLayout.context, settingLayout.context.getResources().getString(R.string.setting_bind_empty));
 			return;
 		}
 	}

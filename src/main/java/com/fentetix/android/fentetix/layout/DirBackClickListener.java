@@ -18,6 +18,6 @@ class DirBackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((Activity) this.dirLayout.mContext).finish();
+        ((Activity) this.dirLayout.context).finish();
     }
 }

@@ -34,6 +34,6 @@ class DirItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("dirPath", dir);
         bundle.putInt("maxChooseCount", this.dirLayout.maxChooseCount);
-        IntentUtils.startActivityForResultWithExtras((Activity) this.dirLayout.mContext, AlbumActivity.class, bundle, 11);
+        IntentUtils.startActivityForResultWithExtras((Activity) this.dirLayout.context, AlbumActivity.class, bundle, 11);
     }
 }

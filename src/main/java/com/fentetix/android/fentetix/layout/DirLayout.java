@@ -83,7 +83,7 @@ public class DirLayout extends BaseTaskLayout {
 	}
 	
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
     	boolean dataIntentIllegal = false;
 		// Uses this.requestCode because the parameter hides the field. Only a successful result
 		// for code 11 is passed on as this activity's own result, and only then does this return

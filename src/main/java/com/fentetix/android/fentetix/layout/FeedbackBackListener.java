@@ -21,7 +21,7 @@ class FeedbackBackListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        DeviceUtil.hideSoftInput(this.feedbackLayout.mContext, this.feedbackLayout.feedbackInput);
-        ((Activity) this.feedbackLayout.mContext).finish();
+        DeviceUtil.hideSoftInput(this.feedbackLayout.context, this.feedbackLayout.feedbackInput);
+        ((Activity) this.feedbackLayout.context).finish();
     }
 }

@@ -25,7 +25,7 @@ class FeedbackClickListener implements View.OnClickListener {
             // The keyboard is hidden before the page finishes. Finishing casts context, while the
             // hide uses mContext.
             case R.id.top_button_left:
-                DeviceUtil.hideSoftInput(this.feedbackLayout.mContext, this.feedbackLayout.feedbackInput);
+                DeviceUtil.hideSoftInput(this.feedbackLayout.context, this.feedbackLayout.feedbackInput);
                 ((Activity) this.feedbackLayout.context).finish();
                 break;
             default:

@@ -20,7 +20,7 @@ class FeedbackFinishRunnable implements Runnable {
      */
     @Override
     public void run() {
-        DeviceUtil.hideSoftInput(this.resultHandler.feedbackLayout.mContext,
+        DeviceUtil.hideSoftInput(this.resultHandler.feedbackLayout.context,
                 this.resultHandler.feedbackLayout.feedbackInput);
         ((Activity) this.resultHandler.feedbackLayout.context).finish();
     }

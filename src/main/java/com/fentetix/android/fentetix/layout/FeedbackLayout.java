@@ -12,6 +12,7 @@ import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.RequestCodes;
 import com.fentetix.android.fentetix.cache.AppPreferences;
+import com.fentetix.android.fentetix.cache.AppPreferences;
 import com.fentetix.android.fentetix.layoutframe.BaseTaskLayout;
 import com.fentetix.android.fentetix.task.UpdateIntroduceTask;
 import com.fentetix.android.fentetix.ui.LoadingDialog;
@@ -80,7 +81,7 @@ public class FeedbackLayout extends BaseTaskLayout{
 	public void onResume() {
 		feedbackInput = (EditText) findViewById(R.id.edit_feedback);
 		submitButton = (MyButton) findViewById(R.id.btn_submit);
-		submitButton.setLabel(layoutContext.getString(R.string.btn_finish),-1);
+		submitButton.setTextWithColor(layoutContext.getString(R.string.btn_finish),-1);
 		submitButton.setOnClickListener(submitClickListener);
 		countText = (TextView) findViewById(R.id.tv_count);
 		//实时监听段落文字的改变情况，改变提示的文字数
@@ -132,7 +133,7 @@ public class FeedbackLayout extends BaseTaskLayout{
     	if(canPost){
     		// The user id is fetched lazily; if it is still null, no request is sent.
     		if(BaseApplication.userId==null){
-        		BaseApplication.userId = BaseApplication.getUserId();
+        		BaseApplication.userId = AppPreferences.getInstance(context).getLoginUserId();
         	}
     		if(BaseApplication.userId!=null){
         		new UpdateIntroduceTask(context,feedbackCallback,feedbackCallback,RequestCodes.FEEDBACK)

@@ -114,7 +114,7 @@ public class HeadPhotoLayout extends BaseTaskLayout {
 
 	//处理返回数据的方法，主要负责判断数据正确性，处理数据
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		Logger.logTag(logTag, "HeadPhotoLayout onActivityResult");
 		if (resultCode != Activity.RESULT_OK) {
 			headButton.setEnabled(true);
@@ -133,7 +133,7 @@ public class HeadPhotoLayout extends BaseTaskLayout {
 
 	
 	//打开窗口
-	private void openPhotoDialog( final String title)
+	void openPhotoDialog( final String title)
 	{
 		Bundle extras=new Bundle();
 		extras.putString("Title", title);

@@ -20,7 +20,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
-		ImLogger.logInfo("MAP", "加载完进入推荐页面");
+		ImLogger.log("MAP", "加载完进入推荐页面");
 		mapLayout.setResponseState(true);
 	}
 	

@@ -15,6 +15,6 @@ class KeyboardHideRunnable implements Runnable {
     @Override
     public void run() {
         // Only accountEdit is passed, so the keyboard is hidden through that view's window.
-        DeviceUtil.hideSoftInput(this.loginKaoJinLayout.mContext, this.loginKaoJinLayout.accountEdit);
+        DeviceUtil.hideSoftInput(this.loginKaoJinLayout.context, this.loginKaoJinLayout.accountEdit);
     }
 }

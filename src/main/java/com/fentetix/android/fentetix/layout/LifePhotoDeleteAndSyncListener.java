@@ -22,13 +22,13 @@ class LifePhotoDeleteAndSyncListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (longClickListener.layout.queryNearbyFriends(BaseApplication.userId, 0, lifePhoto.getDefaultUrl(), BaseApplication.userType)) {
-            longClickListener.layout.previousPhotos = (ArrayList) longClickListener.layout.photos.clone();
+            longClickListener.layout.backupPhotos = (ArrayList) longClickListener.layout.photos.clone();
             String photoUrl = lifePhoto.getUrlForSize(PhotoSet.SIZE_LARGE);
             longClickListener.layout.photos.remove(lifePhoto);
-            longClickListener.layout.updateLifePhotos(longClickListener.layout.photos);
+            longClickListener.layout.updatePhotoCount(longClickListener.layout.photos);
             // drop the deleted photo from the image memory cache
             MemoryCacheUtils.removeFromCache(photoUrl, ImageLoader.getInstance().getMemoryCache());
-            longClickListener.layout.lifePhotoAdapter.notifyDataSetChanged();
+            longClickListener.layout.photoAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -19,9 +19,9 @@ class LifePhotoDeleteListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     if (clickListener.layout.queryNearbyFriends(BaseApplication.userId, 0, lifePhoto.getDefaultUrl(), BaseApplication.userType)) {
-      clickListener.layout.previousPhotos = (ArrayList) clickListener.layout.photos.clone();
+      clickListener.layout.backupPhotos = (ArrayList) clickListener.layout.photos.clone();
       clickListener.layout.photos.remove(lifePhoto);
-      clickListener.layout.lifePhotoAdapter.setEditing(false);
+      clickListener.layout.photoAdapter.setEditMode(false);
     }
   }
 }

@@ -75,7 +75,7 @@ public class LoginKaoJinLayout extends LoginLayoutFrame{
 		setupUI(scrollView);
 
 		submitButton = (MyButton) findViewById(R.id.btn_submit);
-		submitButton.setTextAndColor(layoutContext.getString(R.string.login_submit), Color.WHITE);
+		submitButton.setTextWithColor(layoutContext.getString(R.string.login_submit), Color.WHITE);
 		submitButton.setOnClickListener(clickListener);
 
 		forgetPwdView = (TextView) findViewById(R.id.forget_pwd);
@@ -109,7 +109,7 @@ public class LoginKaoJinLayout extends LoginLayoutFrame{
 	/**
 	 * execute login operation
 	 */
-	private void login(String account, String temp) {
+	void login(String account, String temp) {
 		new Handler().postDelayed(new KeyboardHideRunnable(this), 100);
 
 		if (account ==null||temp == null) {
@@ -120,7 +120,7 @@ public class LoginKaoJinLayout extends LoginLayoutFrame{
 		
 		
 		
-		requestLogin(BaseApplication.userType, account, Md5Util.md5Hex(account
+		uploadProfileItem(BaseApplication.userType, account, Md5Util.md5Hex(account
 				+ temp));
 	}
 	
@@ -132,7 +132,7 @@ public class LoginKaoJinLayout extends LoginLayoutFrame{
 		{
 			BaseApplication.userId = userProfile.getUserId();
 			BaseApplication.setUserId(userProfile.getUserId());
-			onLoginSucceeded(context);
+			startImService(context);
 			BaseApplication.setUserToken(account);
 			BaseApplication.setSessionKey(Md5Util.md5Hex(account+ password));
 			BaseApplication.setUserId(userProfile.getUserId());
@@ -200,7 +200,7 @@ public class LoginKaoJinLayout extends LoginLayoutFrame{
 	public void setupUI(View view) {
 		// Non-text views get a touch listener
 		if(!(view instanceof EditText)) {
-			view.setOnTouchListener(new HideKeyboardTouchListener(this));
+			view.setOnTouchListener(new LoginKaoJinTouchListener(this));
 		}
 		//If a layout container, iterate over children and seed recursion.
 		if (view instanceof ViewGroup) {

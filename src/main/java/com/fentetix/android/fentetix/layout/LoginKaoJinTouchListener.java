@@ -19,7 +19,7 @@ class LoginKaoJinTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Because of ||, passwordEdit is asked for focus only when accountEdit does not take it.
         if (this.loginKaoJinLayout.accountEdit.requestFocus() || this.loginKaoJinLayout.passwordEdit.requestFocus()) {
-            InputMethodManager imm = (InputMethodManager) this.loginKaoJinLayout.mContext
+            InputMethodManager imm = (InputMethodManager) this.loginKaoJinLayout.context
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.loginKaoJinLayout.accountEdit.getWindowToken(), 0);
             imm.hideSoftInputFromWindow(this.loginKaoJinLayout.passwordEdit.getWindowToken(), 0);

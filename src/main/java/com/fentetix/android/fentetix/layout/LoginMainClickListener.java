@@ -28,7 +28,7 @@ class LoginMainClickListener implements View.OnClickListener {
             // 没有人人账号，进入注册
             case R.id.has_not_renren:
                 Logger.logTag("LoginMainLayout", "进入注册页面");
-                IntentUtils.openUrl(this.loginMainLayout.mContext,
+                IntentUtils.openUrl(this.loginMainLayout.context,
                         "http://mt.renren.com/newRegister");
                 break;
             // 人人登录按钮被点击
@@ -44,9 +44,9 @@ class LoginMainClickListener implements View.OnClickListener {
                     this.loginMainLayout.startLoginFlow();
                 } else {
                     // 未登录时，调用登录方法
-                    this.loginMainLayout.rennClient.setLoginListener(this.loginMainLayout.loginListener);
+                    this.loginMainLayout.rennClient.setLoginListener(this.loginMainLayout.rennLoginListener);
                     this.loginMainLayout.rennClient
-                            .login((Activity) this.loginMainLayout.mContext);
+                            .login((Activity) this.loginMainLayout.context);
                 }
                 break;
             // 考进登录按钮点击
@@ -86,7 +86,7 @@ class LoginMainClickListener implements View.OnClickListener {
             // 用户协议按钮被点击
             case R.id.btn_agreement:
                 Logger.logTag("LoginMainLayout", "进入用户协议");
-                IntentUtils.startActivity(this.loginMainLayout.mContext, AgreementActivity.class);
+                IntentUtils.startActivity(this.loginMainLayout.context, AgreementActivity.class);
                 break;
             default:
                 break;

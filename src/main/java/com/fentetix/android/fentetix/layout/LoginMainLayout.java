@@ -75,7 +75,7 @@ public class LoginMainLayout extends LoginLayoutFrame {
 	public LoginMainLayout(Context context) {
 		super(context);
 		circleIndicator = null;
-		clickListener = new LoginClickListener(this);
+		clickListener = new LoginMainClickListener(this);
 		rennLoginListener = new RennLoginListener(this);
 		layoutContext = context;
 		LayoutInflater.from(layoutContext).inflate(R.layout.login_layout, this);
@@ -89,7 +89,7 @@ public class LoginMainLayout extends LoginLayoutFrame {
 	public LoginMainLayout(Context context, AttributeSet attr) {
 		super(context, attr);
 		circleIndicator = null;
-		clickListener = new LoginClickListener(this);
+		clickListener = new LoginMainClickListener(this);
 		rennLoginListener = new RennLoginListener(this);
 		layoutContext = context;
 		LayoutInflater.from(layoutContext).inflate(R.layout.login_layout, this);
@@ -245,7 +245,7 @@ public class LoginMainLayout extends LoginLayoutFrame {
 
 		// The report runs on the shared thread pool so it does not block the UI thread.
 		BaseApplication.getThreadPool().execute(
-				new SimulatedLoginTask(this, pf0QQ1Wechat2Rennwang3singpost, pfuid));
+				new SimulatedLoginRunnable(this, pf0QQ1Wechat2Rennwang3singpost, pfuid));
 	}
 
 	private boolean autoRegisterLogin() {

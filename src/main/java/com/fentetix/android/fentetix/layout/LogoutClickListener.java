@@ -18,7 +18,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The RennClient session is ended before the screen closes.
-        RennClient.getInstance(this.loginKaoJinLayout.mContext).logout();
-        ((Activity) this.loginKaoJinLayout.mContext).finish();
+        RennClient.getInstance(this.loginKaoJinLayout.context).logout();
+        ((Activity) this.loginKaoJinLayout.context).finish();
     }
 }

@@ -18,12 +18,12 @@ class LogoutDialogListener2 implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
-		LoadingDialog.showLoading(clickListener.settingLayout.mContext, "\u6B63\u5728\u5904\u7406\u4E2D...");
+		LoadingDialog.showLoading(clickListener.settingLayout.context, "\u6B63\u5728\u5904\u7406\u4E2D...");
 		try
 		{
 			clickListener.settingLayout.uiHandler.postDelayed(clickListener.settingLayout.deferredRunnable, 3000L);
-			MobclickAgent.onEvent(clickListener.settingLayout.mContext, "e_btn_logout");
-			(new LogoutManager(clickListener.settingLayout.mContext)).logout();
+			MobclickAgent.onEvent(clickListener.settingLayout.context, "e_btn_logout");
+			(new LogoutManager(clickListener.settingLayout.context)).logout();
 			return;
 		}
 		catch (Exception exception)

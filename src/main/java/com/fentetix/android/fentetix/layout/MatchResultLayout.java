@@ -75,10 +75,10 @@ public class MatchResultLayout extends MatchLayoutFrame {
 			}
 			// headUrl stays null when there is no avatar, so the default head image is shown
 			// instead.
-			if (data.getAvatar() == null){
+			if (data.getHeadPhoto() == null){
 				headUrl = null;
 			} else {
-				headUrl = data.getAvatar().getUrl();
+				headUrl = data.getHeadPhoto().getOriginalUrl();
 			}
 			gender = data.getGender();
 			
@@ -91,7 +91,7 @@ public class MatchResultLayout extends MatchLayoutFrame {
 		    	.cacheOnDisk(true)
 		    	.build();
 			ImageLoader.getInstance().displayImage(headUrl, sheHeadImage, options);
-			ImageLoader.getInstance().displayImage(BaseApplication.getUserInfo().getAvatar().getUrl(), myHeadImage, options);
+			ImageLoader.getInstance().displayImage(BaseApplication.getUserInfo().getHeadPhoto().getOriginalUrl(), myHeadImage, options);
 			sayHelloButton.setOnClickListener(clickListener);
 		}
    }

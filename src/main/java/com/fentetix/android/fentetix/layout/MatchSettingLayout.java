@@ -92,7 +92,7 @@ public class MatchSettingLayout extends BaseTaskLayout {
 
     private void loadSettings() {
 
-        int gender = BaseApplication.userSettings.getGenderFilter();
+        int gender = BaseApplication.userSettings.getGender();
 
         // Filter 0 means both genders and 2 means female only. Every other value, 1 included, is
         // read as male only.
@@ -122,26 +122,26 @@ public class MatchSettingLayout extends BaseTaskLayout {
 
         // A stored max at or above the bar's absolute max is shown as that max. For example,
         // stored 80 with an absolute max of 50 labels the range up to 50.
-        if (BaseApplication.userSettings.getAgeMax() >= ageRangeSeek
+        if (BaseApplication.userSettings.getMaxAge() >= ageRangeSeek
                 .getAbsoluteMaxValue().intValue()) {
 
             ageText.setText(ageLabel(BaseApplication.userSettings
-                            .getAgeMin(),
+                            .getMinAge(),
                     ageRangeSeek.getAbsoluteMaxValue().intValue(), true));
         } else {
 
             ageText.setText(ageLabel(
 
-                    BaseApplication.userSettings.getAgeMin(),
-                    BaseApplication.userSettings.getAgeMax(), false));
+                    BaseApplication.userSettings.getMinAge(),
+                    BaseApplication.userSettings.getMaxAge(), false));
         }
 
         // Applied after the labels, so the label shows the clamped max while the bar receives the
         // raw stored value.
         ageRangeSeek.setSelectedMinValue(BaseApplication.userSettings
-                .getAgeMin());
+                .getMinAge());
         ageRangeSeek.setSelectedMaxValue(BaseApplication.userSettings
-                .getAgeMax());
+                .getMaxAge());
     }
 
     @Override
@@ -167,12 +167,12 @@ public class MatchSettingLayout extends BaseTaskLayout {
     }
 
     // True unless both genders are switched off.
-    private boolean anyChecked(boolean femaleChecked, boolean maleChecked) {
+    boolean anyChecked(boolean femaleChecked, boolean maleChecked) {
 
         return !(!femaleChecked & !maleChecked);
     }
 
-    private void setSwitchBackground(View view, boolean state) {
+    void setSwitchBackground(View view, boolean state) {
         if(state)
             view.setBackgroundResource(R.drawable.switch_on);
         else
@@ -183,23 +183,23 @@ public class MatchSettingLayout extends BaseTaskLayout {
 
         if (wantFemale) {
             if (wantMale) {
-                BaseApplication.userSettings.setGenderFilter(0);
+                BaseApplication.userSettings.setGender(0);
             } else {
 
-                BaseApplication.userSettings.setGenderFilter(2);
+                BaseApplication.userSettings.setGender(2);
             }
         } else {
 
             // Neither gender selected also stores 1, which loadSettings reads back as male only.
-            BaseApplication.userSettings.setGenderFilter(1);
+            BaseApplication.userSettings.setGender(1);
         }
     }
 
-    private String distanceLabel(int distance) {
+    String distanceLabel(int distance) {
         return "距离我" + distance + "公里以内优先";
     }
 
-    private String ageLabel(int min, int max, boolean greaterThanMax) {
+    String ageLabel(int min, int max, boolean greaterThanMax) {
         // The text is the same whatever greaterThanMax holds; callers differ only in the max they
         // pass.
         return "年龄在"+min+"至"+max+"之间";

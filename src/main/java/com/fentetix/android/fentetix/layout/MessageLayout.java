@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.data.MessageItem;
 import com.fentetix.android.fentetix.adapter.MessageAdapter;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.RequestCodes;
@@ -31,7 +32,7 @@ public class MessageLayout extends BaseTaskLayout {
     private ListView messageList;
     Context context = null;
     
-    List messages;
+    List<MessageItem> messages;
     
     String currentUserId;
     
@@ -77,7 +78,7 @@ public class MessageLayout extends BaseTaskLayout {
     public void onResume() {
         // Each call rebuilds the list and the adapter from the DAO rather than reusing the
         // previous ones.
-        currentUserId = BaseApplication.getInstance().getCurrentUserId();
+        currentUserId = BaseApplication.userId;
         messageList = (ListView)findViewById(R.id.chatMsgList);
         messages = loadMessages();
         Logger.logTag("MessageLayout", "initLayout------list.size() = " + messages.size());
@@ -142,14 +143,14 @@ public class MessageLayout extends BaseTaskLayout {
         MessageDao.getInstance(context, currentUserId);
         MessageDao.clearMessages(senderUserId);
         refreshMessages();
-        ChatUtil.notifyMessagesChanged(context);
+        ChatUtil.notifyMessageChanged(context);
     }
     
     final void clearMessages() {
         MessageDao.getInstance(context, currentUserId);
         MessageDao.clearAllMessages();
         refreshMessages();
-        ChatUtil.notifyMessagesChanged(context);
+        ChatUtil.notifyMessageChanged(context);
     }
     
     public void showMessagesFor(String senderId) {
@@ -211,7 +212,7 @@ public void getLikeList() {
              // is synced into the DAO.
              if(count ==0){//喜欢列表为空
             	 
-                 MessageDao.clearAllMessagesByCursor();
+                 MessageDao.clearAllMessages();
 
             	 
              }else {//喜欢有列表
@@ -219,7 +220,7 @@ public void getLikeList() {
                  ArrayList likeList = (ArrayList)taskResult.getData();
                                                                                  
             	 if(likeList == null){
-                     MessageDao.clearAllMessagesByCursor();
+                     MessageDao.clearAllMessages();
             	 }else {
 
                      MessageDao.syncFriendList(likeList);

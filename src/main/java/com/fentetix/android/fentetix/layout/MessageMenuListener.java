@@ -26,7 +26,7 @@ class MessageMenuListener implements DialogInterface.OnClickListener {
 		switch (which) {
 		case 0:
 			// Asks for confirmation only when unread messages would be lost.
-			if (item.getUnreadCount() > 0) {
+			if (item.getUnreadMsgCount() > 0) {
 				AlertDialogHelper.showAlert(longClickListener.messageLayout.context, 
 						R.string.delete_tip, new DeleteMessageListener(this, item));
 			} else {

@@ -18,7 +18,7 @@ class MessageTaskCallback extends BaseTaskLayout.TaskCallbackHandler {
 		super.onResult(result);
 		// A null result skips loading.
 		if (result != null) {
-			messageLayout.new MessageLoadTask().execute(result);
+			messageLayout.new LikeListTask().execute(result);
 		}
 	}
 

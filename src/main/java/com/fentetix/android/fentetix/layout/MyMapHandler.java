@@ -38,10 +38,10 @@ class MyMapHandler extends Handler {
 		// 推荐数据加载结束
 		case 1002:
 			// With no recommendations, the empty tip and loaded icon stay visible; otherwise the
-			// loaded icon is hidden and the loading animation stops.
+			// loaded icon is hidden and the loading animation starts.
 			if (!mapLayout.noRecommend) {
 				mapLayout.loadedIcon.setVisibility(View.GONE);
-				mapLayout.loadingIcon.stop();
+				mapLayout.loadingIcon.startRotation();
 			} else {
 				mapLayout.loadingText.setText(mapLayout.context.getString(R.string.tips_loaded_null));
 				mapLayout.loadedIcon.setVisibility(View.VISIBLE);

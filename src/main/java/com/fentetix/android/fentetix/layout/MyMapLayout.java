@@ -72,7 +72,7 @@ public class MyMapLayout extends RecommendListLayoutFrame {
     
     private Handler handler = new MyMapHandler(this);
     
-    private ResultListener resultListener = new MapResultListener(this);
+    private ResultListener resultListener = new PreloadCallback(this);
     
     boolean noRecommend = false;
     
@@ -134,16 +134,13 @@ public class MyMapLayout extends RecommendListLayoutFrame {
         // 设置地图的缩放级别
         mapController.setZoom(17);
 
-        // BaseApplication.longitude carries the latitude and BaseApplication.latitude carries the
-        // longitude. onReceiveLocation stores them that way, and the GeoPoint built here reads
-        // them the same way, so both ends must change together.
-        Logger.logTag(tag, "BaseApplication.latitude == " + BaseApplication.longitude);
-        Logger.logTag(tag, "BaseApplication.longitude == " + BaseApplication.latitude);
+        Logger.logTag(tag, "BaseApplication.latitude == " + BaseApplication.latitude);
+        Logger.logTag(tag, "BaseApplication.longitude == " + BaseApplication.longitude);
         if(BaseApplication.longitude != null && BaseApplication.latitude != null) {
                // Degrees are scaled to integer millionths and truncated by the cast, e.g.
                // 30.1234567 becomes 30123456.
-               int lattitude = (int)(BaseApplication.longitude * 1E6);
-               int longttitude = (int)(BaseApplication.latitude * 1E6);
+               int lattitude = (int)(BaseApplication.latitude * 1E6);
+               int longttitude = (int)(BaseApplication.longitude * 1E6);
                center = new GeoPoint(lattitude, longttitude);
                mapController.setCenter(center);
                refreshRecommend();
@@ -222,13 +219,13 @@ public class MyMapLayout extends RecommendListLayoutFrame {
             Logger.logTag(tag, "locData.latitude == " + locationData.latitude);
             Logger.logTag(tag, "locData.longitude == " + locationData.longitude);
             
-            BaseApplication.longitude = locationData.latitude;
-            BaseApplication.latitude = locationData.longitude;
+            BaseApplication.latitude = locationData.latitude;
+            BaseApplication.longitude = locationData.longitude;
             
             if(location.hasRadius()) {
-                ImLogger.debug("location.getRadius", "location.getRadius(): " + location.getRadius() + " location.getAddrStr(): " + location.getAddrStr() + "citycode : " + location.getCityCode());
+                ImLogger.log("location.getRadius", "location.getRadius(): " + location.getRadius() + " location.getAddrStr(): " + location.getAddrStr() + "citycode : " + location.getCityCode());
             }
-            ImLogger.debug("location", "" + location.getRadius());
+            ImLogger.log("location", "" + location.getRadius());
             AppPreferences.getInstance(getContext()).setProvince(location.getProvince());
             AppPreferences.getInstance(getContext()).setCity(location.getCity());
             // Accuracy is forced to 0 regardless of the fix radius.
@@ -285,10 +282,10 @@ public class MyMapLayout extends RecommendListLayoutFrame {
     }
     
     private void showRecommendPhoto() {
-        ImLogger.info("MAP", BaseApplication.cachedItems.size() + " sizes");
+        ImLogger.log("MAP", BaseApplication.cachedItems.size() + " sizes");
         // Only the first cached item's photo is loaded; with no cached items nothing is loaded.
         if(BaseApplication.cachedItems.size() >= 1) {
-            String imgUrl = ((RecommendData) BaseApplication.cachedItems.get(0)).getHeadPhoto().getUrl(RecommendLayout.imagePathKey);
+            String imgUrl = ((RecommendData) BaseApplication.cachedItems.get(0)).getHeadPhoto().getUrlForSize(RecommendLayout.imagePathKey);
             ImageLoader.getInstance().loadImage(imgUrl, new ImageLoadListener(this));
         }
     }

@@ -36,9 +36,9 @@ class PasswordRetakeClickListener implements View.OnClickListener {
 				if (passwordLayout.validatePassword()) {
 					// The password is stored before resetPassword, which reads it from the same
 					// field.
-					passwordLayout.password = passwordLayout.pwdEdit.getText().toString();
+					passwordLayout.newPassword = passwordLayout.pwdEdit.getText().toString();
 					passwordLayout.resetPassword(passwordLayout.phoneNumber,
-							passwordLayout.password, passwordLayout.verifyCode);
+							passwordLayout.newPassword, passwordLayout.verifyCode);
 				}
 			}
 			break;

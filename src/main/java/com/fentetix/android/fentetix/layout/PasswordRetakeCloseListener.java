@@ -12,6 +12,6 @@ class PasswordRetakeCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((Activity) layout.activityContext).finish();
+        ((Activity) layout.layoutContext).finish();
     }
 }

@@ -33,7 +33,7 @@ import com.fentetix.android.fentetix.view.MyTopView;
 public class PasswordRetakeLayout extends BaseTaskLayout {
 	private final String tag = "PasswordRetakeLayout";
 	Context layoutContext;
-	private String account = "";
+	String account = "";
 	private TextView tipsText;
 	EditText mobileEdit, codeEdit, pwdEdit;
 	private LinearLayout mobileLayout, resendLayout, codeLayout, pwdLayout;
@@ -123,12 +123,12 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 			resendLayout.setVisibility(View.GONE);
 			codeLayout.setVisibility(View.GONE);
 			pwdLayout.setVisibility(View.GONE);
-			submitButton.setButtonText(layoutContext
+			submitButton.setTextWithColor(layoutContext
 					.getString(R.string.password_retake_next), -1);
 		} else if (page == 2) {
 			mobileLayout.setVisibility(View.GONE);
 			pwdLayout.setVisibility(View.GONE);
-			submitButton.setButtonText(layoutContext
+			submitButton.setTextWithColor(layoutContext
 					.getString(R.string.password_retake_next), -1);
 			tipsText.setText(getResources().getString(
 					R.string.signup_tips_verify2)
@@ -144,7 +144,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 			resendLayout.setVisibility(View.GONE);
 			tipsText.setText(getResources().getString(
 					R.string.password_retake_pwdtips));
-			submitButton.setButtonText(layoutContext
+			submitButton.setTextWithColor(layoutContext
 					.getString(R.string.password_retake_submit), -1);
 		}
 	}
@@ -174,7 +174,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 	 * If the number equals the last one passed to openVerifyPage on this instance, no new code is
 	 * sent. A null number does nothing.
 	 */
-	private void onPhoneSubmitted(String account) {
+	void onPhoneSubmitted(String account) {
 		if (this.account.equals(account)) {
 			Logger.logTag(tag, "号码没改变，直接跳转到验证码页面");
 			openVerifyPage(account);
@@ -239,7 +239,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 		new ResendCountdownTimer(60000, 1000).start();
 	}
 
-	private void resendCode(String account, int userType) {
+	void resendCode(String account, int userType) {
 		if (account != null) {
 			RegisterTask2 resendTask = new RegisterTask2(layoutContext, null,
 					resendCallback, RequestCodes.codeSixtyOne);
@@ -262,7 +262,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 		return pass;
 	}
 
-	private void checkVerifyCode(String account, String code) {
+	void checkVerifyCode(String account, String code) {
 		if (code != null) {
 			requestVerifyCode(account, code, BaseApplication.userType);
 		}
@@ -282,7 +282,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 	 * Passes both the number and the code to step 3, which reads them back as "account" and
 	 * "vcode".
 	 */
-	private void openResetPage(String account, String verifyCode) {
+	void openResetPage(String account, String verifyCode) {
 		this.account = account;
 
 		this.runDelayedTask();
@@ -314,7 +314,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 		return pass;
 	}
 
-	private void resetPassword(String account, String verifyCode,
+	void resetPassword(String account, String verifyCode,
 			String password) {
 		this.runDelayedTask();
 		// The request is sent only when the number, code and new password are all present.
@@ -341,7 +341,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 			canResend = true;
 			resendText.setClickable(true);
 			resendText.setTextColor(getResources().getColor(
-					R.color.signup_verify_resend_canclick));
+					R.color.signup_verify_resend));
 		}
 
 		@Override
@@ -393,7 +393,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 	/**
 	 * The task result is cast to String and used as the number passed on to step 2.
 	 */
-	private TaskCallbackHandler sendCodeCallback = new TaskCallbackHandler(this) {
+	private TaskCallbackHandler sendCodeCallback = new TaskCallbackHandler() {
 		@Override
 		protected void handleResultData(Object result) {
 			showToast(R.string.password_retake_send_ok);
@@ -401,14 +401,14 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 		}
 	};
 
-	private TaskCallbackHandler resendCallback = new TaskCallbackHandler(this) {
+	private TaskCallbackHandler resendCallback = new TaskCallbackHandler() {
 		@Override
 		protected void handleResultData(Object result) {
 			showToast(R.string.signup_toast_resend_ok);
 		}
 	};
 
-	private TaskCallbackHandler verifyCallback = new TaskCallbackHandler(this) {
+	private TaskCallbackHandler verifyCallback = new TaskCallbackHandler() {
 		@Override
 		protected void handleResultData(Object result) {
 			openResetPage(phoneNumber, verifyCode);
@@ -418,7 +418,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 	/**
 	 * A successful reset shows a toast and closes the current step.
 	 */
-	private TaskCallbackHandler resetCallback = new TaskCallbackHandler(this) {
+	private TaskCallbackHandler resetCallback = new TaskCallbackHandler() {
 		@Override
 		protected void handleResultData(Object result) {
 			showToast(R.string.password_retake_pwd_ok);

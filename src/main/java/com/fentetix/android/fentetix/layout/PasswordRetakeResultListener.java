@@ -28,7 +28,7 @@ class PasswordRetakeResultListener extends BaseTaskLayout.TaskCallbackHandler {
       case 1: {
         Logger.logTag("PasswordRetakeLayout", "新密码修改成功");
         BaseApplication.setUserToken(layout.account);
-        BaseApplication.setSessionKey(Md5Util.md5Hex(String.valueOf(layout.account) + layout.password));
+        BaseApplication.setSessionKey(Md5Util.md5Hex(String.valueOf(layout.account) + layout.newPassword));
         Intent intent = new Intent(layout.context, LoginActivity.class);
         intent.setFlags(67108864);
         layout.context.startActivity(intent);

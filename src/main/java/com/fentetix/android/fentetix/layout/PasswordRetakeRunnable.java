@@ -11,6 +11,6 @@ class PasswordRetakeRunnable implements Runnable {
 
   @Override
   public void run() {
-    DeviceUtil.hideSoftInput(layout.activityContext, layout.inputView);
+    DeviceUtil.hideSoftInput(layout.layoutContext, layout);
   }
 }

@@ -23,25 +23,25 @@ class PhotoDialogClickListener implements View.OnClickListener {
       case R.id.dialog_btn_camera:
         layout.canceled = false;
         if (layout.isHead) {
-          layout.photoUri = Uri.fromFile(new File(DeviceUtil.getPhotoDirectory(), PhotoDialogLayout.headPhotoName));
-          IntentUtils.captureImage((Activity) layout.activityContext, 11, layout.photoUri);
+          layout.photoUri = Uri.fromFile(new File(DeviceUtil.getPhotoDirectory(), PhotoDialogLayout.headFileName));
+          IntentUtils.captureImage((Activity) layout.layoutContext, 11, layout.photoUri);
           break;
         }
         // life photos get a new file name on every capture
-        PhotoDialogLayout.lifePhotoName = System.currentTimeMillis() + ".jpg";
-        layout.photoUri = Uri.fromFile(new File(DeviceUtil.getPhotoDirectory(), PhotoDialogLayout.lifePhotoName));
-        IntentUtils.captureImage((Activity) layout.activityContext, 44, layout.photoUri);
+        PhotoDialogLayout.lifeFileName = System.currentTimeMillis() + ".jpg";
+        layout.photoUri = Uri.fromFile(new File(DeviceUtil.getPhotoDirectory(), PhotoDialogLayout.lifeFileName));
+        IntentUtils.captureImage((Activity) layout.layoutContext, 44, layout.photoUri);
         break;
       case R.id.dialog_btn_choose:
         layout.canceled = false;
         if (layout.isHead) {
-          IntentUtils.pickImage((Activity) layout.activityContext, "请选择图片进行裁切", 22);
+          IntentUtils.pickImage((Activity) layout.layoutContext, "请选择图片进行裁切", 22);
           break;
         }
-        IntentUtils.pickImage((Activity) layout.activityContext, "请选择图片进行裁切", 66);
+        IntentUtils.pickImage((Activity) layout.layoutContext, "请选择图片进行裁切", 66);
         break;
       case R.id.dialog_btn_cancel:
-        ((Activity) layout.activityContext).finish();
+        ((Activity) layout.layoutContext).finish();
         break;
       default:
         break;

@@ -45,6 +45,8 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 	private int uploadedCount = 0;
 	private String fromWhere = null;
 	Uri photoUri = null;
+	/** false once the user picked the camera or the album */
+	boolean canceled = true;
 	/**
 	 * These are fixed names in the external storage root, so each capture overwrites the previous
 	 * file of the same kind.
@@ -96,13 +98,13 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 	}
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 11:
 				Logger.logTag("PhotoDialogLayout", "拍头像返回进入裁剪");
 				dialogLayout.setVisibility(View.GONE);
-				ImLogger.logPair("PhotoPath", photoUri.toString());
+				ImLogger.log("PhotoPath", photoUri.toString());
 				if (cropImage(photoUri, "camera")) {
 					LoadingDialog.showLoading(layoutContext, "正在进入裁图");
 				}
@@ -173,7 +175,7 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 				}
 				break;
 			default:
-				return super.onActivityResult(requestCode, resultCode, data);
+				return super.handleActivityResult(requestCode, resultCode, data);
 
 			}
 		} else {
@@ -188,7 +190,7 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 			return false;
 		}
 		// Codes handled above still reach the superclass afterwards.
-		return super.onActivityResult(requestCode, resultCode, data);
+		return super.handleActivityResult(requestCode, resultCode, data);
 	}
 
 
@@ -235,7 +237,7 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 		return true;
 	}
 
-	private TaskCallbackHandler compressCallback = new TaskCallbackHandler(this) {
+	private TaskCallbackHandler compressCallback = new TaskCallbackHandler() {
 
 		@Override
 		protected void handleResultData(Object result) {

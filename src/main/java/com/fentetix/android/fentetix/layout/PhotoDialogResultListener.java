@@ -27,8 +27,8 @@ class PhotoDialogResultListener extends BaseTaskLayout.TaskCallbackHandler {
                 ArrayList<String> uploadResult = (ArrayList<String>) result.getData();
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("LifeUploadUrls", uploadResult);
-                ((Activity) layout.activityContext).setResult(-1, intent);
-                ((Activity) layout.activityContext).finish();
+                ((Activity) layout.layoutContext).setResult(-1, intent);
+                ((Activity) layout.layoutContext).finish();
                 break;
             }
             default:

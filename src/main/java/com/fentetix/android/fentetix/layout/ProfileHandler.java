@@ -18,7 +18,7 @@ class ProfileHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (layout.exited) {
+        if (layout.paused) {
             Logger.logTag("Profile", "已经退出了当前的页面");
             return;
         }
@@ -31,8 +31,8 @@ class ProfileHandler extends Handler {
                     localUser = LoginUserStore.getInstance(layout.activityContext).getUser();
                     if (localUser != null) {
                         Logger.logTag("Profile", "成功从存储中取得个人资料");
-                        layout.loadedFromCache = true;
-                        ProfileLayout.access$3600(layout, localUser);
+                        layout.fromServer = false;
+                        layout.showUserInfo(localUser);
                         break;
                     }
                     Logger.logTag("Profile", "从存储中取个人资料失败");
@@ -48,7 +48,7 @@ class ProfileHandler extends Handler {
                 if (localUser != null) {
                     // fall back to the cached profile while the network request runs
                     Logger.logTag("Profile", "网络不好？先凑合用旧的缓存数据吧");
-                    ProfileLayout.access$3600(layout, localUser);
+                    layout.showUserInfo(localUser);
                 }
                 if (layout.queryLifePhoto(BaseApplication.userId, BaseApplication.userId, 4, BaseApplication.userType))
                     Logger.logTag("Profile", "profile取资料");

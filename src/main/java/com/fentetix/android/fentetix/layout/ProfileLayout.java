@@ -179,7 +179,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		introEdit.addTextChangedListener(textWatcher);
 		
 		previewButton = (MyButton)findViewById(R.id.btn_preview);
-		previewButton.setButtonText(context21.getString(R.string.btn_preview), -1);
+		previewButton.setTextWithColor(context21.getString(R.string.btn_preview), -1);
 		headImage.setOnClickListener(clickListener);
 		previewButton.setOnClickListener(clickListener);
 		photoGrid = (PhotoGridView)findViewById(R.id.profile_photos);
@@ -261,7 +261,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	@Override
 	public void resumeResponse() {
 		super.resumeResponse();
-		// The refresh is skipped while loginInProgress is true. onUserInfoLoaded sets that flag to
+		// The refresh is skipped while loginInProgress is true. onProfileLoaded sets that flag to
 		// the value saveUser returns.
 		if(!BaseApplication.loginInProgress){
 			handler.sendEmptyMessageDelayed(refreshWhat, 600L);
@@ -280,23 +280,23 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	private Handler handler = new ProfileHandler(this);
 	/***************************************** callbacks *****************************/
 	@Override
-	protected void onUserInfoLoaded(UserProfile user) {
-		super.onUserInfoLoaded(user);
+	protected void onProfileLoaded(UserProfile user) {
+		super.onProfileLoaded(user);
 		Logger.logTag(tag, "成功取得登录用户的性别 == " + user.getGender());
 		//保存到登录缓存
 		BaseApplication.setUserInfo(user);
 		// loginInProgress takes the return value of saveUser.
 		BaseApplication.loginInProgress = LoginUserStore.getInstance(frameContext).saveUser(user);
 		Logger.logTag(tag, "存取个人资料状态 == "+BaseApplication.loginInProgress);
-		// fromServer is true here and false on the cached fallback in onNetworkFailed.
+		// fromServer is true here and false on the cached fallback in onProfileLoadFailed.
 		fromServer = true;
 		BaseApplication.avatarUploadInProgress = false;
 		showUserInfo(user);
 	}
 
 	@Override
-	protected void onNetworkFailed() {
-		super.onNetworkFailed();
+	protected void onProfileLoadFailed() {
+		super.onProfileLoadFailed();
 		LoginUserStore loginUserStore = LoginUserStore.getInstance(context21);
 		// Falls back to the locally stored user. If none is stored, nothing on screen changes.
 		UserProfile user = loginUserStore.getUser();
@@ -311,8 +311,8 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	 * 显示成功信息
 	 */
 	@Override
-	protected void onUploadSucceeded(String[] result) {
-		super.onUploadSucceeded(result);
+	protected void onProfileFieldsLoaded(String[] result) {
+		super.onProfileFieldsLoaded(result);
 		successLayout.setVisibility(View.VISIBLE);
 		// Needs userInfo set by showUserInfo and at least one entry in result. Gender 1 picks the
 		// boy text; any other value picks the girl text.
@@ -356,7 +356,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	 * 个人信息的初始化
 	 * @param user
 	 */
-	private void showUserInfo(UserProfile user){
+	void showUserInfo(UserProfile user){
 		//保存用户个人信息
 		userInfo = user;
 		Logger.logTag( tag, "initLayoutValues ");
@@ -466,7 +466,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	
 	/*********************************** onActivityResult**********************************/
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		Logger.logTag("Home", "profile onActivityResult");
 		if (Activity.RESULT_OK == resultCode) {
 			Logger.logDebug("onActivityResult " + requestCode);
@@ -589,8 +589,8 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	}
 	
 	@Override
-	protected void onDeleteFailed() {
-		super.onDeleteFailed();
+	protected void onLifePhotoDeleteFailed() {
+		super.onLifePhotoDeleteFailed();
 		Logger.logTag(tag, "删除照片失败");
 		// Puts the grid back to backupPhotos. Nothing happens if either list is null.
 		if(backupPhotos != null && photos != null){
@@ -610,8 +610,8 @@ public class ProfileLayout extends ProfileLayoutFrame {
 
 	
 	@Override
-	protected void onSignatureFailed() {
-		super.onSignatureFailed();
+	protected void onIntroduceCommitFailed() {
+		super.onIntroduceCommitFailed();
 		Logger.logTag( tag, "提交个人签名失败");
 		// savedIntro is the text captured in setIntroduceIsEdit(false) before it was overwritten,
 		// so this reverts to the last shown intro.

@@ -26,7 +26,7 @@ class ProfileLifeItemClickListener implements AdapterView.OnItemClickListener {
       layout.showUploadDialog(layout.activityContext.getString(R.string.dialog_upload_life), -1 + layout.photos.size());
       return;
     }
-      if (!layout.lifePhotoAdapter.isEditing())
+      if (!layout.photoAdapter.isEditMode())
           return;
       AlertDialogHelper.showAlert(layout.activityContext, layout.activityContext.getString(R.string.dialog_delete_lifephoto), new LifePhotoDeleteListener(this, photoSet));
   }

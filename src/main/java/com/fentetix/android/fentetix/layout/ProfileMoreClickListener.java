@@ -24,7 +24,7 @@ class ProfileMoreClickListener implements View.OnClickListener {
               return;
 
           case R.id.btn_report:
-              ProfileMoreLayout.access$2500(layout, layout.fromType);
+              layout.showBlockDialog(layout.fromType);
               return;
       }
   }

@@ -30,6 +30,7 @@ import com.fentetix.android.fentetix.view.HorizontalListView;
 import com.fentetix.android.fentetix.view.MyTopView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ProfileMoreLayout extends ProfileLayoutFrame {
 	private final String tag = "ProfileMore"; 
@@ -350,10 +351,10 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
             if (headPhoto != null) {
                 images.add(headPhoto);
                 Logger.logTag(tag, "头像0：" + headPhoto.getOriginalUrl());
-                Logger.logTag(tag, "头像1：" + headPhoto.getUrl(100));
-                Logger.logTag(tag, "头像2：" + headPhoto.getUrl(101));
-                Logger.logTag(tag, "头像3：" + headPhoto.getUrl(102));
-                Logger.logTag(tag, "头像4：" + headPhoto.getUrl(103));
+                Logger.logTag(tag, "头像1：" + headPhoto.getUrlForSize(100));
+                Logger.logTag(tag, "头像2：" + headPhoto.getUrlForSize(101));
+                Logger.logTag(tag, "头像3：" + headPhoto.getUrlForSize(102));
+                Logger.logTag(tag, "头像4：" + headPhoto.getUrlForSize(103));
             }
             ArrayList imagesList = currUser.getLifePhotos();
             if (imagesList != null && imagesList.size() > 0) {
@@ -390,17 +391,17 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
             	}
 
         		// On your own profile both ids are your own id.
-        		if (queryCommonInterests(BaseApplication.myId, BaseApplication.myId, BaseApplication.userType)) {
+        		if (queryCommonInterests(BaseApplication.userId, BaseApplication.userId, BaseApplication.userType)) {
         			Logger.logTag(tag, "开始获取我的好友兴趣");
         		}
         		
         		break;
         	case 2:
-        		if (!isOtherProfile && queryCommonInterests(BaseApplication.myId, currUser.getUserId(), 
+        		if (!isOtherProfile && queryCommonInterests(BaseApplication.userId, currUser.getUserId(), 
         				BaseApplication.userType)) {
         			Logger.logTag(tag, "开始获取共同好友共同兴趣(人人网)");
         		}
-        		if (queryInterestDetail(BaseApplication.myId, currUser.getUserId(), 
+        		if (queryInterestDetail(BaseApplication.userId, currUser.getUserId(), 
         				0, BaseApplication.userType)) {
         			Logger.logTag(tag, "开始获取共同好友(通讯录)");
         		}
@@ -449,15 +450,15 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
         		// isOtherProfile is true once onUserLoaded has re-run this method. That keeps the
         		// re-run from issuing this query and the common-interest query in case 2 a second
         		// time.
-        		if (!isOtherProfile && queryLifePhoto(BaseApplication.myId, currUser.getUserId(), 
+        		if (!isOtherProfile && queryLifePhoto(BaseApplication.userId, currUser.getUserId(), 
         				4, BaseApplication.userType)) 
         		{
-        			Logger.logTag(tag, "开始获取profile  --  myid:" + BaseApplication.myId + 
+        			Logger.logTag(tag, "开始获取profile  --  myid:" + BaseApplication.userId + 
         					"  -- his id:" + currUser.getUserId());
         		}
 
         		// 获取共同好友
-        		if (queryInterestDetail(BaseApplication.myId, currUser.getUserId(), 
+        		if (queryInterestDetail(BaseApplication.userId, currUser.getUserId(), 
         				0, BaseApplication.userType)
         			) {
         			Logger.logTag(tag, "开始获取共同好友(通讯录)");
@@ -469,7 +470,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
     }
 
 	@Override
-	protected void showSuccessTexts(String[] success) {
+	protected void onProfileFieldsLoaded(String[] success) {
 		
 		// Gender 1 picks the boy suffix and any other value picks the girl suffix. Only success[0]
 		// is used, so the array must not be empty and user must already be set.
@@ -480,7 +481,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
 		}
 		successLayout.setVisibility(View.VISIBLE);
 		
-		super.showSuccessTexts(success);
+		super.onProfileFieldsLoaded(success);
 		
 	}
 
@@ -490,8 +491,8 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
 	}
 	
     @Override
-    protected void onInterestLoaded(ShareInfo mInterest) {
-        super.onInterestLoaded(mInterest);
+    protected void onSharedFriendsLoaded(ShareInfo mInterest) {
+        super.onSharedFriendsLoaded(mInterest);
         if (mInterest != null) {
 
             // add friend avatar
@@ -518,21 +519,21 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
     }
 	
     @Override
-	protected void showCommonFriends(ArrayList commonList) {
-    	super.showCommonFriends(commonList);
+	protected void onBatchAvatarsLoaded(List commonList) {
+    	super.onBatchAvatarsLoaded(commonList);
     	
     	if (friendsLayout!=null && commonList!=null 
     			&& commonList.size()>0) {
     		friendsLayout.setVisibility(View.VISIBLE);
-    		addFriends(commonList, 1);
+    		addFriends((ArrayList) commonList, 1);
     	}
 
     }
     
     @Override
-    protected void onUserLoaded(UserProfile mUser) {
+    protected void onProfileLoaded(UserProfile mUser) {
         // Reloads the view with isOtherProfile set to true, keeping the current fromType.
-        super.onUserLoaded(mUser);
+        super.onProfileLoaded(mUser);
         initCurrentUser(mUser, true, fromType);
     }
 
@@ -624,7 +625,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
      * The report popup needs the loaded user. Until onUserLoaded has set isOtherProfile, only a
      * loading toast is shown.
      */
-    private void showBlockDialog(int fromType) {
+    void showBlockDialog(int fromType) {
         if (isOtherProfile) {
             new BlockAndImpeachPopup(context22, reportButton, fromType, user.getUserId(), user.getRealName()).showPopup();
         } else {

@@ -23,8 +23,8 @@ class RangeChangeListener implements RangeSeekBar.OnRangeSeekBarChangeListener {
 		Logger.logTag("rangeSeekBarValuesChanged", "min: " + minAge + " max: " + maxAge);
 		
 		// Both bounds are saved before the label is built, whether or not max is at the top.
-		BaseApplication.userSettings.setAgeMin(minAge);
-		BaseApplication.userSettings.setAgeMax(maxAge);
+		BaseApplication.userSettings.setMinAge(minAge);
+		BaseApplication.userSettings.setMaxAge(maxAge);
 		
 		// When max reaches the bar's absolute maximum, the label uses that maximum and passes true
 		// instead of false.

@@ -18,13 +18,13 @@ class RecommendHandler extends Handler {
     default:
       return;
     case 0:
-        RecommendLayout.access$4500(layout, message.arg1);
+        layout.dealWithRefresh(message.arg1);
         return;
     case 1:
         layout.setResponseState(true);
         return;
     case 2:
-        RecommendLayout.access$4600(layout, message.arg1, message.arg2);
+        layout.updateSwipeHint(message.arg1, message.arg2);
         return;
     case 3:
       layout.likeIcon.setVisibility(4);

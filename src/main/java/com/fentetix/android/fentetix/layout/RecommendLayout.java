@@ -231,7 +231,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	 * The animation only starts when v is shown; otherwise animationListener is never called for
 	 * this swipe.
 	 */
-	private void slideInCard(View v, int[] touchPosition) {
+	void slideInCard(View v, int[] touchPosition) {
 		// 建立向右滑动的动画进入动画
 		slideInAnimation = AnimationUtils2.createTranslateAnimation(
 				200, 0f, 1000f, 0f, 0f);
@@ -242,7 +242,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 		}
 	}
 
-	private void slideOutCard(View v, int[] touchPosition) {
+	void slideOutCard(View v, int[] touchPosition) {
 		slideOutAnimation = AnimationUtils2.createTranslateAnimation(
 				200, 0f, -1000f, 0f, 0f);
 		slideOutAnimation.setAnimationListener(animationListener);
@@ -294,7 +294,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	 * The what codes 0 to 3 here and in postClearHeads must match those handled by
 	 * RecommendHandler.
 	 */
-	private void postCardIndex(int cachedIndex) {
+	void postCardIndex(int cachedIndex) {
 		Message m = new Message();
 		m.what = 0;
 		m.arg1 = cachedIndex;
@@ -318,7 +318,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 		m.sendToTarget();
 	}
 
-	private void dealWithRefresh(int likeOrNot) {
+	void dealWithRefresh(int likeOrNot) {
 		Logger.logTag("RecommendLayout",
 				"dealWithRefreshView-----------BaseApplication.recommendTotalCount = "
 						+ BaseApplication.pendingCount);
@@ -373,7 +373,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 		if (BaseApplication.cachedItems.size() >= 3) {
 			RecommendData data = BaseApplication.cachedItems.get(2);
 			if (data != null && data.getHeadPhoto() != null) {
-				ImLogger.debug("recommend", "预加载图片："
+				ImLogger.log("recommend", "预加载图片："
 						+ data.getHeadPhoto().getUrlForSize(imagePathKey));
 				ImageLoader.getInstance().loadImage(
 						data.getHeadPhoto().getUrlForSize(imagePathKey),
@@ -399,7 +399,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 				RecommendData firstData = BaseApplication.cachedItems.get(0);
 				firstHeadView.setTag(firstData);
 				firstHeadImage.setImageBitmap(null);
-				Logger.logTag("RecommendLayout", "name:" + firstData.getNickName());
+				Logger.logTag("RecommendLayout", "name:" + firstData.getNickname());
 				Logger.logTag("RecommendLayout",
 						"sex:" + firstData.getGender());
 				DisplayImageOptions options = optionsForSex(String.valueOf(firstData
@@ -469,7 +469,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 				RecommendData firstData = BaseApplication.cachedItems.get(0);
 				firstHeadView.setTag(firstData);
 				firstHeadImage.setImageBitmap(null);
-				Logger.logTag("RecommendLayout", "name:" + firstData.getNickName());
+				Logger.logTag("RecommendLayout", "name:" + firstData.getNickname());
 				Logger.logTag("RecommendLayout",
 						"sex:" + firstData.getGender());
 				DisplayImageOptions options = optionsForSex(String.valueOf(firstData
@@ -538,7 +538,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	 * 
 	 * @param currentX
 	 */
-	private void updateSwipeHint(int currentX, int startX) {
+	void updateSwipeHint(int currentX, int startX) {
 		int disX = currentX - startX;
 		nopeButton.setClickable(false);
 		likeButton.setClickable(false);
@@ -623,7 +623,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	 * Post-increment gives every task its own id, starting at LIKE_OR_NOT_BASE. The same object is
 	 * passed as both callbacks.
 	 */
-	private void requestLikeAction(int likeOrNot, RecommendData currentUser) {
+	void requestLikeAction(int likeOrNot, RecommendData currentUser) {
 		LikeOrNotTask task = new LikeOrNotTask(context23, taskCallback,
 				taskCallback, requestId++);
 		task.submitLikeOrNot(BaseApplication.userId, currentUser, likeOrNot,
@@ -635,7 +635,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	 * return false without reaching super.
 	 */
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		boolean result = false;
 		if (resultCode == Activity.RESULT_OK) {
 			if (111 == requestCode) {
@@ -649,12 +649,12 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 						BaseApplication.cachedItems.get(0));
 				dealWithRefresh(likeOrNot);
 			}
-			result = super.onActivityResult(requestCode, resultCode, data);
+			result = super.handleActivityResult(requestCode, resultCode, data);
 		}
 		return result;
 	}
 
-	private void insertMsgSender(String params, String nickName,
+	void insertMsgSender(String params, String nickName,
 			String imageUrl, String gender, int isLikeOrNot, String stickURL) {
 		Logger.logTag("RecommendLayout",
 				"insertMsgSenderTable--调用需要检查是否重复的方法！33333");

@@ -26,10 +26,10 @@ class RecommendTaskCallback
     final RecommendLayout layout;
 
     RecommendTaskCallback(RecommendLayout recommendlayout, BaseTaskLayout basetasklayout) {
-        layout = recommendlayout;
         // TaskCallbackHandler is an inner class of BaseTaskLayout, so it needs this qualified call
         // to bind the enclosing instance.
         basetasklayout.super();
+        layout = recommendlayout;
     }
 
     @Override
@@ -61,7 +61,7 @@ class RecommendTaskCallback
                 immsgcontent.setTime(String.valueOf(AppUtils.now()));
                 // The text is the "with" string, the name and the "macth" string joined with no
                 // separators.
-                immsgcontent.setContent((new StringBuilder(String.valueOf(layout.layoutContext.getResources().getString(R.string.with)))).append(recommenddata.getRealName()).append(layout.layoutContext.getResources().getString(R.string.macth)).toString());
+                immsgcontent.setContent((new StringBuilder(String.valueOf(layout.context23.getResources().getString(R.string.with)))).append(recommenddata.getRealName()).append(layout.context23.getResources().getString(R.string.macth)).toString());
                 IMUserInfo imuserinfo = new IMUserInfo();
                 imuserinfo.setAvatar(recommenddata.getHeadPhoto().getOriginalUrl());
                 imuserinfo.setNickname(recommenddata.getRealName());
@@ -69,18 +69,18 @@ class RecommendTaskCallback
                 imuserinfo.setUserId(recommenddata.getUserId());
                 immsgcontent.setUserInfo(imuserinfo);
                 IMMessage immessage = new IMMessage();
-                immessage.setType(1);
+                immessage.setMsgType(1);
                 immessage.setContent(immsgcontent);
                 immessage.setUserId(recommenddata.getUserId());
-                immessage.setTime(AppUtils.now());
+                immessage.setMsgTime(AppUtils.now());
                 MessageDao.insertMessage(s1, immessage);
                 // Notified after the insert, so listeners see the new message.
-                ChatUtil.notifyMessageChanged(layout.layoutContext);
+                ChatUtil.notifyMessageChanged(layout.context23);
                 Intent intent = new Intent();
-                intent.setClass(layout.layoutContext, MatchActivity.class);
+                intent.setClass(layout.context23, MatchActivity.class);
                 // Passed as an Intent extra, so RecommendData must be Serializable or Parcelable.
                 intent.putExtra("recommenddata", recommenddata);
-                layout.layoutContext.startActivity(intent);
+                layout.context23.startActivity(intent);
             }
         }
     }

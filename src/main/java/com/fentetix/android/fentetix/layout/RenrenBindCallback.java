@@ -29,7 +29,7 @@ class RenrenBindCallback implements ResultListener
 		if (taskresult.getResultCode() == -1)
 		{
 			Logger.logTag("SettingLayoutNew", "\u4E0A\u62A5\u4EBA\u4EBA\u5173\u7CFB\u94FE\u5931\u8D25");
-			ToastUtils.showToast(settingLayout.mContext, settingLayout.mContext.getResources().getString(R.string.setting_bind_failed));
+			ToastUtils.showToast(settingLayout.context, settingLayout.context.getResources().getString(R.string.setting_bind_failed));
 			return;
 		}
 	}

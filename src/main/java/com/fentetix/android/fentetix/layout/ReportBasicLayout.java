@@ -18,6 +18,7 @@ import com.fentetix.android.fentetix.cache.LoginUserStore;
 import com.fentetix.android.fentetix.data.PhotoSet;
 import com.fentetix.android.fentetix.data.UserProfile;
 import com.fentetix.android.fentetix.im.utils.ChatUtil;
+import com.fentetix.android.fentetix.im.utils.ImNotifyUtils;
 import com.fentetix.android.fentetix.layoutframe.BaseTaskLayout;
 import com.fentetix.android.fentetix.layoutframe.ReportBasicInfoLayoutFrame;
 import com.fentetix.android.fentetix.task.UserInfoUpdateTask;
@@ -45,7 +46,7 @@ public class ReportBasicLayout extends ReportBasicInfoLayoutFrame{
 	public void initCurrentDate() {
 		super.initCurrentDate();
 		
-		loaded = ((Activity) context24).getIntent().getBooleanExtra("isNameFailure",
+		loaded = ((Activity) layoutContext).getIntent().getBooleanExtra("isNameFailure",
 				false);
 		Logger.logTag(logTag2, "isNameFailure:" + loaded);
 		
@@ -54,7 +55,7 @@ public class ReportBasicLayout extends ReportBasicInfoLayoutFrame{
 		if (loaded) {
 			// 姓名审核失败进入该页面，那么头像是已经上传成功的
 			headUploaded = true;
-			UserProfile loginUser = LoginUserStore.getInstance(context24).getUser();
+			UserProfile loginUser = LoginUserStore.getInstance(layoutContext).getUser();
 			headPath = loginUser.getHeadPhoto().getUrlForSize(PhotoSet.SIZE_LARGE);
 			name = null; // 用户要求重新输入
 			gender = loginUser.getGender();
@@ -63,12 +64,12 @@ public class ReportBasicLayout extends ReportBasicInfoLayoutFrame{
 			department = loginUser.getDepartment()+ "";
 			
 		} else {
-			headPath = ((Activity) context24).getIntent().getStringExtra("headUrl");
-			name = ((Activity) context24).getIntent().getStringExtra("name");
-			gender = ((Activity) context24).getIntent().getIntExtra("gender", 0);
-			birthday = ((Activity) context24).getIntent().getStringExtra("birthday");
-			college = ((Activity) context24).getIntent().getStringExtra("college");
-			department = ((Activity) context24).getIntent().getStringExtra("department");
+			headPath = ((Activity) layoutContext).getIntent().getStringExtra("headUrl");
+			name = ((Activity) layoutContext).getIntent().getStringExtra("name");
+			gender = ((Activity) layoutContext).getIntent().getIntExtra("gender", 0);
+			birthday = ((Activity) layoutContext).getIntent().getStringExtra("birthday");
+			college = ((Activity) layoutContext).getIntent().getStringExtra("college");
+			department = ((Activity) layoutContext).getIntent().getStringExtra("department");
 		}
 		
 		//设置默认不可编辑
@@ -88,7 +89,7 @@ public class ReportBasicLayout extends ReportBasicInfoLayoutFrame{
 			skipChecks[2] = skipChecks[3] = skipChecks[4] = skipChecks[1] = true;	
 		}
 
-		int SIGN_Grey = context24.getResources().getColor(
+		int SIGN_Grey = layoutContext.getResources().getColor(
 				R.color.signup_basicinfo_namefailure_text);
 		
 		// 设置头像
@@ -96,8 +97,8 @@ public class ReportBasicLayout extends ReportBasicInfoLayoutFrame{
 			// A blank or whitespace-only path leaves the avatar picker active. Otherwise the
 			// avatar is shown, made unclickable and counted as uploaded.
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.a(R.drawable.signup_avatar_btn).c(R.drawable.photo_failed)
-					.b(true).a();
+					.showImageOnLoading(R.drawable.signup_avatar_btn).showImageOnFail(R.drawable.photo_failed)
+					.cacheOnDisk(true).build();
 			ImageLoader.getInstance().displayImage(headPath, headImage, options);
 			headTipTv.setVisibility(View.GONE);
 			headImage.setClickable(false);
@@ -199,7 +200,7 @@ public class ReportBasicLayout extends ReportBasicInfoLayoutFrame{
 			bundle.putString("college", college);
 			bundle.putString("department", department);
 			bundle.putBooleanArray("sjData", skipChecks);
-			IntentUtils.startActivityWithExtras(context24, BindMobileActivity.class,bundle);
+			IntentUtils.startActivityWithExtras(layoutContext, BindMobileActivity.class,bundle);
 		}
 	}
 	
@@ -212,38 +213,38 @@ public class ReportBasicLayout extends ReportBasicInfoLayoutFrame{
 		BaseApplication.setUserNick(nickname);
 		
 		UserInfoUpdateTask task = new UserInfoUpdateTask(
-				context24, taskListener, taskListener, RequestCodes.codeFiftyThree);
+				layoutContext, taskListener, taskListener, RequestCodes.codeFiftyThree);
 		task.updateName(BaseApplication.userId, nickname, BaseApplication.userType);
 		
 		Logger.logTag(logTag2, "开始上报:姓名");
 		
-		LoadingDialog.showLoading(context24, "正在处理中...");
+		LoadingDialog.showLoading(layoutContext, "正在处理中...");
 		
 	}
 	
-	final void validateForm() {
+	final void completeReport() {
 		// Clears the must-change-name flag, stores the name as the real name on the cached user,
 		// then leaves the page. loginInProgress takes the result of saveUser.
-		AppPreferences.getInstance(appContext).setMustChangeName(false);
+		AppPreferences.getInstance(BaseApplication.appContext).setMustChangeName(false);
 		
-		UserProfile profile = LoginUserStore.getInstance(context24).getUser();
+		UserProfile profile = LoginUserStore.getInstance(layoutContext).getUser();
 		profile.setRealName(name);
-		BaseApplication.loginInProgress = LoginUserStore.getInstance(context24).saveUser(profile);
-		ChatUtil.notifyEvent(context24, 8007);
-		ChatUtil.refresh(context24);
+		BaseApplication.loginInProgress = LoginUserStore.getInstance(layoutContext).saveUser(profile);
+		ImNotifyUtils.clearNotification(layoutContext, 8007);
+		ChatUtil.notifyMessageChanged(layoutContext);
 		
 		// isForeground is cleared before enforceForcedPages runs and the activity finishes.
 		NameFailureActivity.isForeground = false;
-		ProfileGuardUtil.enforceForcedPages(context24);
-		((Activity)context24).finish();
+		ProfileGuardUtil.enforceForcedPages(layoutContext);
+		((Activity)layoutContext).finish();
 	}
 	
 	final void startLocation() {
-		// Same exit as validateForm, but the stored profile is not touched.
-		AppPreferences.getInstance(appContext).setMustChangeName(false);
+		// Same exit as completeReport, but the stored profile is not touched.
+		AppPreferences.getInstance(BaseApplication.appContext).setMustChangeName(false);
 		NameFailureActivity.isForeground = false;
-		ProfileGuardUtil.enforceForcedPages(context24);
-		((Activity)context24).finish();
+		ProfileGuardUtil.enforceForcedPages(layoutContext);
+		((Activity)layoutContext).finish();
 	}
 
 }

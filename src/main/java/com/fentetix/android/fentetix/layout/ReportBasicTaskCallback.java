@@ -14,8 +14,8 @@ class ReportBasicTaskCallback
     final ReportBasicLayout layout;
 
     ReportBasicTaskCallback(ReportBasicLayout reportbasiclayout, BaseTaskLayout basetasklayout) {
-        layout = reportbasiclayout;
         basetasklayout.super();
+        layout = reportbasiclayout;
     }
 
     @Override
@@ -39,7 +39,7 @@ class ReportBasicTaskCallback
             case 1: // '\001'
                 LoadingDialog.dismissLoading();
                 Logger.logTag("ReportBasicLayout", "\u4E0A\u62A5\u540D\u5B57\u6210\u529F");
-                layout.validateForm();
+                layout.completeReport();
                 break;
         }
     }

@@ -204,7 +204,7 @@ public class ReportCollegeLayout extends BaseTaskLayout  {
 	}
 	
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// An empty department means none was picked, and this page stays open. Otherwise the
 		// selected college and department are returned together and the page closes.
 		if(resultCode == Activity.RESULT_OK && requestCode == 100862) {

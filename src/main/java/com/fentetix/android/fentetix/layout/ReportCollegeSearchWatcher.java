@@ -25,7 +25,7 @@ class ReportCollegeSearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // colleges is reassigned so item clicks index the same list the adapter shows.
         layout.colleges = layout.queryColleges(charsequence.toString());
-        layout.collegeAdapter.setData(layout.colleges);
+        layout.collegeAdapter.setItems(layout.colleges);
         layout.collegeAdapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ class SettingExitRunnable2 implements Runnable
 	@Override
 	public void run()
 	{
-		boolean flag = AppPreferences.getInstance(settingLayout.mContext).isLogoutLongTime();
+		boolean flag = AppPreferences.getInstance(settingLayout.context).isLogoutLongTime();
 		if (flag)
 		{
 			ImLogger.log("SettingLayoutNew", "BaseApplication.getInstance().exitandSystemExit()");

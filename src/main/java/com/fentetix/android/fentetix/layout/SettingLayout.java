@@ -62,9 +62,9 @@ public class SettingLayout extends BaseTaskLayout {
 		aboutButton = (Button) findViewById(R.id.btn_about);
 
 		logoutButton = (MyButton) findViewById(R.id.btn_logout);
-		logoutButton.setLabel(context27.getString(R.string.btn_logout), -1);
+		logoutButton.setTextWithColor(context27.getString(R.string.btn_logout), -1);
 		feedbackButton = (MyButton) findViewById(R.id.btn_feedback);
-		feedbackButton.setLabel(context27.getString(R.string.btn_feedback), -1);
+		feedbackButton.setTextWithColor(context27.getString(R.string.btn_feedback), -1);
 		feedbackButton.setTextColor(context27.getResources().getColor(R.color.low_orange));
 		
 		sharkLayout.setOnClickListener(clickListener);

@@ -205,7 +205,7 @@ public class SettingLayoutNew extends BaseTaskLayout{
 	/**
 	 * For example, 5 gives "优先查找距离我5公里".
 	 */
-	private String describeDistance(int distance){
+	String describeDistance(int distance){
 		StringBuilder sb=new StringBuilder();
 		sb.append("优先查找距离我");
 		sb.append(distance);
@@ -216,7 +216,7 @@ public class SettingLayoutNew extends BaseTaskLayout{
 	/**
 	 * For example, min 20 and max 30 give "年龄在20至30之间".
 	 */
-	private String describeAgeRange(int min,int max,boolean unlimit){
+	String describeAgeRange(int min,int max,boolean unlimit){
 		StringBuilder sb=new StringBuilder();
 		sb.append("年龄在");
 		sb.append(min);

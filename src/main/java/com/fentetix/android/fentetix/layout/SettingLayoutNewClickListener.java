@@ -29,7 +29,7 @@ class SettingLayoutNewClickListener implements View.OnClickListener
 			Logger.logTag("SettingLayoutNew", "\u9707\u52A8\u63D0\u9192");
 			settingLayout.sharkEnabled = !settingLayout.sharkEnabled;
 			settingLayout.setSwitchState(settingLayout.sharkButton, settingLayout.sharkEnabled);
-			AppPreferences.getInstance(settingLayout.mContext).setMessageShakeState(settingLayout.sharkEnabled);
+			AppPreferences.getInstance(settingLayout.context).setMessageShakeState(settingLayout.sharkEnabled);
 			return;
 
 		case R.id.layout_sound:
@@ -37,7 +37,7 @@ class SettingLayoutNewClickListener implements View.OnClickListener
 			Logger.logTag("SettingLayoutNew", "\u58F0\u97F3\u63D0\u9192");
 			settingLayout.soundEnabled = !settingLayout.soundEnabled;
 			settingLayout.setSwitchState(settingLayout.soundButton, settingLayout.soundEnabled);
-			AppPreferences.getInstance(settingLayout.mContext).setMessageSoundState(settingLayout.soundEnabled);
+			AppPreferences.getInstance(settingLayout.context).setMessageSoundState(settingLayout.soundEnabled);
 			return;
 
 		case R.id.btn_about:
@@ -55,12 +55,12 @@ class SettingLayoutNewClickListener implements View.OnClickListener
 
 		case R.id.btn_relate_renren:
 			Logger.logTag("SettingLayoutNew", "bind renren");
-			RelationUploader.uploadRenren(settingLayout.mContext, settingLayout.sharkSwitchListener);
+			RelationUploader.uploadRenren(settingLayout.context, settingLayout.sharkSwitchListener);
 			return;
 
 		case R.id.btn_relate_contact:
 			Logger.logTag("SettingLayoutNew", "bind contact");
-			RelationUploader.uploadContacts(settingLayout.mContext, settingLayout.soundSwitchListener);
+			RelationUploader.uploadContacts(settingLayout.context, settingLayout.soundSwitchListener);
 			return;
 
 		default:

@@ -14,6 +14,6 @@ class SignUpAccountKeyboardRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		DeviceUtil.toggleSoftInput(layout.mContext, layout.accountEdit);
+		DeviceUtil.toggleSoftInput(layout.context, layout.accountEdit);
 	}
 }

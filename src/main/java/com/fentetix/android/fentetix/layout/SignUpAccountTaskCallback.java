@@ -25,7 +25,7 @@ class SignUpAccountTaskCallback extends BaseTaskLayout.TaskCallbackHandler
 			return;
 
 		case -1:
-			ToastUtils.showToast(layout.mContext, taskresult.getMessage());
+			ToastUtils.showToast(layout.context, taskresult.getMessage());
 			Logger.logTag("SignUpAccountLayout", (new StringBuilder("\u7ED1\u5B9A\u5931\u8D25:")).append(taskresult.getMessage()).toString());
 			return;
 

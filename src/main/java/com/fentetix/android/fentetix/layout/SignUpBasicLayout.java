@@ -66,28 +66,28 @@ public class SignUpBasicLayout extends ReportBasicInfoLayoutFrame {
 		// Gender and nickname are saved locally before the server call, whatever its outcome.
 		BaseApplication.saveLoginUserGender(integer + "");
 		BaseApplication.setUserNick(nameStr);
-		AppPreferences.getInstance(context24).setMustChangeHead(false);
+		AppPreferences.getInstance(layoutContext).setMustChangeHead(false);
 		// The placeholder "department" is sent as an empty string. departmentStr must not be null
 		// here.
 		if (departmentStr.equals("department")) {
 			departmentStr = "";
 		}
 		UserInfoUpdateTask task = new UserInfoUpdateTask(
-				context24, requestCallback, requestCallback,
+				layoutContext, requestCallback, requestCallback,
 				RequestCodes.codeFiftyThree);
 		task.updateBasicInfo(BaseApplication.userId, nameStr, integer,
 				birthdayStr, collegeStr, departmentStr,
 				BaseApplication.userType);
 
 		Logger.logTag(tag, "开始上报:姓名，性别，生日，学校，学院");
-		// This dialog stays up until validateForm() dismisses it.
-		LoadingDialog.showLoading(context24, "正在处理中...");
+		// This dialog stays up until completeReport() dismisses it.
+		LoadingDialog.showLoading(layoutContext, "正在处理中...");
 	}
 	
 	/**
 	 * Dismisses loading and returns to LoginActivity with CLEAR_TOP. context must be an Activity.
 	 */
-	protected void validateForm() {
+	protected void completeReport() {
 		LoadingDialog.dismissLoading();
 		Intent launchIntent = new Intent(context, LoginActivity.class);
 		launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

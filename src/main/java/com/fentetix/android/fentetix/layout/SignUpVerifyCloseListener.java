@@ -15,6 +15,6 @@ class SignUpVerifyCloseListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		((Activity)layout.mContext).finish();
+		((Activity)layout.context).finish();
 	}
 }

@@ -14,6 +14,6 @@ class SignUpVerifyKeyboardRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		DeviceUtil.toggleSoftInput(layout.mContext, layout.verifyEdit);
+		DeviceUtil.toggleSoftInput(layout.context, layout.verifyEdit);
 	}
 }

@@ -167,7 +167,7 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 		timer.start();
 	}
 
-	private void requestSmsAgain(String mobile, String uid, int usertype) {
+	void requestSmsAgain(String mobile, String uid, int usertype) {
 		// The countdown restarts before the request, so the resend link is disabled at once.
 		startResendCountdown();
 		// The callbacks are null, so the result of a resend is not handled here.

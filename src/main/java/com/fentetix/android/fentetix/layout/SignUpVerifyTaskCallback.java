@@ -49,8 +49,8 @@ class SignUpVerifyTaskCallback extends BaseTaskLayout.TaskCallbackHandler
 		String s = (String)taskresult.getData();
 		if (s == null || s.trim().equals(""))
 		{
-			ToastUtils.showToast(layout.mContext, "\u6CE8\u518C\u51FA\u9519");
-			((Activity)layout.mContext).finish();
+			ToastUtils.showToast(layout.context, "\u6CE8\u518C\u51FA\u9519");
+			((Activity)layout.context).finish();
 			return;
 		}
 		BaseApplication.userId = s;
@@ -58,7 +58,7 @@ class SignUpVerifyTaskCallback extends BaseTaskLayout.TaskCallbackHandler
 		BaseApplication.setUserToken(layout.account);
 		BaseApplication.setSessionKey(Md5Util.md5Hex((new StringBuilder(String.valueOf(layout.account))).append(layout.password).toString()));
 		Logger.logTag("SignUpVerifyLayout", (new StringBuilder("\u6CE8\u518C\u6210\u529F\uFF0C\u7528\u6237id:")).append(s).toString());
-		ToastUtils.showToast(layout.mContext, "\u6CE8\u518C\u6210\u529F");
+		ToastUtils.showToast(layout.context, "\u6CE8\u518C\u6210\u529F");
 		Bundle bundle = new Bundle();
 		bundle.putString("userId", s);
 		IntentUtils.startActivityWithExtras(layout.context, SignupBasicInfoActivity.class, bundle);

@@ -35,8 +35,8 @@ class AvatarUploadCallback extends BaseTaskLayout.TaskCallbackHandler {
                 ToastUtils.showToastResId(frame.context, R.string.toast_tips_upload_headphoto);
                 
                 DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.signup_avatar_btn)
-                .b(true)
+                .showImageOnLoading(R.drawable.signup_avatar_btn)
+                .cacheOnDisk(true)
                 .build();
                 
                 ImageLoader.getInstance().displayImage("file://"+frame.headPath, frame.headImage, avatarOptions);

@@ -34,11 +34,14 @@ public class BaseLayout extends LinearLayout {
 		ToastUtils.showToast(context, tip);
 	}
 
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		return false;
 	}
 
 	public void onResume() {
+	}
+
+	public void onPause() {
 	}
 
 	public void resumeResponse() {

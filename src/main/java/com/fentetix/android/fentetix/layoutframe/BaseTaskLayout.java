@@ -59,6 +59,9 @@ public class BaseTaskLayout extends BaseLayout {
 			// Only -1 and -3 close the loading dialog here. Any other code is ignored, and the
 			// dialog stays up.
 			switch (result.getResultCode()) {
+			case 1:
+				handleResultData(result.getData());
+				break;
 			case -1:
 				Logger.logDebug("TaskResult.FAILED");
 				if (!BirthdayFormatter.isEmpty(result.getMessage())) {
@@ -76,6 +79,12 @@ public class BaseTaskLayout extends BaseLayout {
 		}
 
 		/**
+		 * Called with the data of a result with code 1.
+		 */
+		protected void handleResultData(Object data) {
+		}
+
+		/**
 		 * Cancels every tracked code and removes all observers from locationHelper, not just this
 		 * handler's. It then nulls the map, so canStart must not be called afterwards.
 		 */
@@ -86,7 +95,7 @@ public class BaseTaskLayout extends BaseLayout {
 				while (keyIterator.hasNext()) {
 					Object key = keyIterator.next();
 					Logger.logTag("Base", "BaseTaskLayout cancelTask " + key);
-					BaseApplication.locationHelper.cancelTask((Integer) key);
+					BaseApplication.locationHelper.notifyUpdate((Integer) key);
 				}
 				BaseApplication.locationHelper.deleteObservers();
 				tasks.clear();

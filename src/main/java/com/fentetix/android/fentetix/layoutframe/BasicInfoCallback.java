@@ -30,7 +30,7 @@ class BasicInfoCallback implements RennExecutor.CallBack {
       
         // The flag is set before tryUploadPending is called, so that call can see the basic-info
         // fetch has failed.
-        loginFrame.basicInfoFetchFailed = true;
+        loginFrame.basicInfoLoaded = true;
         loginFrame.tryUploadPending();
     }
 }

@@ -47,7 +47,7 @@ public class LoginLayoutFrame extends BaseTaskLayout {
 	boolean statusLoaded;
 	boolean photosLoaded;
 	boolean friendsLoaded;
-	private Context hostContext;
+	public Context hostContext;
 	private String introduction = null;
 	private String avatarJson = null; //头像
 	private String photosJson = null; //生活照
@@ -105,7 +105,7 @@ public class LoginLayoutFrame extends BaseTaskLayout {
 	 * Only the first status's content becomes the introduction. An empty array or a parse error
 	 * leaves it null, and the upload still goes ahead.
 	 */
-	private void onStatusResponse(RennResponse rennResponse) {
+	void onStatusResponse(RennResponse rennResponse) {
 		statusLoaded = true;
 		String introduce = null;
 		try {
@@ -143,7 +143,7 @@ public class LoginLayoutFrame extends BaseTaskLayout {
 	 * The flag is set before parsing, so a JSONException still lets both joins complete. Basic
 	 * info feeds both joins, hence both upload attempts.
 	 */
-	private void onBasicInfoResponse(RennResponse rennResponse) {
+	void onBasicInfoResponse(RennResponse rennResponse) {
 		basicInfoLoaded = true;
 		try {
 			JSONObject basicInfo = rennResponse.getResponseObject();
@@ -213,7 +213,7 @@ public class LoginLayoutFrame extends BaseTaskLayout {
 	}
 
 	// 最多取前4张照片的图片
-	private void onPhotosResponse(RennResponse rennResponse) {
+	void onPhotosResponse(RennResponse rennResponse) {
 		photosLoaded = true;
 		try {
 			JSONArray photoArray = rennResponse.getResponseArray();
@@ -244,7 +244,7 @@ public class LoginLayoutFrame extends BaseTaskLayout {
 	/**
 	 * Setter exceptions are swallowed, and the request is still sent with whatever param holds.
 	 */
-	private void requestAlbumPhotos(long uid, long albumId) {
+	void requestAlbumPhotos(long uid, long albumId) {
 		ListPhotoParam param = new ListPhotoParam();
 		try {
 			param.setAlbumId(albumId);
@@ -278,7 +278,7 @@ public class LoginLayoutFrame extends BaseTaskLayout {
 		}
 	}
 
-	private String[] parseEducation(JSONArray educarray) {
+	String[] parseEducation(JSONArray educarray) {
 		String name = null;
 		String department = null;
 		String[] educationLevel = { "DOCTOR", "MASTER", "COLLEGE" };// 依次优先级
@@ -332,7 +332,7 @@ public class LoginLayoutFrame extends BaseTaskLayout {
 	 * friendIds is replaced only when the array is non-empty; otherwise the previous list stays.
 	 * optString turns int or long ids into strings.
 	 */
-	private void onFriendsResponse(RennResponse friendResponse) {
+	void onFriendsResponse(RennResponse friendResponse) {
 		friendsLoaded = true;
 		try {
 			JSONArray friendArrays = friendResponse.getResponseArray();
@@ -447,7 +447,7 @@ public class LoginLayoutFrame extends BaseTaskLayout {
 	protected boolean uploadFeed(UserProfile feed, int userType) {
 		SaveLoginUserTask task = new SaveLoginUserTask(hostContext, dynamicTaskHandler, dynamicTaskHandler,
 				RequestCodes.codeEleven);
-		task.saveUserInBackground(feed, userType);
+		task.submitSaveUser(feed, userType);
 		return true;
 	}
 

@@ -24,7 +24,7 @@ class RecommendRefreshListener extends BaseTaskLayout.TaskCallbackHandler {
         switch (result.getResultCode()) {
             case 1:
                 // Auto refresh is switched off before the list is reloaded.
-                BaseApplication.userSettings.setAutoRefresh(false);
+                BaseApplication.userSettings.setModified(false);
                 // The same recommendCallback is given for both handler arguments, so list results
                 // arrive through recommendCallback. codeNine is the request code.
                 RecommendListTask recommendListTask = new RecommendListTask(

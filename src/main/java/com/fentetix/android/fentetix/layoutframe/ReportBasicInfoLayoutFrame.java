@@ -30,7 +30,7 @@ import com.fentetix.android.fentetix.app.RequestCodes;
 import com.fentetix.android.fentetix.data.PhotoSet;
 import com.fentetix.android.fentetix.cache.FilterDatabase;
 import com.fentetix.android.fentetix.task.CheckNameTask;
-import com.fentetix.android.fentetix.task.request.HeadPhotoUploadTask;
+import com.fentetix.android.fentetix.task.HeadUploadTask;
 import com.fentetix.android.fentetix.util.BirthdayFormatter;
 import com.fentetix.android.fentetix.util.IntentUtils;
 import com.fentetix.android.fentetix.util.Logger;
@@ -216,7 +216,7 @@ public class ReportBasicInfoLayoutFrame extends BaseTaskLayout{
 	/**
 	 * Check all form items to validate
 	 */
-	private boolean validateForm() {
+	boolean validateForm() {
 		// Checks run in a fixed order. The first failure shows its toast and stops, so only one
 		// message appears at a time.
 		if (!headUploaded) {
@@ -327,7 +327,7 @@ public class ReportBasicInfoLayoutFrame extends BaseTaskLayout{
 	private LocationReceiver locationReceiver = new LocationReceiver();
 
 	@Override
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		Logger.logTag(logTag, "ReportCollegeLayout 返回数据");
 		// Only RESULT_OK is handled. The method always returns false.
@@ -401,9 +401,9 @@ public class ReportBasicInfoLayoutFrame extends BaseTaskLayout{
 	 * The real result arrives later through nameCheckCallback. The true returned here is not the
 	 * check outcome.
 	 */
-	private boolean checkNickname(String nickname) {
+	boolean checkNickname(String nickname) {
 		
-		long requestCode = RequestCodes.codeSeven;
+		int requestCode = RequestCodes.codeSeven;
 		CheckNameTask task = new CheckNameTask(layoutContext,nameCheckCallback,nameCheckCallback,requestCode);
 		task.submitNameCheck(nickname);
 		return true;
@@ -432,8 +432,8 @@ public class ReportBasicInfoLayoutFrame extends BaseTaskLayout{
 		// Cleared before each upload, so validateForm blocks submit until AvatarUploadCallback
 		// reports success.
 		headUploaded = false;
-		new HeadPhotoUploadTask(context, uploadCallback, uploadCallback, RequestCodes.codeUploadHead)
-				.upload(userId, photoPath, originalPath, isHead, uploadOriginal);
+		new HeadUploadTask(context, uploadCallback, uploadCallback, RequestCodes.codeUploadHead)
+				.submitUpload(userId, photoPath, originalPath, isHead, uploadOriginal);
 		return true;
 	}
 	/**

@@ -30,7 +30,7 @@ class StatusListCallback implements RennExecutor.CallBack {
 
 		// The flag is set before tryUploadPending is called, so that call can see this fetch has
 		// failed.
-		loginFrame.statusFetchFailed = true;
+		loginFrame.statusLoaded = true;
 		loginFrame.tryUploadPending();
 	}
 }

@@ -81,13 +81,13 @@ public class BlockAndImpeachPopup extends BaseTaskLayout {
 		titleView = (TextView) contentView.findViewById(R.id.title);
 
 		cancelButton = (MyButton) contentView.findViewById(R.id.btn_cancel);
-		cancelButton.setLabel("取消",-1);
+		cancelButton.setTextWithColor("取消",-1);
 		cancelButton.setOnClickListener(clickListener);
 		cancelButton.setTextColor(mContext.getResources().getColor(
 				R.color.low_orange));
 
 		blockButton = (MyButton) contentView.findViewById(R.id.btn_block);
-		blockButton.setLabel("屏蔽",-1);
+		blockButton.setTextWithColor("屏蔽",-1);
 		blockButton.setOnClickListener(clickListener);
 		blockButton.setTextColor(mContext.getResources().getColor(
 				R.color.low_orange));
@@ -100,9 +100,9 @@ public class BlockAndImpeachPopup extends BaseTaskLayout {
 		// This mode is passed unchanged to ImpeachDetailPopup, where 2 also triggers a block.
 		if (mode == 1) {
 			blockButton.setVisibility(View.GONE);
-			blockReportButton.setLabel("举报",-1);
+			blockReportButton.setTextWithColor("举报",-1);
 		} else if (mode == 2) {
-			blockReportButton.setLabel("屏蔽&举报",-1);
+			blockReportButton.setTextWithColor("屏蔽&举报",-1);
 		}
 
 		contentView.setOnTouchListener(new DismissOnTouchListener(this));

@@ -27,7 +27,7 @@ class BlockTaskListener extends BaseTaskLayout.TaskCallbackHandler {
         Logger.logTag(this.popup.tag, "mBlockTaskListener---result.getCode():" + result.getResultCode());
         MessageDao.getInstance(this.popup.mContext, this.popup.myId);
         MessageDao.clearMessages(this.popup.targetId);
-        ChatUtil.refreshConversations(this.popup.mContext);
+        ChatUtil.notifyMessageChanged(this.popup.mContext);
         // targetId must be a decimal int string, or parseInt throws. mContext must be an Activity
         // for the cast below.
         ChatUtil.removeConversation(this.popup.mContext, Integer.parseInt(this.popup.targetId));

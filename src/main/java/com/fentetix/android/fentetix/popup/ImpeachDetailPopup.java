@@ -83,7 +83,7 @@ public class ImpeachDetailPopup extends BaseTaskLayout {
 
 		cancelButton = (MyButton) contentView.findViewById(R.id.btn_cancel);
 		cancelButton.setOnClickListener(clickListener);
-		cancelButton.setLabel("取消",-1);
+		cancelButton.setTextWithColor("取消",-1);
 		cancelButton.setTextColor(mContext.getResources().getColor(
 				R.color.low_orange));
 
@@ -92,25 +92,25 @@ public class ImpeachDetailPopup extends BaseTaskLayout {
 		report1Button.setOnClickListener(clickListener);
 		// These labels match the reason strings in ImpeachOptionClickListener one for one, so
 		// change both together.
-		report1Button.setLabel("骚扰信息",-1);
+		report1Button.setTextWithColor("骚扰信息",-1);
 		report1Button.setTextColor(mContext.getResources().getColor(
 				R.color.low_orange));
 		report2Button = (MyButton) contentView
 				.findViewById(R.id.btn_report2);
 		report2Button.setOnClickListener(clickListener);
-		report2Button.setLabel("色情信息",-1);
+		report2Button.setTextWithColor("色情信息",-1);
 		report2Button.setTextColor(mContext.getResources().getColor(
 				R.color.low_orange));
 		report3Button = (MyButton) contentView
 				.findViewById(R.id.btn_report3);
 		report3Button.setOnClickListener(clickListener);
-		report3Button.setLabel("资料不当",-1);
+		report3Button.setTextWithColor("资料不当",-1);
 		report3Button.setTextColor(mContext.getResources().getColor(
 				R.color.low_orange));
 		report4Button = (MyButton) contentView
 				.findViewById(R.id.btn_report4);
 		report4Button.setOnClickListener(clickListener);
-		report4Button.setLabel("盗用他人资料",-1);
+		report4Button.setTextWithColor("盗用他人资料",-1);
 		report4Button.setTextColor(mContext.getResources().getColor(
 				R.color.low_orange));
 

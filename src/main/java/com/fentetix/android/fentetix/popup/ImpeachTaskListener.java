@@ -23,7 +23,7 @@ class ImpeachTaskListener extends BaseTaskLayout.TaskCallbackHandler {
         super.onResult(result);
         MessageDao.getInstance(this.popup.mContext, this.popup.myId);
         MessageDao.clearMessages(this.popup.targetId);
-        ChatUtil.refreshConversations(this.popup.mContext);
+        ChatUtil.notifyMessageChanged(this.popup.mContext);
         // Requires a numeric targetId and an Activity context, or parseInt or the cast throws.
         ChatUtil.removeConversation(this.popup.mContext, Integer.parseInt(this.popup.targetId));
         ((Activity)this.popup.mContext).finish();

@@ -331,7 +331,7 @@ public class UpdateManager {
                     }
 
                     Logger.logTag("Upgrade", "dlFile.getUrl() == " + dlFile.getUrl());
-                    httpResult = BaseApplication.getDataStore().download(dlFile.getUrl());
+                    httpResult = BaseApplication.getDataStore().get(dlFile.getUrl());
                     if(httpResult == null){
                         Logger.logTag("Upgrade", "response == null 下载失败");
                         onStateChanged(request, (byte) 2, null);

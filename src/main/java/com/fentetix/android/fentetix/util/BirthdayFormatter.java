@@ -1,5 +1,10 @@
 package com.fentetix.android.fentetix.util;
 
+import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.app.BaseApplication;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,5 +51,32 @@ public class BirthdayFormatter {
 	 */
 	public static boolean isChineseOnly(String s) {
 		return s != null && s.matches("[\\u4e00-\\u9fa5]+");
+	}
+
+	/**
+	 * 距今的天数：今天、N天前
+	 */
+	public static String formatTime(long time) {
+		long days = (System.currentTimeMillis() - time) / (24L * 60 * 60 * 1000);
+		if (days <= 0) {
+			return BaseApplication.appContext.getString(R.string.today);
+		}
+		return BaseApplication.appContext.getString(R.string.days_ago, days);
+	}
+
+	/**
+	 * 服务器发来的文字（URL 编码）还原为可显示的文字；空时为 ""
+	 */
+	public static String toDisplayText(String text) {
+		if (text == null) {
+			return "";
+		}
+		try {
+			return URLDecoder.decode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return text;
+		} catch (IllegalArgumentException e) {
+			return text;
+		}
 	}
 }

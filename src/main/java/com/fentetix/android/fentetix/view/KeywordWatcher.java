@@ -32,6 +32,6 @@ class KeywordWatcher implements TextWatcher {
 		// change the filter.
 		String key = s.toString().trim();
 		Logger.logTag("MainView", "onTextChanged---------keywords = " + key);
-		this.mainView.messageLayout.filterByKeyword(key);
+		this.mainView.messageLayout.showMessagesFor(key);
 	}
 }

@@ -49,7 +49,7 @@ class MainClickListener implements View.OnClickListener {
 			mainView.scrollRemaining = mainView.screenWidth
 					- mainView.centerOffset - 40;
 			mainView.scrollHandler.sendEmptyMessage(105);
-			mainView.messageLayout.reset();
+			mainView.messageLayout.refreshMessages();
 			mainView.editBox.setText("");
 			break;
 		case R.id.btn_top_left:

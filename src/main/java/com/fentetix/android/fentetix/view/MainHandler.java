@@ -34,11 +34,11 @@ class MainHandler extends Handler {
 			if (AppPreferences.getInstance(mainView.getContext())
 					.isFirstShowDance(BaseApplication.getUserInfo().getUserId())
 					&& BaseApplication.getUserInfo().getEducation() != null
-					&& mainView.educationOptions != null) {
-				for (int i = 0; i < mainView.educationOptions.length; i++) {
+					&& mainView.educationItems != null) {
+				for (int i = 0; i < mainView.educationItems.length; i++) {
 
 					if (BaseApplication.getUserInfo().getEducation()
-							.equals(mainView.educationOptions[i])) {
+							.equals(mainView.educationItems[i])) {
 						mainView.startTopLeft();
 					}
 				}
@@ -62,7 +62,7 @@ class MainHandler extends Handler {
 			mainView.scrollShowStep(103);
 			break;
 		case 104:
-			mainView.scrollShowRight(104);
+			mainView.scrollAdvanceStep(104);
 			break;
 		case 105:
 			mainView.scrollHideRight(105);

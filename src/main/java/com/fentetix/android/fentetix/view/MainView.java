@@ -130,7 +130,7 @@ public class MainView extends BaseTaskLayout {
      * @param handler
      *            消息标记
      */
-    private void scrollAdvanceStep(int handler) {
+    void scrollAdvanceStep(int handler) {
         if (scrollRemaining >= 0) {
             centerPanel.scrollBy(offset, centerPanel.getScrollY());
             scrollHandler.sendEmptyMessageDelayed(handler, scrollDelay);
@@ -262,7 +262,7 @@ public class MainView extends BaseTaskLayout {
         }
         if (currentIndex == 5) {
             Logger.logTag(viewTag, "scrollHideRight当前在地图定位view上");
-            ((MyMapLayout) currentLayout).resumeMap();
+            ((MyMapLayout) currentLayout).showMap();
         }
 
     }
@@ -270,7 +270,7 @@ public class MainView extends BaseTaskLayout {
     final void startTopLeft() {
         Logger.logTag(viewTag, "startTopLeft");
         isOnLeft = !isOnLeft;
-        ImLogger.debug(viewTag, "isOnleft：" + isOnLeft);
+        ImLogger.log(viewTag, "isOnleft：" + isOnLeft);
         scrolling = true;
         if (centerPanel.getScrollX() == 0) {
             slideToLeft();
@@ -292,7 +292,7 @@ public class MainView extends BaseTaskLayout {
         Logger.logTag(viewTag, "startTopRight");
         scrolling = true;
         isOnRight = !isOnRight;
-        ImLogger.debug(viewTag, "isOnRight：" + isOnRight);
+        ImLogger.log(viewTag, "isOnRight：" + isOnRight);
         if (centerPanel.getScrollX() == 0) {
             slideToRight();
             leftPanel.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class MainView extends BaseTaskLayout {
 
             if (currentIndex == 5) {
                 Logger.logTag(viewTag, "snapToScreen当前在地图定位view上");
-                ((MyMapLayout) currentLayout).resumeMap();
+                ((MyMapLayout) currentLayout).showMap();
             }
 
         }
@@ -537,7 +537,7 @@ public class MainView extends BaseTaskLayout {
             try {
                 response = HttpUtils.postForm("http://main.service.example:6652/dance", null);
             } catch (Exception e) {
-                ImLogger.error(baseTag, "doInBackground:" + e.toString());
+                ImLogger.log(baseTag, "doInBackground:" + e.toString());
                 ToastUtils.showToast(getContext(), "系统错误未知");
             }
             return response;
@@ -573,10 +573,10 @@ public class MainView extends BaseTaskLayout {
                         ImageLoader.getInstance().displayImage(data.getString("poster"), joinIcon, options);
                     }
                 } else {
-                    ImLogger.error(viewTag, "response is null");
+                    ImLogger.log(viewTag, "response is null");
                 }
             } catch (Exception e) {
-                ImLogger.error(viewTag, "onPostExecute: " + e.toString());
+                ImLogger.log(viewTag, "onPostExecute: " + e.toString());
                 e.printStackTrace();
             }
         }
@@ -668,7 +668,7 @@ public class MainView extends BaseTaskLayout {
             new RelationActionTask(viewContext, profileCallback, profileCallback, RequestCodes.codeFortyFive).start(userId, userKey, kindA,
                     kindB);
         } catch (Exception e) {
-            ImLogger.error("getProfileTask", "getProfileTask" + e.toString());
+            ImLogger.log("getProfileTask", "getProfileTask" + e.toString());
             e.printStackTrace();
         }
         return true;
@@ -680,7 +680,7 @@ public class MainView extends BaseTaskLayout {
     public void refreshMessages() {
         if (null != messageLayout) {
             Logger.logTag(viewTag, "刷新消息列表");
-            messageLayout.refreshMessageList();
+            messageLayout.refreshMessages();
         }
     }
 
@@ -700,8 +700,8 @@ public class MainView extends BaseTaskLayout {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        profileCallback.cancel();
-        messageLayout.release();
+        profileCallback.onDestroy();
+        messageLayout.onDestroy();
     }
 
     public void setNOMatchImageStatus(int status) {
@@ -717,10 +717,10 @@ public class MainView extends BaseTaskLayout {
     public void slideToRight() {
         Logger.logTag(viewTag, "slideToRight到右");
         isOnRight = true;
-        ImLogger.debug(viewTag, "isOnRight：" + isOnRight);
+        ImLogger.log(viewTag, "isOnRight：" + isOnRight);
         if (currentIndex == 5) {
             Logger.logTag(viewTag, "startTopRight当前在地图定位view上");
-            ((MyMapLayout) currentLayout).pauseMap();
+            ((MyMapLayout) currentLayout).hideMap();
         }
 
         this.pauseProfile();
@@ -736,12 +736,12 @@ public class MainView extends BaseTaskLayout {
     public void slideToLeft() {
         isOnLeft = true;
         Logger.logTag(viewTag, "slideToLeft到左");
-        ImLogger.debug(viewTag, "isOnleft：" + isOnLeft);
+        ImLogger.log(viewTag, "isOnleft：" + isOnLeft);
         BaseApplication.setLoginRemembered(true);
         topView.setLeftBtnIcon(R.drawable.icon_menu);
         if (currentIndex == 5) {
             Logger.logTag(viewTag, "startTopRight当前在地图定位view上");
-            ((MyMapLayout) currentLayout).pauseMap();
+            ((MyMapLayout) currentLayout).hideMap();
 
         }
 
@@ -760,10 +760,10 @@ public class MainView extends BaseTaskLayout {
         isOnRight = false;
         isOnLeft = false;
 
-        ImLogger.debug(viewTag, isOnLeft + "-" + isOnRight);
+        ImLogger.log(viewTag, isOnLeft + "-" + isOnRight);
         if (currentIndex == 5) {
             Logger.logTag(viewTag, "startTopLeft当前在地图定位view上");
-            ((MyMapLayout) currentLayout).resumeMap();
+            ((MyMapLayout) currentLayout).showMap();
         }
 
         this.pauseProfile();
@@ -802,11 +802,11 @@ public class MainView extends BaseTaskLayout {
                 if (valueContainer.findViewById(R.id.sv_scroll) != null
                         || valueContainer.findViewById(R.id.setting_scroll) != null) {
                     ((MyRelativelayout) centerPanel).setIntercept(false);
-                    ImLogger.error("scroll", "现在上下滑动");
+                    ImLogger.log("scroll", "现在上下滑动");
 
                 }
             } else {
-                ImLogger.error("scroll", "现在不上下滑动");
+                ImLogger.log("scroll", "现在不上下滑动");
                 ((MyRelativelayout) centerPanel).setIntercept(false);
             }
 
@@ -814,18 +814,18 @@ public class MainView extends BaseTaskLayout {
 
                 if (valueContainer.findViewById(R.id.sv_scroll) != null
                         || valueContainer.findViewById(R.id.setting_scroll) != null) {
-                    ImLogger.error("scroll", "现在左滑动");
+                    ImLogger.log("scroll", "现在左滑动");
                     ((MyRelativelayout) centerPanel).setIntercept(true);
 
                 }
             } else if (e2.getX() - e1.getX() > 120 && Math.abs(distanceX) > 30) {
                 if (valueContainer.findViewById(R.id.sv_scroll) != null
                         || valueContainer.findViewById(R.id.setting_scroll) != null) {
-                    ImLogger.error("scroll", "现在右滑动");
+                    ImLogger.log("scroll", "现在右滑动");
                     ((MyRelativelayout) centerPanel).setIntercept(true);
                 }
             } else {
-                ImLogger.error("scroll", "现在不左右滑动");
+                ImLogger.log("scroll", "现在不左右滑动");
                 ((MyRelativelayout) centerPanel).setIntercept(false);
             }
             return false;

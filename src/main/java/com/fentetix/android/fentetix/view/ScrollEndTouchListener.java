@@ -20,7 +20,7 @@ class ScrollEndTouchListener implements View.OnTouchListener {
 		// of the screen less 40 px before message 104. Always returns false so the touched view
 		// still gets the event.
 		if (this.mainView.centerPanel.getScrollX() == mainView.centerOffset) {
-			this.mainView.scrollDistance = this.mainView.screenWidth
+			this.mainView.scrollRemaining = this.mainView.screenWidth
 					- mainView.centerOffset - 40;
 			this.mainView.scrollHandler.sendEmptyMessage(104);
 			this.mainView.rightPanel.setPadding(0, 0, 0, 0);

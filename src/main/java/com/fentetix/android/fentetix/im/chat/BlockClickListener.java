@@ -26,7 +26,7 @@ class BlockClickListener implements View.OnClickListener {
 				v, 
 				2, 
 				message.getContent().getUserInfo().getUserId(), 
-				message.getContent().getUserInfo().getName()
+				message.getContent().getUserInfo().getNickName()
 				);
 		popup.showPopup();
 	}

@@ -22,9 +22,10 @@ import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.im.data.IMMessage;
 import com.fentetix.android.fentetix.im.data.MessageContent;
 import com.fentetix.android.fentetix.im.dao.MessageDao;
+import com.fentetix.android.fentetix.im.utils.ConnectionManager;
 import com.fentetix.android.fentetix.util.IntentUtils;
 import com.fentetix.android.fentetix.util.Logger;
-import com.fentetix.android.fentetix.view.ViewUtils;
+import com.fentetix.android.fentetix.view.AppUtils;
 
 import java.util.List;
 
@@ -189,14 +190,14 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			holder.sendTimeView.setVisibility(View.GONE);
 		} else {
 			holder.sendTimeView.setVisibility(View.VISIBLE);
-			holder.sendTimeView.setText(ViewUtils.formatTime(Long.toString(entity.getTime()),this.context));
+			holder.sendTimeView.setText(AppUtils.formatMessageTime(Long.toString(entity.getMsgTime()),this.context));
 		}
 
 		if (entity.getContent().getType() == 1) {
 			holder.contentView.setText("");
 			holder.contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.chatto_voice_playing, 0);
 		} else if (entity.getContent().getType() == 0) {
-			String sText=entity.getContent().getText();
+			String sText=entity.getContent().getContent();
 			holder.contentView.setText(sText);
 			holder.contentView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		} else if (entity.getContent().getType() == 2||entity.getContent().getType() == 3) {
@@ -204,7 +205,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		} else if (entity.getContent().getType() == 50 ||
 					entity.getContent().getType() == 59) {
 			// The server separates lines with "@@@". For example, "a@@@b" shows as two lines.
-			String text=entity.getContent().getText().replaceAll("@@@","\n");
+			String text=entity.getContent().getContent().replaceAll("@@@","\n");
 			holder.contentView.setText(text);
 			holder.contentView.setVisibility(View.VISIBLE);
 			// The official views are only bound for message type 500, so content types 50, 51 and
@@ -219,7 +220,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			
 			// The message text is parsed into separate fields. Each field's view is hidden when
 			// that field is empty.
-			MessageContent content = new MessageContent(entity.getContent().getText());
+			MessageContent content = new MessageContent(entity.getContent().getContent());
 			if( TextUtils.isEmpty(content.getTitle())){
 				holder.officialTitleView.setVisibility(View.GONE);
 			} else {
@@ -267,11 +268,11 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 			loadHead(entity, holder.headView,uri);
 		} else if (kMsgType ==  1||kMsgType ==500 ) {
 			if (entity.getContent().getUserInfo().getUserId() == null) {
-				holder.headView.setImageResource(ViewUtils.getDefaultHead(String.valueOf(entity.getContent().getUserInfo().getGender())));
+				holder.headView.setImageResource(AppUtils.getDefaultHeadRes(String.valueOf(entity.getContent().getUserInfo().getGender())));
 			} else {
 				// With no chat client the row is returned without loading a head, so the layout's
 				// own image stays.
-				if(BaseApplication.getChatClient()==null){
+				if(!ConnectionManager.isConnected()){
 					return view;
 				}
 				String uri=MessageDao.getHeadUrl(entity.getContent().getUserInfo().getUserId());
@@ -288,7 +289,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	private void loadHead(IMMessage entity,ImageView headView,String uri){
 		// The option set is chosen by whether the gender maps to the female default head. Any
 		// other result uses the male set.
-		if(R.drawable.head_default_female ==  ViewUtils.getDefaultHead(String.valueOf(entity.getContent().getUserInfo().getGender())) ){
+		if(R.drawable.head_default_female ==  AppUtils.getDefaultHeadRes(String.valueOf(entity.getContent().getUserInfo().getGender())) ){
 			ImageLoader.getInstance().displayImage(uri,headView,femaleHeadOptions);
 		}else{
 			ImageLoader.getInstance().displayImage(uri,headView,maleHeadOptions);

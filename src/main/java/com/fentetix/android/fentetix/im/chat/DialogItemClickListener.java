@@ -6,7 +6,7 @@ import android.os.Message;
 import com.fentetix.android.fentetix.im.data.IMMessage;
 import com.fentetix.android.fentetix.im.dao.MessageDao;
 import com.fentetix.android.fentetix.im.utils.ChatUtil;
-import com.fentetix.android.fentetix.view.ViewUtils;
+import com.fentetix.android.fentetix.view.AppUtils;
 
 /**
  * Handles the item picked from R.array.immsghandle. Index 0 copies, index 1 deletes, and any other
@@ -26,7 +26,7 @@ class DialogItemClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		  switch (which) { // context menu
 		  case 0: // copy
-			  ViewUtils.copyText(message.getContent().getText(), listener.adapter.context);
+			  AppUtils.copyToClipboard(message.getContent().getContent(), listener.adapter.context);
 		    break;
 		  case 1: // delete
 			// The stored message is deleted first. The handler, if one is set, is then asked (what

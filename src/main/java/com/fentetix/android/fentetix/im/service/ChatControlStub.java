@@ -1,6 +1,6 @@
 package com.fentetix.android.fentetix.im.service;
 
-class ChatControlStub extends ChatServiceStub {
+class ChatControlStub extends IMMessageTransfer.Stub {
     final IMChatService chatService;
 
     ChatControlStub(IMChatService imChatService) {

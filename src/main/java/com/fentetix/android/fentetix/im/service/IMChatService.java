@@ -70,7 +70,7 @@ public class IMChatService extends Service {
         return 1;
     }
 
-    private final ChatServiceStub binder = new ChatControlStub(this);
+    private final IMMessageTransfer.Stub binder = new ChatControlStub(this);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -204,13 +204,13 @@ public class IMChatService extends Service {
         currentMessage = new IMMessage();
 
         if (currentType == 50 || currentType == 51) {
-            currentMessage.setType(500);
+            currentMessage.setMsgType(500);
         } else {
-            currentMessage.setType(1);
+            currentMessage.setMsgType(1);
         }
 
         currentMessage.setContent(mc);
-        currentMessage.setTime(AppUtils.now());
+        currentMessage.setMsgTime(AppUtils.now());
         currentMessage.setFrom(msg.getFrom());
 
         String tableName;
@@ -287,8 +287,8 @@ public class IMChatService extends Service {
             currentMessage = null;
         }
         currentMessage = new IMMessage();
-        currentMessage.setType(1);
-        currentMessage.setTime(AppUtils.now());
+        currentMessage.setMsgType(1);
+        currentMessage.setMsgTime(AppUtils.now());
 
         new Thread(new FileReceiveTask(this, mIncomingTransfer, rq)).start();
     }

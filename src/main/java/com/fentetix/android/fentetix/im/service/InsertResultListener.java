@@ -45,7 +45,7 @@ class InsertResultListener implements ResultListener {
 
                     ChatUtil.showMessageNotification(
                             chatService.context, mm);
-                    ChatUtil.notifyNewMessage(chatService.context);
+                    ChatUtil.notifyMessageChanged(chatService.context);
                 }
             } else {
                 String topActivity =
@@ -60,7 +60,7 @@ class InsertResultListener implements ResultListener {
 
                     ChatUtil.showMessageNotification(
                             chatService.context, mm);
-                    ChatUtil.notifyNewMessage(chatService.context);
+                    ChatUtil.notifyMessageChanged(chatService.context);
 
                 } else {
                     ImLogger.log("chat", "not run in forground");
@@ -70,7 +70,7 @@ class InsertResultListener implements ResultListener {
 
                     ChatUtil.showMessageNotification(
                             chatService.context, mm);
-                    ChatUtil.notifyNewMessage(chatService.context);
+                    ChatUtil.notifyMessageChanged(chatService.context);
                 }
             }
         }

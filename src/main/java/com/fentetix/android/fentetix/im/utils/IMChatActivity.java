@@ -82,20 +82,20 @@ public class IMChatActivity extends FrameActivity {
 		// match-message action shows view 0, and the other known actions show view 1.
 		if(action != null) {
 			if(action.equals("immessage.newmessage.background")) {
-				chatLayout.updateFirstShowView(1);
+				chatLayout.setFirstShowState(1);
 			}else if(action.equals("immessage.newchat.activity.from.friendlist")){
-				chatLayout.updateFirstShowView(1);
+				chatLayout.setFirstShowState(1);
 			}else if(action.equals("immessage.newmessage.from.db")) {
-				chatLayout.updateFirstShowView(1);
+				chatLayout.setFirstShowState(1);
 			}else if(action.equals("immessage.newchat.activity.from.messagelist")){
-				chatLayout.updateFirstShowView(1);
+				chatLayout.setFirstShowState(1);
 			}else if(action.equals("immessage.newchat.activity.from.match.message")){
-				chatLayout.updateFirstShowView(0);
+				chatLayout.setFirstShowState(0);
 			}
 			msg.what = 0;
 			msg.sendToTarget();
 			
-			ChatUtil.onChatOpened(this);
+			ChatUtil.notifyMessageChanged(this);
 		}
 		if(chatId != null) {
 			// chatId must be a decimal integer string; otherwise Integer.valueOf throws
@@ -235,7 +235,7 @@ public class IMChatActivity extends FrameActivity {
 		
 		chatLayout = new ChatLayout(this);
 		chatLayout.setChatInfo(chatId, nickname, headUrl, sex);
-		chatLayout.onResume();
+		chatLayout.initViews();
 		chatLayout.initTopView(topView);
 		contentLayout.addView(chatLayout);
 
@@ -261,7 +261,7 @@ public class IMChatActivity extends FrameActivity {
 				Logger.logTag("photo", "originalPath = " + originalPath);
 				Logger.logTag("photo", "isUpload = " + isUpload);
 				Logger.logTag("photo", "isLifePhoto = " + isLifePhoto);
-				if (uploadHeadImage(BaseApplication.userInfo.getUserId(), headPath, originalPath, isUpload, isLifePhoto)) {
+				if (uploadHeadImage(BaseApplication.getUserInfo().getUserId(), headPath, originalPath, isUpload, isLifePhoto)) {
 					Logger.logDebug("开始上传头像");
 
 				}

@@ -20,7 +20,7 @@ public class DistanceUtil {
 		// For example, 1.23456 km becomes 12346, then 1, then 1000.0 m.
 		long d = Math.round(Math.asin(Math.sqrt(a)) * 2 * R * 10000);
 
-		return d / 10000L * 1000.0;
+		return d / 10000.0 * 1000.0;
 	}
 
 	/**

@@ -1,0 +1,66 @@
+package com.fentetix.android.fentetix.cache;
+
+import com.fentetix.android.fentetix.app.ImageSizeConfig;
+import com.fentetix.android.fentetix.response.TaskResult;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.imageio.ImageIO;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+
+/**
+ * Test helpers for the running stand-ins: new accounts made through the app's own requests, the
+ * SMS outbox, a picture file and a second XMPP client.
+ */
+public class StandIns {
+    private static final AtomicLong next = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+    public static String newMobile() {
+        return "139" + String.format("%08d", next.incrementAndGet() % 100000000L);
+    }
+
+    /** The newest SMS code written to the stand-in's outbox for that phone. */
+    public static String lastCode(String mobile) throws Exception {
+        String code = null;
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("standin.data"), "outbox.txt"))) {
+            if (line.startsWith(mobile + " ")) {
+                code = line.substring(mobile.length() + 1);
+            }
+        }
+        return code;
+    }
+
+    /** Signs a phone up as SignUpAccountLayout and SignUpVerifyLayout do; returns the new user id. */
+    public static String signUp(String mobile, String password) throws Exception {
+        ApiService api = ApiService.getInstance();
+        api.requestTypeB(0, mobile, "", null, ImageSizeConfig.typeTwo);
+        TaskResult result = api.requestTypeD(1, mobile, password, "", lastCode(mobile), ImageSizeConfig.typeTwo);
+        return (String) result.getData();
+    }
+
+    public static File jpeg() throws Exception {
+        BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        File file = File.createTempFile("photo", ".jpg");
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** A second chat client, logged in as that user (password: its id). */
+    public static XMPPConnection xmpp(String userId) throws Exception {
+        ConnectionConfiguration config = new ConnectionConfiguration("mobile", 5222);
+        config.setSASLAuthenticationEnabled(false);
+        config.setSelfSignedCertificateEnabled(true);
+        config.setVerifyChainEnabled(false);
+        config.setVerifyRootCAEnabled(false);
+        XMPPConnection connection = new XMPPConnection(config);
+        connection.connect();
+        connection.login(userId, userId);
+        return connection;
+    }
+}

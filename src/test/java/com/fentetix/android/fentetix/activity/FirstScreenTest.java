@@ -1,49 +1,58 @@
 package com.fentetix.android.fentetix.activity;
 
+import com.fentetix.android.fentetix.support.AppTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.webkit.WebView;
 
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
+import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.support.Screens;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Shadows;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FirstScreenTest {
+/**
+ * The first screen: guide pages, the login panel that the last page brings in, the agreement.
+ */
+public class FirstScreenTest extends AppTest {
 
-    static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    /** Drags the guide pages from the third page to the last, as a finger does. */
+    public static LoginActivity openLoginPanel() {
+        LoginActivity login = Screens.launch(LoginActivity.class);
+        ViewPager pager = (ViewPager) login.findViewById(R.id.image_slide_page);
+        pager.setCurrentItem(2, false);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.6f);
+        pager.endFakeDrag();
+        Screens.settle();
+        return login;
     }
 
     @Test
-    public void firstScreen() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/first-screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        List<String> texts = new ArrayList<String>();
-        texts(root, texts);
-        System.out.println("TEXTS " + texts);
-        assertTrue(root.getWidth() > 0);
+    public void lastGuidePageBringsLoginPanelAndAgreementGatesIt() {
+        LoginActivity login = openLoginPanel();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_login_btn).getVisibility());
+        assertTrue(Screens.texts(login.getWindow().getDecorView()).contains("手机号登录"));
+
+        Screens.click(login, R.id.layout_check);
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        assertFalse(login.findViewById(R.id.btn_signup).isEnabled());
+        assertFalse(login.findViewById(R.id.btn_login_kaojin).isEnabled());
+        Screens.click(login, R.id.layout_check);
+        assertTrue(login.findViewById(R.id.btn_signup).isEnabled());
+    }
+
+    @Test
+    public void agreementLinkShowsTheAgreement() {
+        LoginActivity login = openLoginPanel();
+        Screens.click(login, R.id.btn_agreement);
+        AgreementActivity agreement = Screens.follow(login, AgreementActivity.class);
+        WebView page = (WebView) agreement.findViewById(R.id.webview_agreement);
+        assertEquals("file:///android_asset/user_agreement.html", Shadows.shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -1,17 +1,16 @@
 package com.fentetix.android.fentetix.app;
 
+import com.fentetix.android.fentetix.support.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fentetix.android.fentetix.cache.AppPreferences;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class BaseApplicationTest {
+public class BaseApplicationTest extends AppTest {
 
     @Test
     public void savedLoginIsRestoredAtStart() {

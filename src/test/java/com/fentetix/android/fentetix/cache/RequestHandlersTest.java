@@ -1,5 +1,7 @@
 package com.fentetix.android.fentetix.cache;
 
+import com.fentetix.android.fentetix.support.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +14,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class RequestHandlersTest {
+public class RequestHandlersTest extends AppTest {
 
     @Test
     public void loginReplyGivesGenderStatusAndProfile() throws Exception {

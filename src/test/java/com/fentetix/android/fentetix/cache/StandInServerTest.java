@@ -1,5 +1,7 @@
 package com.fentetix.android.fentetix.cache;
 
+import com.fentetix.android.fentetix.support.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,14 +29,11 @@ import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's server commands, sent through ApiService to the running stand-ins (stubs/start).
  */
-@RunWith(RobolectricTestRunner.class)
-public class StandInServerTest {
+public class StandInServerTest extends AppTest {
     private final ApiService api = ApiService.getInstance();
     private final int pf = ImageSizeConfig.typeTwo;
 

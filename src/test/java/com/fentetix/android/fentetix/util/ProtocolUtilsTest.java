@@ -1,5 +1,7 @@
 package com.fentetix.android.fentetix.util;
 
+import com.fentetix.android.fentetix.support.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +10,8 @@ import com.fentetix.android.fentetix.app.ImageSizeConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class ProtocolUtilsTest {
+public class ProtocolUtilsTest extends AppTest {
 
     @Test
     public void packetIsReadBackAsItWasBuilt() throws Exception {

@@ -1,0 +1,112 @@
+package com.fentetix.android.fentetix.support;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Drives the app's screens as a user does: starts them as the app starts them, waits for their
+ * background work and follows the screens they open.
+ */
+public class Screens {
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().visible().get();
+    }
+
+    /** Starts the activity the given one started last, with the intent it used. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = waitForIntent(from);
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            fail("opened " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    public static Intent waitForIntent(final Activity from) {
+        final Intent[] found = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                found[0] = Shadows.shadowOf(from).getNextStartedActivity();
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Runs the main looper, with background work going on, until the condition holds (10 s at most). */
+    public static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The texts shown on the screen, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}

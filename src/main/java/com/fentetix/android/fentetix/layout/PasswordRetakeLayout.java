@@ -316,12 +316,11 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 
 	void resetPassword(String account, String verifyCode,
 			String password) {
-		this.runDelayedTask();
 		// The request is sent only when the number, code and new password are all present.
 		if (account != null && verifyCode != null && password != null) {
 			RegisterTask2 verifyTask = new RegisterTask2(layoutContext, null,
 					resetCallback, RequestCodes.codeSixtyOne);
-			verifyTask.submitRegister(2, account, verifyCode, password,
+			verifyTask.submitRegister(2, account, password, verifyCode,
 					BaseApplication.userType);
 		}
 	}
@@ -411,7 +410,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 	private TaskCallbackHandler verifyCallback = new TaskCallbackHandler() {
 		@Override
 		protected void handleResultData(Object result) {
-			openResetPage(phoneNumber, verifyCode);
+			openResetPage(phoneNumber, codeEdit.getText().toString());
 		}
 	};
 

@@ -405,9 +405,7 @@ public class LoginMainLayout extends LoginLayoutFrame {
 		if (birth != null) {
 			Logger.logTag("LoginMainLayout", "returnRennBasicInfo birthday== "+birth);
 		}
-		// Any gender other than 2 maps to 0, so the check below passes only for 2 and every other
-		// value marks the profile incomplete.
-		final int iSex = gender==2 ? 2 : 0;
+		final int iSex = (gender == 1 || gender == 2) ? gender : 0;
 
 		boolean allCompleted = true;
 		if (headurl != null && headurl.contains("http://")) {

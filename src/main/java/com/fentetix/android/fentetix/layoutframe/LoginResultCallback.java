@@ -20,7 +20,7 @@ class LoginResultCallback extends BaseTaskLayout.TaskCallbackHandler {
 
     @Override
     public void onResult(TaskResult result) {
-        // Stays 0 unless the message is "1" or "2". Both of those map to 1.
+        // Stays 0 unless the message is "1" or "2".
         int status = 0;// 用户类型
         super.onResult(result);
         switch (result.getResultCode()) {
@@ -33,7 +33,7 @@ class LoginResultCallback extends BaseTaskLayout.TaskCallbackHandler {
                         status = 1;
                     } else if (type.equals("2"))
                     {
-                        status = 1;
+                        status = 2;
                     }
                 }
 

@@ -67,6 +67,12 @@ public class Screens {
         }
     }
 
+    /** Hands the result that the finished activity set back to the one that started it for a result. */
+    public static void returnResult(Activity finished, Activity caller) {
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+    }
+
     public static void settle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.JsPromptResult;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -142,6 +143,7 @@ public class JoinLayout extends BaseTaskLayout{
 //活动页面中js调app----fentetix.show()在HTML中使用
 	    public class Sharetofriend
 	    {
+	        @JavascriptInterface
 	        public void show()
 	        {
 	        	ImLogger.log(TAG, "Sharetofriend");

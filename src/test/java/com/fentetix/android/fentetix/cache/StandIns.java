@@ -5,7 +5,9 @@ import com.fentetix.android.fentetix.response.TaskResult;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -16,7 +18,7 @@ import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * Test helpers for the running stand-ins: new accounts made through the app's own requests, the
- * SMS outbox, a picture file and a second XMPP client.
+ * SMS outbox, its settings and files, a picture file and a second XMPP client.
  */
 public class StandIns {
     private static final AtomicLong next = new AtomicLong(System.currentTimeMillis() % 100000000L);
@@ -42,6 +44,25 @@ public class StandIns {
         api.requestTypeB(0, mobile, "", null, ImageSizeConfig.typeTwo);
         TaskResult result = api.requestTypeD(1, mobile, password, "", lastCode(mobile), ImageSizeConfig.typeTwo);
         return (String) result.getData();
+    }
+
+    /** Overrides settings of the server stand-in (key, value, key, value...); none: back to its own. */
+    public static void settings(String... keyValues) throws Exception {
+        Path overlay = Paths.get(System.getProperty("standin.data"), "settings.properties");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            text.append(keyValues[i]).append('=').append(keyValues[i + 1]).append('\n');
+        }
+        if (keyValues.length == 0) {
+            Files.deleteIfExists(overlay);
+        } else {
+            Files.write(overlay, text.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Puts a file where the server stand-in serves it, at http://upload.example:5583/files/name. */
+    public static void serveFile(String name, byte[] content) throws Exception {
+        Files.write(Paths.get(System.getProperty("standin.data"), "files", name), content);
     }
 
     public static File jpeg() throws Exception {

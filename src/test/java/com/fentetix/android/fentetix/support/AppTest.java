@@ -6,10 +6,17 @@ import com.fentetix.android.fentetix.im.dao.MessageDao;
 import com.fentetix.android.fentetix.im.utils.ConnectionManager;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import android.os.AsyncTask;
+import android.os.Environment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Base of the app's tests. Robolectric gives each test a new Application, but the app keeps its
@@ -30,8 +37,16 @@ public abstract class AppTest {
         { "com.renn.rennsdk.RennClient", "instance" },
     };
 
+    /** The device's storage card is in, with room on it, as on a phone. */
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+    }
+
     @After
     public void clearAppState() throws Exception {
+        awaitBackgroundWork();
         MessageDao.close();
         ConnectionManager.closeConnection();
         for (String[] singleton : SINGLETONS) {
@@ -47,5 +62,22 @@ public abstract class AppTest {
         BaseApplication.loginInProgress = false;
         LoginActivity.reset();
         LoginActivity.instance = null;
+    }
+
+    /** Lets the requests still running finish, so none writes into the next test's state (10 s at most). */
+    private static void awaitBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor[] pools = { (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR,
+                (ThreadPoolExecutor) BaseApplication.getThreadPool() };
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            boolean idle = true;
+            for (ThreadPoolExecutor pool : pools) {
+                idle &= pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            }
+            if (idle) {
+                return;
+            }
+            Thread.sleep(20);
+        }
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baidu location SDK's client, which can't be had here. The position comes
  * from the device, so this hands on to Android's own LocationManager (which Robolectric serves,
- * so a test or a try sets the position): start() delivers the last known fix and then each new
- * one, every scan span, until stop().
+ * so a test or a try sets the position): after start() it delivers the last known fix and then
+ * each new one, every scan span, until stop(); like the SDK, never inside start() itself.
  */
 package com.baidu.location;
 
@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 public class LocationClient {
@@ -49,10 +50,14 @@ public class LocationClient {
 
     public void start() {
         String provider = option.isOpenGps() ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        Location last = manager.getLastKnownLocation(provider);
+        final Location last = manager.getLastKnownLocation(provider);
         manager.requestLocationUpdates(provider, option.getScanSpan(), 0f, updates, Looper.getMainLooper());
         if (last != null) {
-            deliver(last);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    deliver(last);
+                }
+            });
         }
     }
 

@@ -7,7 +7,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.fentetix.android.fentetix.im.utils.ImLogger;
 
 /**
- * Only a completed load sets the response state, so a failed or cancelled image never does.
+ * Only a completed load sets the response state and opens the recommend page, so a failed or
+ * cancelled image never does.
  */
 class ImageLoadListener extends SimpleImageLoadingListener {
 
@@ -22,6 +23,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
 			Bitmap loadedImage) {
 		ImLogger.log("MAP", "加载完进入推荐页面");
 		mapLayout.setResponseState(true);
+		mapLayout.refreshRecommend();
 	}
 	
 }

@@ -311,7 +311,7 @@ public class MyMapLayout extends RecommendListLayoutFrame {
      * Cached items only make the header visible. With no cached items, MSG_LOCATE is sent only
      * when both coordinates are stored; otherwise this just logs.
      */
-    private void refreshRecommend() {
+    void refreshRecommend() {
        if(BaseApplication.cachedItems.size() > 0) {
            setHeadVisible(true);
        } else {

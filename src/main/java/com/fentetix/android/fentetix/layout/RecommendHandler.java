@@ -22,6 +22,7 @@ class RecommendHandler extends Handler {
         return;
     case 1:
         layout.setResponseState(true);
+        layout.setFootVisible(true);
         return;
     case 2:
         layout.updateSwipeHint(message.arg1, message.arg2);

@@ -182,6 +182,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 		nopeButton = (Button) recommendView.findViewById(R.id.btn_nope);
 		profileButton = (Button) recommendView.findViewById(R.id.btn_profile);
 		likeButton = (Button) recommendView.findViewById(R.id.btn_like);
+		loadingView = (ImageView) recommendView.findViewById(R.id.loadingView);
 
 		// Only the front card takes touch and click input; the back card just shows the next user.
 		firstHeadView.setOnTouchListener(headTouchListener);

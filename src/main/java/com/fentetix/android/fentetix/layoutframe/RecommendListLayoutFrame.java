@@ -49,13 +49,13 @@ public class RecommendListLayoutFrame extends BaseTaskLayout {
 		this.viewManager = viewManager;
 	}
 
-	protected void setHeadVisible(boolean visible) {
+	public void setHeadVisible(boolean visible) {
 		if (viewManager != null) {
 			viewManager.setHeadVisible(visible);
 		}
 	}
 
-	protected void setFootVisible(boolean visible) {
+	public void setFootVisible(boolean visible) {
 		if (viewManager != null) {
 			viewManager.setFootVisible(visible);
 		}

@@ -27,6 +27,12 @@ public class StandIns {
         return "139" + String.format("%08d", next.incrementAndGet() % 100000000L);
     }
 
+    /** A point on the map more than 100 km from those that other tests took (latitude, longitude). */
+    public static double[] newPlace() {
+        long n = next.incrementAndGet();
+        return new double[] { n % 100 - 50, (n / 100) % 300 - 150 };
+    }
+
     /** The newest SMS code written to the stand-in's outbox for that phone. */
     public static String lastCode(String mobile) throws Exception {
         String code = null;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -48,12 +49,15 @@ public class Screens {
         return found[0];
     }
 
-    /** Runs the main looper, with background work going on, until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper, with background work going on and its clock keeping pace with the
+     * real one, until the condition holds (10 s at most).
+     */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
                 if (condition.call()) {
                     return;
                 }
@@ -75,7 +79,7 @@ public class Screens {
 
     public static void settle() {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

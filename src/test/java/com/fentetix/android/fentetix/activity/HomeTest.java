@@ -1,0 +1,115 @@
+package com.fentetix.android.fentetix.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.app.ImageSizeConfig;
+import com.fentetix.android.fentetix.cache.ApiService;
+import com.fentetix.android.fentetix.cache.StandIns;
+import com.fentetix.android.fentetix.support.AppTest;
+import com.fentetix.android.fentetix.support.Screens;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Home as login opens it: the map page finds the position, fetches the people near it and opens
+ * the recommend cards.
+ */
+public class HomeTest extends AppTest {
+    /** A complete user standing at that point, as the app's own requests make one; returns the phone. */
+    static String user(String name, int gender, String birthday, double latitude, double longitude) throws Exception {
+        String mobile = StandIns.newMobile();
+        String id = StandIns.signUp(mobile, "secret1");
+        ApiService api = ApiService.getInstance();
+        api.uploadFile(id, StandIns.jpeg().getPath());
+        api.requestTypeH(id, name, gender, birthday, "北京大学", "物理学院", ImageSizeConfig.typeTwo);
+        api.requestLocation(id, longitude, latitude, ImageSizeConfig.typeTwo);
+        return mobile;
+    }
+
+    /** Puts the device at that point, as its GPS would. */
+    static void standAt(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Logs that phone in through the login form; the Home screen it opens. */
+    static HomeActivity home(String mobile) {
+        LoginKaoJinActivity form = LoginJobsTest.loginForm();
+        Screens.type(form, R.id.account_edit, mobile);
+        Screens.type(form, R.id.password_edit, "secret1");
+        Screens.click(form, R.id.btn_submit);
+        return Screens.follow(form, HomeActivity.class);
+    }
+
+    static String frontCard(HomeActivity home) {
+        TextView name = (TextView) home.findViewById(R.id.name1);
+        return name == null ? null : name.getText().toString();
+    }
+
+    @Test
+    public void mapPageFindsPeopleNearAndOpensTheirCards() throws Exception {
+        double[] here = StandIns.newPlace();
+        user("王芳", 2, "2002-04-01", here[0] + 0.01, here[1]);
+        String me = user("李雷", 1, "2000-03-07", 0, 0);
+        standAt(here[0], here[1]);
+        HomeActivity home = home(me);
+        Screens.waitUntil(() -> frontCard(home) != null && frontCard(home).startsWith("王芳,"));
+    }
+
+    /** Drags the front card sideways by that many pixels and lets it go. */
+    static void drag(HomeActivity home, int pixels) {
+        View card = home.findViewById(R.id.headView1);
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100 + pixels / 2, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100 + pixels, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100 + pixels, 100, 0));
+    }
+
+    static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void likeAndNopeBringTheNextCardUntilNoneAreLeft() throws Exception {
+        double[] here = StandIns.newPlace();
+        user("王芳", 2, "2002-04-01", here[0], here[1] + 0.01);
+        user("李娜", 2, "2001-06-01", here[0], here[1] - 0.01);
+        String me = user("李雷", 1, "2000-03-07", 0, 0);
+        standAt(here[0], here[1]);
+        HomeActivity home = home(me);
+        Screens.waitUntil(() -> frontCard(home) != null && frontCard(home).contains(","));
+        String first = frontCard(home);
+        assertEquals("北京大学", text(home, R.id.education));
+        assertEquals("物理学院", text(home, R.id.department));
+
+        Screens.click(home, R.id.btn_like);
+        Screens.waitUntil(() -> !first.equals(frontCard(home)));
+        String second = frontCard(home);
+        drag(home, -400);
+        Screens.waitUntil(() -> home.findViewById(R.id.tv_loading) != null
+                && "附近暂时没有推荐".equals(text(home, R.id.tv_loading)));
+        assertEquals(new HashSet<String>(Arrays.asList("王芳,24", "李娜,25")),
+                new HashSet<String>(Arrays.asList(first, second)));
+    }
+}

@@ -396,6 +396,7 @@ public class MainView extends BaseTaskLayout {
         profileItem.setOnClickListener(ls);
         recommendItem.setOnClickListener(ls);
         settingItem.setOnClickListener(ls);
+        leftPanel.findViewById(R.id.layout_match_setting).setOnClickListener(ls);
 
         // 跳舞活动
         joinItem.setOnClickListener(ls);

@@ -1,9 +1,13 @@
 package com.fentetix.android.fentetix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,9 +15,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
 import com.fentetix.android.fentetix.cache.ApiService;
 import com.fentetix.android.fentetix.cache.StandIns;
+import com.fentetix.android.fentetix.data.MessageItem;
+import com.fentetix.android.fentetix.im.dao.MessageDao;
+import com.fentetix.android.fentetix.im.utils.IMChatActivity;
 import com.fentetix.android.fentetix.support.AppTest;
 import com.fentetix.android.fentetix.support.Screens;
 
@@ -23,6 +31,7 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Home as login opens it: the map page finds the position, fetches the people near it and opens
@@ -31,13 +40,17 @@ import org.robolectric.Shadows;
 public class HomeTest extends AppTest {
     /** A complete user standing at that point, as the app's own requests make one; returns the phone. */
     static String user(String name, int gender, String birthday, double latitude, double longitude) throws Exception {
-        String mobile = StandIns.newMobile();
+        return user(StandIns.newMobile(), name, gender, birthday, latitude, longitude);
+    }
+
+    static String user(String mobile, String name, int gender, String birthday, double latitude, double longitude)
+            throws Exception {
         String id = StandIns.signUp(mobile, "secret1");
         ApiService api = ApiService.getInstance();
         api.uploadFile(id, StandIns.jpeg().getPath());
         api.requestTypeH(id, name, gender, birthday, "北京大学", "物理学院", ImageSizeConfig.typeTwo);
         api.requestLocation(id, longitude, latitude, ImageSizeConfig.typeTwo);
-        return mobile;
+        return id;
     }
 
     /** Puts the device at that point, as its GPS would. */
@@ -70,7 +83,8 @@ public class HomeTest extends AppTest {
     public void mapPageFindsPeopleNearAndOpensTheirCards() throws Exception {
         double[] here = StandIns.newPlace();
         user("王芳", 2, "2002-04-01", here[0] + 0.01, here[1]);
-        String me = user("李雷", 1, "2000-03-07", 0, 0);
+        String me = StandIns.newMobile();
+        user(me, "李雷", 1, "2000-03-07", 0, 0);
         standAt(here[0], here[1]);
         HomeActivity home = home(me);
         Screens.waitUntil(() -> frontCard(home) != null && frontCard(home).startsWith("王芳,"));
@@ -95,7 +109,8 @@ public class HomeTest extends AppTest {
         double[] here = StandIns.newPlace();
         user("王芳", 2, "2002-04-01", here[0], here[1] + 0.01);
         user("李娜", 2, "2001-06-01", here[0], here[1] - 0.01);
-        String me = user("李雷", 1, "2000-03-07", 0, 0);
+        String me = StandIns.newMobile();
+        user(me, "李雷", 1, "2000-03-07", 0, 0);
         standAt(here[0], here[1]);
         HomeActivity home = home(me);
         Screens.waitUntil(() -> frontCard(home) != null && frontCard(home).contains(","));
@@ -111,5 +126,95 @@ public class HomeTest extends AppTest {
                 && "附近暂时没有推荐".equals(text(home, R.id.tv_loading)));
         assertEquals(new HashSet<String>(Arrays.asList("王芳,24", "李娜,25")),
                 new HashSet<String>(Arrays.asList(first, second)));
+        assertNull("no match, no match screen", Shadows.shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void likingSomeoneWhoLikedMeIsAMatchAndOpensTheChat() throws Exception {
+        double[] here = StandIns.newPlace();
+        String her = user("王芳", 2, "2002-04-01", here[0], here[1]);
+        String me = StandIns.newMobile();
+        String myId = user(me, "李雷", 1, "2000-03-07", 0, 0);
+        ApiService.getInstance().requestTypeN(her, myId, 1, ImageSizeConfig.typeTwo);
+        standAt(here[0], here[1]);
+        HomeActivity home = home(me);
+        Screens.waitUntil(() -> "王芳,24".equals(frontCard(home)));
+
+        Screens.click(home, R.id.btn_like);
+        MatchActivity match = Screens.follow(home, MatchActivity.class);
+        assertEquals("王芳", ((TextView) match.findViewById(R.id.match_layout_tip)).getText().toString());
+        MessageItem conversation = MessageDao.getAllSenders().get(0);
+        assertEquals(her, conversation.getChatId());
+        assertEquals("你和王芳配对成功", conversation.getContent());
+
+        Screens.click(match, R.id.btn_say_hello);
+        Intent chat = Screens.waitForIntent(match);
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(her, chat.getStringExtra("chatId"));
+        assertTrue(match.isFinishing());
+    }
+
+    /** Touches the view at these fractions of its width, one after the other, as one drag. */
+    static void slide(View view, float... fractions) {
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        for (int i = 0; i < fractions.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == fractions.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50, action, view.getWidth() * fractions[i], y, 0));
+        }
+    }
+
+    @Test
+    public void matchSettingsFilterTheNextFetch() throws Exception {
+        double[] here = StandIns.newPlace();
+        String me = StandIns.newMobile();
+        user(me, "韩梅梅", 2, "2000-03-07", 0, 0);
+        standAt(here[0], here[1]);
+        HomeActivity home = home(me);
+        Screens.waitUntil(() -> "附近暂时没有推荐".equals(text(home, R.id.tv_loading)));
+        user("张伟", 1, "2002-04-01", here[0] + 0.005, here[1]);
+        user("刘洋", 1, "2002-04-01", here[0] + 0.05, here[1]);
+        user("陈静", 2, "2002-04-01", here[0] + 0.005, here[1]);
+
+        Screens.click(home, R.id.top_button_left);
+        Screens.click(home, R.id.layout_match_setting);
+        Screens.click(home, R.id.btn_man);
+        Screens.click(home, R.id.btn_female);
+        assertEquals(1, BaseApplication.userSettings.getGender());
+        slide(home.findViewById(R.id.seek_distance), 0.5f, 0.2f, 0f);
+        assertEquals("距离我1公里以内优先", text(home, R.id.tv_distance));
+
+        Screens.click(home, R.id.top_button_left);
+        Screens.click(home, R.id.layout_recommend);
+        Screens.waitUntil(() -> frontCard(home) != null && frontCard(home).contains(","));
+        assertEquals("张伟,24", frontCard(home));
+        assertEquals(1, BaseApplication.cachedItems.size());
+    }
+
+    @Test
+    public void shortOrOfflineDragsPutTheCardBack() throws Exception {
+        double[] here = StandIns.newPlace();
+        user("王芳", 2, "2002-04-01", here[0], here[1]);
+        String me = StandIns.newMobile();
+        user(me, "李雷", 1, "2000-03-07", 0, 0);
+        standAt(here[0], here[1]);
+        HomeActivity home = home(me);
+        Screens.waitUntil(() -> "王芳,24".equals(frontCard(home)));
+        View card = home.findViewById(R.id.headView1);
+        int left = card.getLeft();
+
+        drag(home, 100);
+        Screens.settle();
+        drag(home, -100);
+        Screens.settle();
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        drag(home, 400);
+        Screens.settle();
+        assertEquals("网络连接不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertEquals(left, card.getLeft());
+        assertEquals("王芳,24", frontCard(home));
+        assertEquals(1, BaseApplication.cachedItems.size());
     }
 }

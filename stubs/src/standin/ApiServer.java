@@ -582,6 +582,7 @@ public class ApiServer {
                     .put("shareDetail", settings().getProperty("dance.shareDetail", ""))
                     .put("poster", settings().getProperty("dance.poster", ""))
                     .put("activityUrl", settings().getProperty("dance.activityUrl", ""));
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
             send(exchange, 200, new JSONObject().put("data", data).toString().getBytes(StandardCharsets.UTF_8));
         } catch (JSONException e) {
             send(exchange, 500, new byte[0]);

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.cache.ApiService;
 import com.fentetix.android.fentetix.cache.AppPreferences;
 import com.fentetix.android.fentetix.data.PhotoSet;
 import com.fentetix.android.fentetix.data.RecommendData;
@@ -16,6 +17,7 @@ import com.fentetix.android.fentetix.exception.ParseException;
 import com.fentetix.android.fentetix.exception.UrlException;
 import com.fentetix.android.fentetix.http.HttpManager;
 import com.fentetix.android.fentetix.response.TaskNotifier;
+import com.fentetix.android.fentetix.response.TaskResult;
 import com.fentetix.android.fentetix.util.DeviceUtil;
 import com.fentetix.android.fentetix.util.Logger;
 import com.fentetix.android.fentetix.util.ToastUtils;
@@ -85,6 +87,18 @@ public class BaseApplication extends Application {
 		userSettings = prefs.getMatchCondition();
 
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+
+		// 按本版本取服务器开关（ZA100017）：头像上传、跳舞活动入口
+		threadPool.execute(new Runnable() {
+			public void run() {
+				TaskResult result = ApiService.getInstance().requestTypeV(String.valueOf(versionCode), userType);
+				if (result.getResultCode() == 1) {
+					String[] values = (String[]) result.getData();
+					avatarUploadEnabled = !"0".equals(values[0]);
+					prefs().setShowDanceActivity("1".equals(values[1]) ? 1 : 0);
+				}
+			}
+		});
 	}
 
 	private static AppPreferences prefs() {

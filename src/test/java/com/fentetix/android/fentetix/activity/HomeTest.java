@@ -12,12 +12,16 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
 import com.fentetix.android.fentetix.cache.ApiService;
+import com.fentetix.android.fentetix.cache.AppPreferences;
 import com.fentetix.android.fentetix.cache.StandIns;
 import com.fentetix.android.fentetix.data.MessageItem;
 import com.fentetix.android.fentetix.im.dao.MessageDao;
@@ -216,5 +220,47 @@ public class HomeTest extends AppTest {
         assertEquals(left, card.getLeft());
         assertEquals("王芳,24", frontCard(home));
         assertEquals(1, BaseApplication.cachedItems.size());
+    }
+
+    @Test
+    public void tellFriendsSharesTheAppThroughThePopup() throws Exception {
+        String me = StandIns.newMobile();
+        user(me, "李雷", 1, "2000-03-07", 0, 0);
+        HomeActivity home = home(me);
+        Screens.click(home, R.id.top_button_left);
+        Screens.click(home, R.id.layout_tell);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        GridView platforms = (GridView) popup.getContentView().findViewById(R.id.shareGV);
+        platforms.performItemClick(null, 0, 0);
+        Screens.settle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eventRowOpensTheJoinPageWhichSharesTheEvent() throws Exception {
+        StandIns.settings("switch.dance", "1", "dance.education", "北京大学", "dance.shareTitle", "周末舞会",
+                "dance.shareDetail", "一起来跳舞");
+        try {
+            ((BaseApplication) BaseApplication.getInstance()).onCreate();
+            AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+            Screens.waitUntil(() -> prefs.getShowDanceActivity() == 1);
+            String me = StandIns.newMobile();
+            String id = user(me, "李雷", 1, "2000-03-07", 0, 0);
+            HomeActivity home = home(me);
+            Screens.waitUntil(() -> "周末舞会".equals(prefs.getShareTitle()));
+            // the event is for this user's school: the menu opens by itself to show it
+            Screens.waitUntil(() -> home.findViewById(R.id.layout_join).isShown());
+
+            Screens.click(home, R.id.layout_join);
+            JoinActivity join = Screens.follow(home, JoinActivity.class);
+            WebView page = (WebView) join.findViewById(R.id.webview_join);
+            assertEquals("http://main.service.example:6652/join?user_id=" + id, Shadows.shadowOf(page).getLastLoadedUrl());
+            Object fentetix = Shadows.shadowOf(page).getJavascriptInterface("fentetix");
+            fentetix.getClass().getMethod("show").invoke(fentetix);
+            assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        } finally {
+            StandIns.settings();
+        }
     }
 }

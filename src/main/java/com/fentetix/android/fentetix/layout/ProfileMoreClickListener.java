@@ -1,6 +1,7 @@
 package com.fentetix.android.fentetix.layout;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.fentetix.android.fentetix.R;
@@ -25,6 +26,14 @@ class ProfileMoreClickListener implements View.OnClickListener {
 
           case R.id.btn_report:
               layout.showBlockDialog(layout.fromType);
+              return;
+
+          case R.id.btn_like:
+          case R.id.btn_unlike:
+              Intent result = new Intent();
+              result.putExtra("likeOrNot", view.getId() == R.id.btn_like ? 1 : 0);
+              ((Activity) layout.activityContext).setResult(Activity.RESULT_OK, result);
+              ((Activity) layout.activityContext).finish();
               return;
       }
   }

@@ -138,6 +138,9 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
     	reportButton = (CircleButton) findViewById(R.id.btn_report);
     	reportButton.setBtnIcon(R.drawable.icon_more);
     	reportButton.setOnClickListener(clickListener);
+    	// 从推荐页打开时的喜欢 / 不喜欢，结果回到推荐卡片
+    	findViewById(R.id.btn_like).setOnClickListener(clickListener);
+    	findViewById(R.id.btn_unlike).setOnClickListener(clickListener);
         
         nameText = (TextView) findViewById(R.id.profile_name);
         ageText = (TextView) findViewById(R.id.profile_age);
@@ -408,6 +411,10 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
         		// falls through to the other's profile setup
         	case 1:
         		// other's profile
+        		if (fromType == 1) {
+        			findViewById(R.id.btn_like).setVisibility(View.VISIBLE);
+        			findViewById(R.id.btn_unlike).setVisibility(View.VISIBLE);
+        		}
         		introduceTipText.setText(R.string.profile_introduce);
         		friendsTipText.setText(R.string.profile_sharefriends);
         		favorsTipText.setText(R.string.profile_sharefavors);

@@ -1,6 +1,7 @@
 package com.fentetix.android.fentetix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -83,15 +85,23 @@ public class HomeTest extends AppTest {
         return name == null ? null : name.getText().toString();
     }
 
-    @Test
-    public void mapPageFindsPeopleNearAndOpensTheirCards() throws Exception {
+    /** Home of a new user standing near 王芳 (24), once her card is in front. */
+    static HomeActivity homeNearWangFang() throws Exception {
         double[] here = StandIns.newPlace();
         user("王芳", 2, "2002-04-01", here[0] + 0.01, here[1]);
         String me = StandIns.newMobile();
         user(me, "李雷", 1, "2000-03-07", 0, 0);
         standAt(here[0], here[1]);
         HomeActivity home = home(me);
-        Screens.waitUntil(() -> frontCard(home) != null && frontCard(home).startsWith("王芳,"));
+        Screens.waitUntil(() -> "王芳,24".equals(frontCard(home)));
+        return home;
+    }
+
+    @Test
+    public void mapPageFindsPeopleNearAndOpensTheirCards() throws Exception {
+        HomeActivity home = homeNearWangFang();
+        assertEquals("北京大学", text(home, R.id.education));
+        assertEquals("物理学院", text(home, R.id.department));
     }
 
     /** Drags the front card sideways by that many pixels and lets it go. */
@@ -119,8 +129,6 @@ public class HomeTest extends AppTest {
         HomeActivity home = home(me);
         Screens.waitUntil(() -> frontCard(home) != null && frontCard(home).contains(","));
         String first = frontCard(home);
-        assertEquals("北京大学", text(home, R.id.education));
-        assertEquals("物理学院", text(home, R.id.department));
 
         Screens.click(home, R.id.btn_like);
         Screens.waitUntil(() -> !first.equals(frontCard(home)));
@@ -198,13 +206,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void shortOrOfflineDragsPutTheCardBack() throws Exception {
-        double[] here = StandIns.newPlace();
-        user("王芳", 2, "2002-04-01", here[0], here[1]);
-        String me = StandIns.newMobile();
-        user(me, "李雷", 1, "2000-03-07", 0, 0);
-        standAt(here[0], here[1]);
-        HomeActivity home = home(me);
-        Screens.waitUntil(() -> "王芳,24".equals(frontCard(home)));
+        HomeActivity home = homeNearWangFang();
         View card = home.findViewById(R.id.headView1);
         int left = card.getLeft();
 
@@ -262,5 +264,53 @@ public class HomeTest extends AppTest {
         } finally {
             StandIns.settings();
         }
+    }
+
+    @Test
+    public void cardOpensTheProfileWhoseNopeComesBackToTheCard() throws Exception {
+        HomeActivity home = homeNearWangFang();
+
+        Screens.click(home, R.id.headView1);
+        ProfileMoreActivity profile = Screens.follow(home, ProfileMoreActivity.class);
+        assertEquals("王芳", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
+        Screens.click(profile, R.id.btn_unlike);
+        assertTrue(profile.isFinishing());
+        Screens.returnResult(profile, home);
+        Screens.waitUntil(() -> "附近暂时没有推荐".equals(text(home, R.id.tv_loading)));
+    }
+
+    /** Opens the menu with the top-left button and picks that row; the title of the page it shows. */
+    static String pick(HomeActivity home, int row) {
+        Screens.click(home, R.id.top_button_left);
+        Screens.settle();
+        assertTrue(home.findViewById(R.id.main_center).getScrollX() < 0);
+        Screens.click(home, row);
+        Screens.settle();
+        assertEquals(0, home.findViewById(R.id.main_center).getScrollX());
+        return text(home, R.id.top_title);
+    }
+
+    @Test
+    public void menuSwitchesPagesAndTheTopButtonsSlideThePanels() throws Exception {
+        String me = StandIns.newMobile();
+        user(me, "李雷", 1, "2000-03-07", 0, 0);
+        HomeActivity home = home(me);
+        assertEquals("附近", text(home, R.id.top_title));
+        assertEquals("个人资料", pick(home, R.id.layout_profile));
+        assertEquals("设置", pick(home, R.id.layout_setting));
+        assertEquals("匹配设置", pick(home, R.id.layout_match_setting));
+        assertEquals("附近", pick(home, R.id.layout_recommend));
+
+        Screens.click(home, R.id.top_button_right);
+        Screens.settle();
+        assertTrue(home.findViewById(R.id.main_center).getScrollX() > 0);
+        assertTrue(home.findViewById(R.id.main_right).isShown());
+        Screens.click(home, R.id.top_button_right);
+        Screens.settle();
+        assertEquals(0, home.findViewById(R.id.main_center).getScrollX());
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再点一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
     }
 }

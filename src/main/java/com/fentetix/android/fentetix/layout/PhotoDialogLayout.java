@@ -224,7 +224,7 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 	 */
 	private boolean startClipTask(String originalPath, String fromWhere) {
 		this.fromWhere = fromWhere;
-		new PhotoCompressTask(this, fromWhere).execute(originalPath);
+		new PhotoCompressTask(this, fromWhere).execute((Object[]) new String[] { originalPath });
 		return true;
 	}
 

@@ -72,7 +72,11 @@ public class StandIns {
     }
 
     public static File jpeg() throws Exception {
-        BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        return jpeg(300, 400);
+    }
+
+    public static File jpeg(int width, int height) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         File file = File.createTempFile("photo", ".jpg");
         ImageIO.write(image, "jpg", file);
         return file;

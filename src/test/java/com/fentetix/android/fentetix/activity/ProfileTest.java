@@ -1,0 +1,123 @@
+package com.fentetix.android.fentetix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.app.ImageSizeConfig;
+import com.fentetix.android.fentetix.cache.ApiService;
+import com.fentetix.android.fentetix.cache.StandIns;
+import com.fentetix.android.fentetix.data.UserProfile;
+import com.fentetix.android.fentetix.support.AppTest;
+import com.fentetix.android.fentetix.support.Screens;
+import com.fentetix.android.fentetix.util.Md5Util;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The own profile page and the pages it opens: head photo, life photos, introduction, preview.
+ */
+public class ProfileTest extends AppTest {
+
+    static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static UserProfile saved(String mobile) {
+        return (UserProfile) ApiService.getInstance().requestTypeA(ImageSizeConfig.typeTwo, null, mobile,
+                Md5Util.md5Hex(mobile + "secret1")).getData();
+    }
+
+    /** Home of a new user with a life photo and an introduction, showing the profile page. */
+    static HomeActivity profilePage(String mobile) throws Exception {
+        String id = HomeTest.user(mobile, "李雷", 1, "2000-03-07", 0, 0);
+        ApiService api = ApiService.getInstance();
+        api.uploadLifePhotos(id, new ArrayList<String>(Arrays.asList(StandIns.jpeg().getPath())));
+        api.requestTypeF(id, "喜欢打球", ImageSizeConfig.typeTwo);
+        HomeActivity home = HomeTest.home(mobile);
+        assertEquals("个人资料", HomeTest.pick(home, R.id.layout_profile));
+        Screens.waitUntil(() -> "1/4".equals(HomeTest.text(home, R.id.tv_photo_count)));
+        return home;
+    }
+
+    @Test
+    public void profileShowsTheServersDataAndSendsTheNewIntroduction() throws Exception {
+        String mobile = StandIns.newMobile();
+        HomeActivity home = profilePage(mobile);
+        assertEquals("李雷", HomeTest.text(home, R.id.profile_name));
+        assertEquals("喜欢打球", HomeTest.text(home, R.id.profile_introduce));
+        assertEquals("北京大学", HomeTest.text(home, R.id.profile_school));
+
+        touch(home.findViewById(R.id.profile_introduce));
+        Screens.type(home, R.id.profile_introduce_edit, "喜欢打球和看书");
+        touch(home.findViewById(R.id.profile_name));
+        assertEquals("喜欢打球和看书", HomeTest.text(home, R.id.profile_introduce));
+        Screens.waitUntil(() -> "喜欢打球和看书".equals(saved(mobile).getIntroduce()));
+    }
+
+    /** Picks that file in the gallery that the photo dialog opens. */
+    static void pick(PhotoDialogActivity dialog, File picture) {
+        Screens.click(dialog, R.id.dialog_btn_choose);
+        Intent gallery = Screens.waitForIntent(dialog);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        Shadows.shadowOf(dialog).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** From a screen that opened the photo dialog: picks that file in the gallery and clips it. */
+    static void pickAndClip(Activity screen, File picture) {
+        PhotoDialogActivity dialog = Screens.follow(screen, PhotoDialogActivity.class);
+        pick(dialog, picture);
+        ClipPictureActivity clip = Screens.follow(dialog, ClipPictureActivity.class);
+        Screens.waitUntil(() -> clip.findViewById(R.id.btn_avatar_complete).isEnabled());
+        Screens.click(clip, R.id.btn_avatar_complete);
+        Screens.waitUntil(() -> clip.isFinishing());
+        Screens.returnResult(clip, dialog);
+        Screens.waitUntil(() -> dialog.isFinishing());
+        Screens.returnResult(dialog, screen);
+    }
+
+    @Test
+    public void newHeadPhotoIsClippedUploadedAndShown() throws Exception {
+        String mobile = StandIns.newMobile();
+        HomeActivity home = profilePage(mobile);
+        String before = saved(mobile).getHeadPhoto().getId();
+        Screens.click(home, R.id.profile_head);
+        pickAndClip(home, StandIns.jpeg());
+        Screens.waitUntil(() -> !before.equals(saved(mobile).getHeadPhoto().getId()));
+    }
+
+    @Test
+    public void missingOrTooSmallPicturesAreRefused() throws Exception {
+        Intent head = new Intent(RuntimeEnvironment.getApplication(), PhotoDialogActivity.class)
+                .putExtra("Title", "更换头像").putExtra("isHead", true);
+        PhotoDialogActivity dialog = Robolectric.buildActivity(PhotoDialogActivity.class, head).setup().visible().get();
+        pick(dialog, new File("/no/such/photo.jpg"));
+        assertEquals("图片不存在！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(dialog).getResultCode());
+        assertTrue(dialog.isFinishing());
+
+        dialog = Robolectric.buildActivity(PhotoDialogActivity.class, head).setup().visible().get();
+        pick(dialog, StandIns.jpeg(120, 120));
+        ClipPictureActivity clip = Screens.follow(dialog, ClipPictureActivity.class);
+        Screens.waitUntil(() -> "图片太小，请换一张".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(clip.findViewById(R.id.btn_avatar_complete).isEnabled());
+    }
+}

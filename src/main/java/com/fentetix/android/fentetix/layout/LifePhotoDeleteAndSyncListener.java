@@ -21,7 +21,7 @@ class LifePhotoDeleteAndSyncListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (longClickListener.layout.queryNearbyFriends(BaseApplication.userId, 0, lifePhoto.getDefaultUrl(), BaseApplication.userType)) {
+        if (longClickListener.layout.queryNearbyFriends(BaseApplication.userId, 0, lifePhoto.getId(), BaseApplication.userType)) {
             longClickListener.layout.backupPhotos = (ArrayList) longClickListener.layout.photos.clone();
             String photoUrl = lifePhoto.getUrlForSize(PhotoSet.SIZE_LARGE);
             longClickListener.layout.photos.remove(lifePhoto);

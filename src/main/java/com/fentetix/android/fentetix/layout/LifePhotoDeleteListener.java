@@ -18,7 +18,7 @@ class LifePhotoDeleteListener implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    if (clickListener.layout.queryNearbyFriends(BaseApplication.userId, 0, lifePhoto.getDefaultUrl(), BaseApplication.userType)) {
+    if (clickListener.layout.queryNearbyFriends(BaseApplication.userId, 0, lifePhoto.getId(), BaseApplication.userType)) {
       clickListener.layout.backupPhotos = (ArrayList) clickListener.layout.photos.clone();
       clickListener.layout.photos.remove(lifePhoto);
       clickListener.layout.photoAdapter.setEditMode(false);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.activity.SystemPhotoDirActivity;
 import com.fentetix.android.fentetix.app.RequestCodes;
 import com.fentetix.android.fentetix.ui.LoadingDialog;
 import com.fentetix.android.fentetix.im.utils.ImLogger;
@@ -144,8 +145,8 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 				Logger.logTag("PhotoDialogLayout", "生活照选择返回");
 				dialogLayout.setVisibility(View.GONE);
 				if (data != null) {
-					if (cropImage(data.getData(), "choose")) {
-						LoadingDialog.showLoading(layoutContext, "正在进入裁图");
+					if (compressPhotos(data.getStringArrayListExtra("dataList"))) {
+						LoadingDialog.showLoading(layoutContext, "正在处理图片");
 					}
 				} else {
 					Logger.logTag("PhotoDialogLayout", "生活照选择返回  data==null");
@@ -244,15 +245,14 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 			Logger.logTag("PhotoDialogLayout", "生活照 压缩判断 返回");
 			@SuppressWarnings("unchecked")
 			ArrayList<String> paths = (ArrayList<String>) result;
-			// A null or empty list cancels. Otherwise only the first path is returned, as
-			// "lifeShowPath".
+			// A null or empty list cancels. Otherwise the paths are returned as "LifeUploadUrls".
 			if (paths == null || paths.isEmpty()) {
 				((Activity) layoutContext).setResult(Activity.RESULT_CANCELED);
 				((Activity) layoutContext).finish();
 				return;
 			}
 			Intent lifeIntent = new Intent();
-			lifeIntent.putExtra("lifeShowPath", paths.get(0));
+			lifeIntent.putStringArrayListExtra("LifeUploadUrls", paths);
 			((Activity) layoutContext).setResult(Activity.RESULT_OK, lifeIntent);
 			((Activity) layoutContext).finish();
 		}
@@ -294,6 +294,14 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 			} else if (v.equals(chooseButton)) {
 				// Cleared so a picked image never reuses an earlier camera file.
 				photoUri = null;
+				if (!isHead) {
+					// 生活照：从系统相册一次选多张，还能再传几张由 countUploaded 定
+					Bundle extras = new Bundle();
+					extras.putInt("countUploaded", uploadedCount);
+					IntentUtils.startActivityForResultWithExtras((Activity) layoutContext,
+							SystemPhotoDirActivity.class, extras, 66);
+					return;
+				}
 				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setType("image/*");
 				((Activity) layoutContext).startActivityForResult(intent,

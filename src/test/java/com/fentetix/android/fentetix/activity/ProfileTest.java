@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
@@ -17,10 +21,12 @@ import com.fentetix.android.fentetix.cache.ApiService;
 import com.fentetix.android.fentetix.cache.StandIns;
 import com.fentetix.android.fentetix.data.UserProfile;
 import com.fentetix.android.fentetix.support.AppTest;
+import com.fentetix.android.fentetix.support.DevicePhotos;
 import com.fentetix.android.fentetix.support.Screens;
 import com.fentetix.android.fentetix.util.Md5Util;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -119,5 +126,48 @@ public class ProfileTest extends AppTest {
         ClipPictureActivity clip = Screens.follow(dialog, ClipPictureActivity.class);
         Screens.waitUntil(() -> "图片太小，请换一张".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(clip.findViewById(R.id.btn_avatar_complete).isEnabled());
+    }
+
+    @Test
+    public void lifePhotosChosenInTheAlbumsAreUploadedTogether() throws Exception {
+        String mobile = StandIns.newMobile();
+        HomeActivity home = profilePage(mobile);
+        File camera = Files.createTempDirectory("Camera").toFile();
+        File first = new File(camera, "a.jpg"), second = new File(camera, "b.jpg");
+        Files.copy(StandIns.jpeg().toPath(), first.toPath());
+        Files.copy(StandIns.jpeg().toPath(), second.toPath());
+        DevicePhotos.install(first, second);
+
+        GridView photos = (GridView) home.findViewById(R.id.profile_photos);
+        photos.performItemClick(null, 1, 0);
+        PhotoDialogActivity dialog = Screens.follow(home, PhotoDialogActivity.class);
+        Screens.click(dialog, R.id.dialog_btn_choose);
+        SystemPhotoDirActivity folders = Screens.follow(dialog, SystemPhotoDirActivity.class);
+        ((ListView) folders.findViewById(R.id.listview_dir)).performItemClick(null, 0, 0);
+        AlbumActivity album = Screens.follow(folders, AlbumActivity.class);
+        GridView grid = (GridView) album.findViewById(R.id.myGrid);
+        Screens.waitUntil(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).findViewById(R.id.toggle_button).performClick();
+        grid.getChildAt(1).findViewById(R.id.toggle_button).performClick();
+        Screens.click(album, R.id.ok_button);
+
+        Screens.returnResult(album, folders);
+        Screens.returnResult(folders, dialog);
+        Screens.waitUntil(() -> dialog.isFinishing());
+        Screens.returnResult(dialog, home);
+        Screens.waitUntil(() -> "3/4".equals(HomeTest.text(home, R.id.tv_photo_count)));
+        Screens.waitUntil(() -> saved(mobile).getLifePhotos().size() == 3);
+    }
+
+    @Test
+    public void longPressDeletesALifePhoto() throws Exception {
+        String mobile = StandIns.newMobile();
+        HomeActivity home = profilePage(mobile);
+        GridView photos = (GridView) home.findViewById(R.id.profile_photos);
+        photos.getOnItemLongClickListener().onItemLongClick(photos, photos.getChildAt(0), 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle();
+        assertEquals("0/4", HomeTest.text(home, R.id.tv_photo_count));
+        Screens.waitUntil(() -> saved(mobile).getLifePhotos() == null);
     }
 }

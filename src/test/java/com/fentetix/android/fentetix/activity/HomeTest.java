@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,8 +116,8 @@ public class HomeTest extends AppTest {
         card.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100 + pixels, 100, 0));
     }
 
-    static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -272,7 +274,9 @@ public class HomeTest extends AppTest {
 
         Screens.click(home, R.id.headView1);
         ProfileMoreActivity profile = Screens.follow(home, ProfileMoreActivity.class);
-        assertEquals("王芳", ((TextView) profile.findViewById(R.id.profile_name)).getText().toString());
+        assertEquals("王芳", text(profile, R.id.profile_name));
+        Screens.waitUntil(() -> "北京大学".equals(text(profile, R.id.profile_school)));
+        assertEquals(1, ((ViewPager) profile.findViewById(R.id.image_slide_page)).getAdapter().getCount());
         Screens.click(profile, R.id.btn_unlike);
         assertTrue(profile.isFinishing());
         Screens.returnResult(profile, home);

@@ -475,6 +475,8 @@ public class ChatLayout extends ChatLayoutFrame {
 			switch (msg.what) {
 			case 0:
 				initFirstShowView();
+				// loadMessages replaces messageList, so the adapter is handed the current list
+				chatAdapter.setMessages(messageList);
 				chatAdapter.notifyDataSetChanged();
 				break;
 			case 1:

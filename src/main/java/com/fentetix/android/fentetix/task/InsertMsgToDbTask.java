@@ -2,6 +2,7 @@ package com.fentetix.android.fentetix.task;
 
 import android.content.Context;
 
+import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.im.dao.MessageDao;
 import com.fentetix.android.fentetix.im.data.IMMessage;
 import com.fentetix.android.fentetix.im.utils.ImLogger;
@@ -39,12 +40,8 @@ public class InsertMsgToDbTask extends BaseApiTask {
         TaskParams params = new TaskParams();
         
         Logger.logDebug("IMInsertMsgDataToDBTask-----tablename="+tablename);
-        // tablename must contain an underscore. Its second "_"-separated segment selects the
-        // MessageDao instance, e.g. "msg_123" gives "123". A name without "_" throws
-        // ArrayIndexOutOfBoundsException here, before execute.
-        String str [] = tablename.split("_");
-        //初始化消息存储处理类
-        msgDao = MessageDao.getInstance(context, str[1]);
+        //初始化消息存储处理类：登录用户的消息库
+        msgDao = MessageDao.getInstance(context, BaseApplication.userId);
        
         params.put("tablename", tablename);
         params.put("msg", msg);

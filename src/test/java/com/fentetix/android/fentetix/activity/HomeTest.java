@@ -51,7 +51,7 @@ public class HomeTest extends AppTest {
         return user(StandIns.newMobile(), name, gender, birthday, latitude, longitude);
     }
 
-    static String user(String mobile, String name, int gender, String birthday, double latitude, double longitude)
+    public static String user(String mobile, String name, int gender, String birthday, double latitude, double longitude)
             throws Exception {
         String id = StandIns.signUp(mobile, "secret1");
         ApiService api = ApiService.getInstance();
@@ -74,7 +74,7 @@ public class HomeTest extends AppTest {
     }
 
     /** Logs that phone in through the login form; the Home screen it opens. */
-    static HomeActivity home(String mobile) {
+    public static HomeActivity home(String mobile) {
         LoginKaoJinActivity form = LoginJobsTest.loginForm();
         Screens.type(form, R.id.account_edit, mobile);
         Screens.type(form, R.id.password_edit, "secret1");

@@ -46,9 +46,12 @@ public abstract class AppTest {
 
     @After
     public void clearAppState() throws Exception {
+        Screens.stopServices();
         awaitBackgroundWork();
         MessageDao.close();
         ConnectionManager.closeConnection();
+        BaseApplication.setAppForeground(false);
+        BaseApplication.setAppVisible(false);
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +17,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -75,6 +79,36 @@ public class Screens {
     public static void returnResult(Activity finished, Activity caller) {
         Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
                 Shadows.shadowOf(finished).getResultIntent());
+    }
+
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<ServiceController<? extends Service>>();
+
+    /**
+     * Starts the services that the app asked for since the last call, as Android does; a screen
+     * that binds one of them gets its binder.
+     */
+    @SuppressWarnings("unchecked")
+    public static void runServices() throws Exception {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create()
+                    .startCommand(0, services.size() + 1);
+            services.add(service);
+            IBinder binder = service.get().onBind(intent);
+            if (binder != null) {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                        .setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+            }
+        }
+    }
+
+    /** Stops the services that runServices started. */
+    public static void stopServices() {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     public static void settle() {

@@ -27,6 +27,9 @@ public class IMLoginService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loginThread != null) {
+            loginThread.interrupt();
+        }
     }
 
     @Override
@@ -43,8 +46,14 @@ public class IMLoginService extends Service {
         return null;
     }
 
+    private LoginRetryThread loginThread;
+
+    // 一个服务只有一个重试线程，服务销毁时停止
     private synchronized void startLoginThread() {
-        new LoginRetryThread(this).start();
+        if (loginThread == null || !loginThread.isAlive()) {
+            loginThread = new LoginRetryThread(this);
+            loginThread.start();
+        }
     }
 
     /**

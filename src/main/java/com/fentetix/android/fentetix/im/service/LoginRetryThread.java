@@ -3,8 +3,7 @@ package com.fentetix.android.fentetix.im.service;
 import android.util.Log;
 
 /**
- * Calls the static IMLoginService.login() every 3 seconds with no exit. An interrupt is only
- * logged, so the loop keeps going.
+ * Calls the static IMLoginService.login() every 3 seconds until the service interrupts it.
  */
 class LoginRetryThread extends Thread {
 	final IMLoginService loginService;
@@ -24,6 +23,7 @@ class LoginRetryThread extends Thread {
 				sleep(1000 * 3);
 			} catch (InterruptedException e) {
 				Log.i("IMLoginService", "initconnectAndlogin: " + e.toString());
+				return;
 			}
 		}
 	}

@@ -1,0 +1,126 @@
+package com.fentetix.android.fentetix.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.ListView;
+
+import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.activity.HomeActivity;
+import com.fentetix.android.fentetix.activity.HomeTest;
+import com.fentetix.android.fentetix.app.BaseApplication;
+import com.fentetix.android.fentetix.app.ImageSizeConfig;
+import com.fentetix.android.fentetix.cache.ApiService;
+import com.fentetix.android.fentetix.cache.StandIns;
+import com.fentetix.android.fentetix.im.data.IMMessage;
+import com.fentetix.android.fentetix.im.data.IMMsgContent;
+import com.fentetix.android.fentetix.im.utils.ChatUtil;
+import com.fentetix.android.fentetix.im.utils.ConnectionManager;
+import com.fentetix.android.fentetix.im.utils.IMChatActivity;
+import com.fentetix.android.fentetix.support.AppTest;
+import com.fentetix.android.fentetix.support.Screens;
+import com.fentetix.android.fentetix.util.ProtocolUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Chat over XMPP with prosody: IM login, the conversation list, the chat screen, official
+ * messages, block and report; the other side is a second account that the test drives.
+ */
+public class ChatTest extends AppTest {
+
+    /** Home of a new user, with the IM service running. */
+    static HomeActivity home(String mobile) throws Exception {
+        HomeActivity home = HomeTest.home(mobile);
+        Screens.runServices();
+        return home;
+    }
+
+    /** Waits until the app tells that it is logged in to the XMPP server, and starts the chat service it asks for. */
+    static void online() throws Exception {
+        Screens.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> ChatUtil.ACTION_LOGIN.equals(intent.getAction())));
+        Screens.runServices();
+    }
+
+    /** Two users who like each other; the phone of the first and the id of the second. */
+    static String[] matched(String myName, String herName) throws Exception {
+        String me = StandIns.newMobile();
+        String myId = HomeTest.user(me, myName, 1, "2000-03-07", 0, 0);
+        String her = HomeTest.user(StandIns.newMobile(), herName, 2, "2002-04-01", 0, 0);
+        ApiService api = ApiService.getInstance();
+        api.requestTypeN(myId, her, 1, ImageSizeConfig.typeTwo);
+        api.requestTypeN(her, myId, 1, ImageSizeConfig.typeTwo);
+        return new String[] { me, her };
+    }
+
+    /** Opens the conversation list on Home and the conversation in that row. */
+    static IMChatActivity openConversation(HomeActivity home, int row) {
+        Screens.click(home, R.id.top_button_right);
+        Screens.settle();
+        ListView conversations = (ListView) home.findViewById(R.id.chatMsgList);
+        Screens.waitUntil(() -> conversations.getCount() > row);
+        conversations.performItemClick(conversations.getChildAt(row), row, 0);
+        IMChatActivity chat = Screens.follow(home, IMChatActivity.class);
+        return chat;
+    }
+
+    static List<String> shownMessages(IMChatActivity chat) {
+        List<String> texts = new ArrayList<String>();
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof IMMessage) {
+                texts.add(((IMMessage) row).getContent().getContent());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void imLoginRetriesUntilTheServerAnswers() throws Exception {
+        String me = StandIns.newMobile();
+        HomeTest.user(me, "李雷", 1, "2000-03-07", 0, 0);
+        StandIns.settings("xmpp.port", "5299");
+        try {
+            home(me);
+            Thread.sleep(1000);
+            assertFalse(BaseApplication.isAppForeground());
+        } finally {
+            StandIns.settings();
+        }
+        Screens.waitUntil(() -> BaseApplication.isAppForeground() && ConnectionManager.isLoggedIn());
+    }
+
+    @Test
+    public void textGoesToTheOtherSideAndHerAnswerIsShown() throws Exception {
+        String[] pair = matched("李雷", "王芳");
+        XMPPConnection her = StandIns.xmpp(pair[1]);
+        PacketCollector inbox = her.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        HomeActivity home = home(pair[0]);
+        online();
+        IMChatActivity chat = openConversation(home, 0);
+        Screens.type(chat, R.id.chatting_content_et, "你好");
+        Screens.click(chat, R.id.chatting_send_btn);
+        Screens.waitUntil(() -> shownMessages(chat).contains("你好"));
+        Message sent = (Message) inbox.nextResult(10000);
+        assertEquals("你好", new IMMsgContent(sent.getBody()).getContent());
+
+        Message answer = new Message(BaseApplication.userId + "@mobile", Message.Type.chat);
+        answer.setBody(ProtocolUtils.buildMsgBody(0, "你好呀", 0, 0, null, pair[1], "王芳", null, 2));
+        her.sendPacket(answer);
+        Screens.waitUntil(() -> shownMessages(chat).contains("你好呀"));
+        assertEquals(Arrays.asList("你好", "你好呀"), shownMessages(chat));
+        her.disconnect();
+    }
+}

@@ -85,6 +85,7 @@ public class MessageLayout extends BaseTaskLayout {
         adapter = new MessageAdapter((Activity)context, messages, messageList);
         messageList.setAdapter(adapter);
         messageList.setOnItemClickListener(itemClickListener);
+        messageList.setOnItemLongClickListener(itemLongClickListener);
 
 	        // The like list is requested now, and a LikeListRunnable is posted to run 5000 ms
 	        // later. new Handler() binds to the calling thread's looper, so this has to run on a

@@ -2,7 +2,13 @@ package com.fentetix.android.fentetix.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.fentetix.android.fentetix.R;
@@ -12,6 +18,7 @@ import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
 import com.fentetix.android.fentetix.cache.ApiService;
 import com.fentetix.android.fentetix.cache.StandIns;
+import com.fentetix.android.fentetix.data.MessageItem;
 import com.fentetix.android.fentetix.im.data.IMMessage;
 import com.fentetix.android.fentetix.im.data.IMMsgContent;
 import com.fentetix.android.fentetix.im.utils.ChatUtil;
@@ -24,6 +31,7 @@ import com.fentetix.android.fentetix.util.ProtocolUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
@@ -32,6 +40,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Chat over XMPP with prosody: IM login, the conversation list, the chat screen, official
@@ -53,7 +62,7 @@ public class ChatTest extends AppTest {
         Screens.runServices();
     }
 
-    /** Two users who like each other; the phone of the first and the id of the second. */
+    /** Two users who like each other; the phone of the first, the id of the second and the id of the first. */
     static String[] matched(String myName, String herName) throws Exception {
         String me = StandIns.newMobile();
         String myId = HomeTest.user(me, myName, 1, "2000-03-07", 0, 0);
@@ -61,7 +70,7 @@ public class ChatTest extends AppTest {
         ApiService api = ApiService.getInstance();
         api.requestTypeN(myId, her, 1, ImageSizeConfig.typeTwo);
         api.requestTypeN(her, myId, 1, ImageSizeConfig.typeTwo);
-        return new String[] { me, her };
+        return new String[] { me, her, myId };
     }
 
     /** Opens the conversation list on Home and the conversation in that row. */
@@ -122,5 +131,62 @@ public class ChatTest extends AppTest {
         Screens.waitUntil(() -> shownMessages(chat).contains("你好呀"));
         assertEquals(Arrays.asList("你好", "你好呀"), shownMessages(chat));
         her.disconnect();
+    }
+
+    static List<MessageItem> conversations(HomeActivity home) {
+        ListAdapter adapter = ((ListView) home.findViewById(R.id.chatMsgList)).getAdapter();
+        List<MessageItem> items = new ArrayList<MessageItem>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            items.add((MessageItem) adapter.getItem(i));
+        }
+        return items;
+    }
+
+    /** Long-presses that conversation and picks that row of its menu. */
+    static void menu(HomeActivity home, String nickname, int choice) {
+        ListView list = (ListView) home.findViewById(R.id.chatMsgList);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (nickname.equals(((MessageItem) list.getAdapter().getItem(i)).getNickname())) {
+                list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), i, 0);
+            }
+        }
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, choice, 0);
+        Screens.settle();
+    }
+
+    @Test
+    public void conversationListShowsSearchesAndDeletes() throws Exception {
+        String[] pair = matched("李雷", "王芳");
+        String lina = HomeTest.user(StandIns.newMobile(), "李娜", 2, "2001-06-01", 0, 0);
+        ApiService api = ApiService.getInstance();
+        api.requestTypeN(pair[2], lina, 1, ImageSizeConfig.typeTwo);
+        api.requestTypeN(lina, pair[2], 1, ImageSizeConfig.typeTwo);
+        HomeActivity home = home(pair[0]);
+        online();
+        XMPPConnection her = StandIns.xmpp(pair[1]);
+        Message text = new Message(BaseApplication.userId + "@mobile", Message.Type.chat);
+        text.setBody(ProtocolUtils.buildMsgBody(0, "在吗", 0, 0, null, pair[1], "王芳", null, 2));
+        her.sendPacket(text);
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Screens.waitUntil(() -> Shadows.shadowOf(notifications).getAllNotifications().size() > 0);
+        her.disconnect();
+
+        Screens.click(home, R.id.top_button_right);
+        Screens.waitUntil(() -> conversations(home).stream().anyMatch(c -> "在吗".equals(c.getContent())));
+        MessageItem wang = conversations(home).stream().filter(c -> "王芳".equals(c.getNickname())).findFirst().get();
+        assertEquals("在吗", wang.getContent());
+        assertEquals(1, wang.getUnreadMsgCount());
+
+        Screens.type(home, R.id.edit_box, "李");
+        assertEquals(Arrays.asList("李娜"), conversations(home).stream().map(MessageItem::getNickname).collect(Collectors.toList()));
+        Screens.type(home, R.id.edit_box, "");
+        Screens.click(home, R.id.btn_cancel);
+
+        menu(home, "王芳", 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle();
+        assertFalse(conversations(home).stream().anyMatch(c -> "王芳".equals(c.getNickname())));
+        menu(home, "李娜", 1);
+        assertTrue(conversations(home).isEmpty());
     }
 }

@@ -6,8 +6,13 @@ import com.fentetix.android.fentetix.im.dao.MessageDao;
 import com.fentetix.android.fentetix.im.utils.ConnectionManager;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 
@@ -15,6 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -37,11 +44,16 @@ public abstract class AppTest {
         { "com.renn.rennsdk.RennClient", "instance" },
     };
 
-    /** The device's storage card is in, with room on it, as on a phone. */
+    /** The device, as a phone is: its storage card in, with room on it, and this app's task in front. */
     @Before
-    public void mountStorage() {
+    public void device() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, LoginActivity.class);
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 
     @After

@@ -195,7 +195,9 @@ public class ApiServer {
         case "ZA100010": return deletePhoto(body);
         case "ZA100013": return block(body);
         case "ZA100024": return record("impeach", body);
-        case "ZA100018": return record("feedback", body);
+        case "ZA100018":
+            Xmpp.replyToFeedback(settings(), body.optString("userId"));
+            return record("feedback", body);
         case "ZA100019": return record("activate", body);
         case "SJ00001": return record("statistics", body);
         case "ZA100031": return officialMessages(body);

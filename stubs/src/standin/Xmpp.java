@@ -1,7 +1,8 @@
 /*
  * Part of the app's server stand-in: its side of the XMPP server (Debian's prosody). New accounts
  * are registered with prosodyctl; the official account (settings official.*) writes the official
- * messages to a user, in the message body format that the app sends (util/ProtocolUtils.buildMsgBody).
+ * messages to a user, and answers what a user writes to it, in the message body format that the app
+ * sends (util/ProtocolUtils.buildMsgBody).
  */
 package standin;
 
@@ -31,6 +32,16 @@ class Xmpp {
 
     /** The official account sends its text message (type 50) and activity message (type 51). */
     static void sendOfficial(Properties settings, String userId) {
+        send(settings, userId, new int[] { 50, 51 }, settings.getProperty("official.text", ""),
+                settings.getProperty("official.activity", ""));
+    }
+
+    /** The official account's automatic answer (type 50) to what a user wrote to it. */
+    static void replyToFeedback(Properties settings, String userId) {
+        send(settings, userId, new int[] { 50 }, settings.getProperty("official.reply", ""));
+    }
+
+    private static void send(Properties settings, String userId, int[] types, String... contents) {
         String domain = settings.getProperty("xmpp.host", "mobile");
         ConnectionConfiguration config = new ConnectionConfiguration(domain,
                 Integer.parseInt(settings.getProperty("xmpp.port", "5222")));
@@ -45,8 +56,9 @@ class Xmpp {
             connection.connect();
             connection.login(official, settings.getProperty("official.password", official));
             Chat chat = connection.getChatManager().createChat(userId + "@" + domain, null);
-            chat.sendMessage(body(official, settings, 50, settings.getProperty("official.text", "")));
-            chat.sendMessage(body(official, settings, 51, settings.getProperty("official.activity", "")));
+            for (int i = 0; i < types.length; i++) {
+                chat.sendMessage(body(official, settings, types[i], contents[i]));
+            }
         } catch (Exception e) {
             System.out.println("official messages to " + userId + " failed: " + e);
         } finally {

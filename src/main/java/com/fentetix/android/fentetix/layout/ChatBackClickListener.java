@@ -29,6 +29,7 @@ class ChatBackClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(chatLayout.context6, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            activity.startActivity(intent);
             activity.finish();
         }
     }

@@ -180,10 +180,10 @@ public class ChatLayout extends ChatLayoutFrame {
 				firstShowTipIds[com.fentetix.android.fentetix.im.utils.ChatUtil.randomInt(firstShowTipIds.length - 1)]));
 
 		blockArea = (LinearLayout) rootView.findViewById(R.id.block_area);
-		blockArea.setOnClickListener(blockImpeachListener);
+		blockArea.setOnClickListener(new BlockImpeachClickListener(this));
 		textPanel = (LinearLayout) footLayout.findViewById(R.id.text_panel_ll);
 		messageListView = (MyListView) rootView.findViewById(R.id.listview);
-		sendButton.setOnClickListener(sendListener);
+		sendButton.setOnClickListener(new ChatSendClickListener(this));
 		attachButton.setOnClickListener(attachListener);
 		modeButton.setOnClickListener(modeListener);
 		modeSwitcherButton.setOnClickListener(modeSwitcherListener);
@@ -234,16 +234,7 @@ public class ChatLayout extends ChatLayoutFrame {
 		topTitleView.setText(chatTitle);
 		topView.setLeftBtnIcon(R.drawable.icon_back);
 		topView.setRightBtnIcon(R.drawable.icon_info);
-		topView.setTopLeftClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				DeviceUtil.hideSoftInput(context6, inputEditText);
-				// finish() is only called when the context is an Activity.
-				if (context6 instanceof Activity) {
-					((Activity) context6).finish();
-				}
-			}
-		});
+		topView.setTopLeftClickListener(new ChatBackClickListener(this));
 		topView.setTopRightClickListener(new ChatProfileClickListener(this));
 		// Official accounts get no profile button.
 		if (isOfficialAccount) {
@@ -465,28 +456,10 @@ public class ChatLayout extends ChatLayoutFrame {
 	}
 
 	/**
-	 * Both posting methods route through this handler, so view work runs on the thread that
-	 * created the layout. what 0 re-evaluates the first-show panel and refreshes the list adapter.
-	 * what 1 applies arg1 through setFirstShowState.
+	 * Both posting methods, and the list's rows, route through this handler, so view work runs on
+	 * the thread that created the layout; ChatMessageHandler lists its what codes.
 	 */
-	Handler handler = new Handler() {
-		@Override
-		public void handleMessage(android.os.Message msg) {
-			switch (msg.what) {
-			case 0:
-				initFirstShowView();
-				// loadMessages replaces messageList, so the adapter is handed the current list
-				chatAdapter.setMessages(messageList);
-				chatAdapter.notifyDataSetChanged();
-				break;
-			case 1:
-				setFirstShowState(msg.arg1);
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	Handler handler = new ChatMessageHandler(this);
 
 	private View.OnClickListener blockImpeachListener = new OnClickListener() {
 		@Override

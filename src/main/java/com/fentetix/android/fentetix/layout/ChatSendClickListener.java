@@ -109,8 +109,9 @@ class ChatSendClickListener implements View.OnClickListener{
 			result.setData(msg2);
 			layout.handleSendResult(result);
 		} else {
+			ChatResultHandler resultHandler = new ChatResultHandler(layout, layout);
 			SendImMsgTask task = new SendImMsgTask(
-					layout.context6, layout.sendCallback, layout.sendCallback,
+					layout.context6, resultHandler, resultHandler,
 					RequestCodes.codeTwentyOne);
 			task.submitSend(layout.chatUserId, msg1, msg2);
 		}

@@ -189,4 +189,25 @@ public class ChatTest extends AppTest {
         menu(home, "李娜", 1);
         assertTrue(conversations(home).isEmpty());
     }
+
+    /** The texts on the chat screen's rows, as shown. */
+    static List<String> shownTexts(IMChatActivity chat) {
+        return Screens.texts(chat.findViewById(R.id.listview));
+    }
+
+    @Test
+    public void officialMessagesShowAndWritingToThemIsFeedback() throws Exception {
+        String me = StandIns.newMobile();
+        HomeTest.user(me, "李雷", 1, "2000-03-07", 0, 0);
+        HomeActivity home = home(me);
+        online();
+        IMChatActivity chat = openConversation(home, 0);
+        Screens.waitUntil(() -> shownTexts(chat).contains("欢迎来到这里\n有问题可以直接在这里留言"));
+        assertTrue(shownTexts(chat).contains("周末舞会"));
+
+        Screens.type(chat, R.id.chatting_content_et, "怎么参加舞会");
+        Screens.click(chat, R.id.chatting_send_btn);
+        Screens.waitUntil(() -> shownTexts(chat).contains("收到你的留言了，我们会尽快回复"));
+        assertTrue(shownTexts(chat).contains("怎么参加舞会"));
+    }
 }

@@ -62,7 +62,7 @@ public class HomeTest extends AppTest {
     }
 
     /** Puts the device at that point, as its GPS would. */
-    static void standAt(double latitude, double longitude) {
+    public static void standAt(double latitude, double longitude) {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -82,7 +82,7 @@ public class HomeTest extends AppTest {
         return Screens.follow(form, HomeActivity.class);
     }
 
-    static String frontCard(HomeActivity home) {
+    public static String frontCard(HomeActivity home) {
         TextView name = (TextView) home.findViewById(R.id.name1);
         return name == null ? null : name.getText().toString();
     }

@@ -13,12 +13,15 @@ import android.widget.ListView;
 
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.activity.HomeActivity;
+import com.fentetix.android.fentetix.activity.MatchActivity;
 import com.fentetix.android.fentetix.activity.HomeTest;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
 import com.fentetix.android.fentetix.cache.ApiService;
 import com.fentetix.android.fentetix.cache.StandIns;
 import com.fentetix.android.fentetix.data.MessageItem;
+import com.fentetix.android.fentetix.data.UserProfile;
+import com.fentetix.android.fentetix.im.dao.MessageDao;
 import com.fentetix.android.fentetix.im.data.IMMessage;
 import com.fentetix.android.fentetix.im.data.IMMsgContent;
 import com.fentetix.android.fentetix.im.utils.ChatUtil;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Chat over XMPP with prosody: IM login, the conversation list, the chat screen, official
@@ -209,5 +213,59 @@ public class ChatTest extends AppTest {
         Screens.click(chat, R.id.chatting_send_btn);
         Screens.waitUntil(() -> shownTexts(chat).contains("收到你的留言了，我们会尽快回复"));
         assertTrue(shownTexts(chat).contains("怎么参加舞会"));
+    }
+
+    /** The match of a new user with 王芳, who liked him first, made through his card; the chat its "say hello" opens. */
+    static IMChatActivity firstChat(String[] ids) throws Exception {
+        double[] here = StandIns.newPlace();
+        ids[1] = HomeTest.user(StandIns.newMobile(), "王芳", 2, "2002-04-01", here[0], here[1]);
+        String me = StandIns.newMobile();
+        ids[0] = HomeTest.user(me, "李雷", 1, "2000-03-07", 0, 0);
+        ApiService.getInstance().requestTypeN(ids[1], ids[0], 1, ImageSizeConfig.typeTwo);
+        HomeTest.standAt(here[0], here[1]);
+        HomeActivity home = home(me);
+        online();
+        Screens.waitUntil(() -> "王芳,24".equals(HomeTest.frontCard(home)));
+        Screens.click(home, R.id.btn_like);
+        MatchActivity match = Screens.follow(home, MatchActivity.class);
+        Screens.click(match, R.id.btn_say_hello);
+        IMChatActivity chat = Screens.follow(match, IMChatActivity.class);
+        Screens.waitUntil(() -> chat.findViewById(R.id.block_area).isShown());
+        Screens.click(chat, R.id.block_area);
+        return chat;
+    }
+
+    static void popupButton(int id) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(id).performClick();
+        Screens.settle();
+    }
+
+    static boolean liked(String myId, String herId) {
+        List<?> likes = (List<?>) ApiService.getInstance().requestTypeM(myId, 1, 1000, ImageSizeConfig.typeTwo).getData();
+        return likes != null && likes.stream().anyMatch(u -> herId.equals(((UserProfile) u).getUserId()));
+    }
+
+    @Test
+    public void blockFromTheFirstChatEndsTheConversation() throws Exception {
+        String[] ids = new String[2];
+        IMChatActivity chat = firstChat(ids);
+        assertTrue(liked(ids[0], ids[1]));
+        popupButton(R.id.btn_block);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> chat.isFinishing());
+        assertFalse(MessageDao.getAllSenders().stream().anyMatch(c -> ids[1].equals(c.getChatId())));
+        assertFalse(liked(ids[0], ids[1]));
+    }
+
+    @Test
+    public void reportSendsTheReasonAndBlocks() throws Exception {
+        String[] ids = new String[2];
+        IMChatActivity chat = firstChat(ids);
+        popupButton(R.id.btn_block_report);
+        popupButton(R.id.btn_report2);
+        Screens.waitUntil(() -> chat.isFinishing());
+        assertEquals("感谢您的举报，我们会尽快处理。", ShadowToast.getTextOfLatestToast());
+        assertFalse(liked(ids[0], ids[1]));
     }
 }

@@ -27,6 +27,7 @@ import com.fentetix.android.fentetix.util.IntentUtils;
 import com.fentetix.android.fentetix.util.Logger;
 import com.fentetix.android.fentetix.view.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,13 +46,14 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 	 String userId;
 	
     /**
-     * A null list is ignored and the old list stays. The given list is filtered in place, so the
-     * caller's list also loses its content-type-3 entries. The constructor does not filter.
+     * A null list is ignored and the old list stays. The adapter keeps a copy without the
+     * content-type-3 entries, so the caller's list keeps them for the first-show panel. The
+     * constructor does not filter.
      */
     public  void setMessages(List messages){
     	if(messages!=null){
     		this.messages=null;
-    		this.messages=messages;
+    		this.messages=new ArrayList(messages);
     		// After a removal the next element moves into index i, so i is stepped back to check
     		// it too. For example, two type-3 messages in a row at index 4 are both removed.
     		for (int i = 0; i < this.messages.size(); i++) {

@@ -1,5 +1,6 @@
 package com.fentetix.android.fentetix.im;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,10 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -31,6 +36,8 @@ import com.fentetix.android.fentetix.support.AppTest;
 import com.fentetix.android.fentetix.support.Screens;
 import com.fentetix.android.fentetix.util.ProtocolUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +47,7 @@ import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.filetransfer.FileTransferManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -267,5 +275,36 @@ public class ChatTest extends AppTest {
         Screens.waitUntil(() -> chat.isFinishing());
         assertEquals("感谢您的举报，我们会尽快处理。", ShadowToast.getTextOfLatestToast());
         assertFalse(liked(ids[0], ids[1]));
+    }
+
+    @Test
+    public void incomingFileIsSavedAndAnnounced() throws Exception {
+        String[] pair = matched("李雷", "王芳");
+        home(pair[0]);
+        online();
+        XMPPConnection her = StandIns.xmpp(pair[1]);
+        File photo = StandIns.jpeg();
+        new FileTransferManager(her).createOutgoingFileTransfer(pair[2] + "@mobile/Smack").sendFile(photo, "照片");
+        Screens.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> intent.hasExtra("immessage.key")));
+        File saved = new File(Environment.getExternalStorageDirectory(),
+                "com.fentetix.android.fentetix/IM/null/" + photo.getName());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(saved.toPath()));
+        her.disconnect();
+    }
+
+    @Test
+    public void attachGridOpensTheGalleryAndTheCamera() throws Exception {
+        String[] pair = matched("李雷", "王芳");
+        HomeActivity home = home(pair[0]);
+        online();
+        IMChatActivity chat = openConversation(home, 0);
+        Screens.click(chat, R.id.chatting_attach_btn);
+        GridView sources = (GridView) chat.findViewById(R.id.app_grid);
+        assertTrue(sources.isShown());
+        sources.getChildAt(0).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, Screens.waitForIntent(chat).getAction());
+        sources.getChildAt(1).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, Screens.waitForIntent(chat).getAction());
     }
 }

@@ -29,7 +29,8 @@ class FileReceiveTask implements Runnable {
 		// Status is read again on every pass with no pause between passes, so this keeps the
 		// running thread busy until one of the break branches is reached.
 		while (true) {
-			if (transfer.isDone()) {
+			// A completed transfer is also done, so it is told apart before the other ends.
+			if (transfer.isDone() && transfer.getStatus() != FileTransfer.Status.complete) {
 				break;
 			} else {
 				if (transfer.getStatus() == FileTransfer.Status.error

@@ -29,6 +29,7 @@ import com.fentetix.android.fentetix.view.AppUtils;
 import java.io.File;
 
 import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.filter.PacketFilter;
@@ -45,7 +46,8 @@ public class IMChatService extends Service {
     Context context = null;
     PacketFilter chatFilter = new MessageTypeFilter(Message.Type.chat);
     PacketListener packetListener = new ChatPacketListener(this);
-    private FileTransferListener fileTransferListener = new FileTransferHandler(this);
+    FileTransferListener fileTransferListener = new FileTransferHandler(this);
+    XMPPConnection transferConnection;
     MessageDao messageStore;
     private PreExecuteChecker insertPreListener = new InsertPreListener(this);
     private ResultListener insertResultListener = new InsertResultListener(this);
@@ -259,7 +261,7 @@ public class IMChatService extends Service {
 
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) // 有sdCard
             {
-                root = new File("/mnt/sdcard/" + context.getPackageName() + "/IM/" + this.chatId);
+                root = new File(Environment.getExternalStorageDirectory(), context.getPackageName() + "/IM/" + this.chatId);
                 if (!root.exists()) {
                     root.mkdirs();
                 }

@@ -2,6 +2,7 @@ package com.fentetix.android.fentetix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,20 +17,26 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
 import com.fentetix.android.fentetix.cache.ApiService;
+import com.fentetix.android.fentetix.cache.AppPreferences;
 import com.fentetix.android.fentetix.cache.StandIns;
 import com.fentetix.android.fentetix.data.UserProfile;
+import com.fentetix.android.fentetix.im.ChatTest;
 import com.fentetix.android.fentetix.support.AppTest;
 import com.fentetix.android.fentetix.support.DevicePhotos;
 import com.fentetix.android.fentetix.support.Screens;
 import com.fentetix.android.fentetix.util.Md5Util;
+import com.fentetix.android.fentetix.util.ProtocolUtils;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -169,5 +176,56 @@ public class ProfileTest extends AppTest {
         Screens.settle();
         assertEquals("0/4", HomeTest.text(home, R.id.tv_photo_count));
         Screens.waitUntil(() -> saved(mobile).getLifePhotos() == null);
+    }
+
+    /** The moderator's verdict of that type, as the server's official account sends it over IM. */
+    static void verdict(String userId, int type) throws Exception {
+        XMPPConnection official = StandIns.xmpp("1000");
+        Message message = new Message(userId + "@mobile", Message.Type.chat);
+        message.setBody(ProtocolUtils.buildMsgBody(type, "", 0, 0, null, "1000", "小助手", null, 0));
+        official.sendPacket(message);
+        Thread.sleep(500);
+        official.disconnect();
+    }
+
+    /** Home of that phone's new user, online, once the moderator's verdict of that type has come. */
+    static HomeActivity judged(String mobile, int type) throws Exception {
+        String id = HomeTest.user(mobile, "李雷", 1, "2000-03-07", 0, 0);
+        HomeActivity home = ChatTest.home(mobile);
+        ChatTest.online();
+        Screens.waitUntil(() -> BaseApplication.loginInProgress);
+        verdict(id, type);
+        return home;
+    }
+
+    @Test
+    public void rejectedHeadPhotoForcesANewOne() throws Exception {
+        String mobile = StandIns.newMobile();
+        HomeActivity home = judged(mobile, 4);
+        String before = saved(mobile).getHeadPhoto().getId();
+        HeadPhotoActivity page = Screens.follow(home, HeadPhotoActivity.class);
+        assertTrue(AppPreferences.getInstance(page).isMustChangeHead());
+        Screens.click(page, R.id.btn_head);
+        pickAndClip(page, StandIns.jpeg());
+        Screens.waitUntil(() -> page.isFinishing());
+        assertFalse(AppPreferences.getInstance(page).isMustChangeHead());
+        assertNotEquals(before, saved(mobile).getHeadPhoto().getId());
+    }
+
+    @Test
+    public void rejectedNameIsReplacedUnderTheSignUpChecks() throws Exception {
+        String mobile = StandIns.newMobile();
+        HomeActivity home = judged(mobile, 9);
+        NameFailureActivity page = Screens.follow(home, NameFailureActivity.class);
+        Screens.click(page, R.id.name_failure_forward);
+        ReportBasicActivity report = Screens.follow(page, ReportBasicActivity.class);
+        Screens.type(report, R.id.nameET, "Lei");
+        SignUpTest.expectToast(report, "姓名只能是汉字");
+        Screens.type(report, R.id.nameET, "李小雷");
+        Screens.click(report, R.id.btn_submit);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> report.isFinishing());
+        assertEquals("李小雷", saved(mobile).getRealName());
+        assertFalse(AppPreferences.getInstance(report).isMustChangeName());
     }
 }

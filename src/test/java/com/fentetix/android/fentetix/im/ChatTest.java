@@ -61,14 +61,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatTest extends AppTest {
 
     /** Home of a new user, with the IM service running. */
-    static HomeActivity home(String mobile) throws Exception {
+    public static HomeActivity home(String mobile) throws Exception {
         HomeActivity home = HomeTest.home(mobile);
         Screens.runServices();
         return home;
     }
 
     /** Waits until the app tells that it is logged in to the XMPP server, and starts the chat service it asks for. */
-    static void online() throws Exception {
+    public static void online() throws Exception {
         Screens.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> ChatUtil.ACTION_LOGIN.equals(intent.getAction())));
         Screens.runServices();

@@ -1,6 +1,8 @@
 package com.fentetix.android.fentetix.support;
 
+import com.fentetix.android.fentetix.activity.HeadPhotoActivity;
 import com.fentetix.android.fentetix.activity.LoginActivity;
+import com.fentetix.android.fentetix.activity.NameFailureActivity;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.im.dao.MessageDao;
 import com.fentetix.android.fentetix.im.utils.ConnectionManager;
@@ -77,6 +79,10 @@ public abstract class AppTest {
         BaseApplication.loginInProgress = false;
         LoginActivity.reset();
         LoginActivity.instance = null;
+        HeadPhotoActivity.instance = null;
+        HeadPhotoActivity.isForeground = false;
+        NameFailureActivity.instance = null;
+        NameFailureActivity.isForeground = false;
     }
 
     /** Lets the requests still running finish, so none writes into the next test's state (10 s at most). */

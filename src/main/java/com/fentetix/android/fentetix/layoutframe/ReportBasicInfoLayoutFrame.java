@@ -272,9 +272,8 @@ public class ReportBasicInfoLayoutFrame extends BaseTaskLayout{
 		if (!skipChecks[2] && !checkAge()) {
 			return false;
 		}
-		// The name filter is gated by skipChecks[3]. When that flag is set, the form passes
-		// without the filter.
-		if (skipChecks[3]
+		// The name filter, like the other name checks, is skipped when the name is locked.
+		if (skipChecks[0]
 				|| FilterDatabase.isFilterPassed(layoutContext, nameEdit.getText()
 						.toString())) {
 			return true;

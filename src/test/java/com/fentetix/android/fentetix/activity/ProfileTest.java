@@ -221,6 +221,8 @@ public class ProfileTest extends AppTest {
         ReportBasicActivity report = Screens.follow(page, ReportBasicActivity.class);
         Screens.type(report, R.id.nameET, "Lei");
         SignUpTest.expectToast(report, "姓名只能是汉字");
+        Screens.type(report, R.id.nameET, "客服小雷");
+        SignUpTest.expectToast(report, "姓名不合适，请换一个");
         Screens.type(report, R.id.nameET, "李小雷");
         Screens.click(report, R.id.btn_submit);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

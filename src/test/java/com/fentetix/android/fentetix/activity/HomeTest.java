@@ -169,7 +169,7 @@ public class HomeTest extends AppTest {
     }
 
     /** Touches the view at these fractions of its width, one after the other, as one drag. */
-    static void slide(View view, float... fractions) {
+    public static void slide(View view, float... fractions) {
         long now = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
         for (int i = 0; i < fractions.length; i++) {
@@ -232,13 +232,16 @@ public class HomeTest extends AppTest {
         user(me, "李雷", 1, "2000-03-07", 0, 0);
         HomeActivity home = home(me);
         Screens.click(home, R.id.top_button_left);
-        Screens.click(home, R.id.layout_tell);
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        GridView platforms = (GridView) popup.getContentView().findViewById(R.id.shareGV);
-        platforms.performItemClick(null, 0, 0);
-        Screens.settle();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // WeChat, moments, Renren and SMS, each through its own listener
+        for (int platform = 0; platform < 4; platform++) {
+            Screens.click(home, R.id.layout_tell);
+            PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            ShadowToast.reset();
+            ((GridView) popup.getContentView().findViewById(R.id.shareGV)).performItemClick(null, platform, 0);
+            Screens.settle();
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

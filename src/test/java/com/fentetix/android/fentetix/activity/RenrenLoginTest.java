@@ -2,6 +2,10 @@ package com.fentetix.android.fentetix.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
@@ -20,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Login through Renren (its stand-in answers with the data a test writes): a first-time user binds
@@ -87,12 +92,29 @@ public class RenrenLoginTest extends AppTest {
 
     @Test
     public void incompleteProfileIsReportedFirst() throws Exception {
-        renrenUser(user("FEMALE", ""));
+        renrenUser(user("FEMALE", "").put("education", new JSONArray()));
         LoginActivity login = FirstScreenTest.openLoginPanel();
         Screens.click(login, R.id.btn_login);
         ReportBasicActivity report = Screens.follow(login, ReportBasicActivity.class);
         assertEquals("韩梅梅", report.getIntent().getStringExtra("name"));
         assertEquals(2, report.getIntent().getIntExtra("gender", 0));
+
+        // what Renren lacks: the birthday, and the school found by its name
+        SignUpTest.pickBirthday(report, 1999, 8, 9);
+        Screens.click(report, R.id.report_school);
+        ReportCollegeActivity college = Screens.follow(report, ReportCollegeActivity.class);
+        Screens.type(college, R.id.report_school_et, "南京");
+        assertEquals(1, ((ListView) college.findViewById(R.id.list)).getCount());
+        ((ListView) college.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        ReportDepartmentActivity department = Screens.follow(college, ReportDepartmentActivity.class);
+        SignUpTest.pick(department, 0, college);
+        Screens.returnResult(college, report);
+        Screens.click(report, R.id.btn_submit);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BindMobileActivity bind = Screens.follow(report, BindMobileActivity.class);
+        assertEquals("1999-9-9", bind.getIntent().getStringExtra("birthday"));
+        assertEquals("南京大学", bind.getIntent().getStringExtra("college"));
+        assertEquals("文学院", bind.getIntent().getStringExtra("department"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.fentetix.android.fentetix.support;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,7 +13,7 @@ import org.robolectric.Robolectric;
  * The device's picture store (MediaStore's images) for a test: the pictures given, each in the
  * bucket of its folder, answered by SQL as the platform's provider answers.
  */
-public class DevicePhotos extends ContentProvider {
+public class DevicePhotos extends ReadOnlyProvider {
     private SQLiteDatabase db;
 
     public static void install(File... pictures) {
@@ -38,25 +37,5 @@ public class DevicePhotos extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         return db.query("images", projection, selection, args, null, null, order);
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return "image/jpeg";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        throw new UnsupportedOperationException();
     }
 }

@@ -15,10 +15,12 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.activity.HomeActivity;
 import com.fentetix.android.fentetix.activity.MatchActivity;
+import com.fentetix.android.fentetix.activity.ProfileMoreActivity;
 import com.fentetix.android.fentetix.activity.HomeTest;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
@@ -143,6 +145,10 @@ public class ChatTest extends AppTest {
         Screens.waitUntil(() -> shownMessages(chat).contains("你好呀"));
         assertEquals(Arrays.asList("你好", "你好呀"), shownMessages(chat));
         her.disconnect();
+
+        Screens.click(chat, R.id.top_button_right);
+        ProfileMoreActivity profile = Screens.follow(chat, ProfileMoreActivity.class);
+        Screens.waitUntil(() -> "王芳".equals(((TextView) profile.findViewById(R.id.profile_name)).getText().toString()));
     }
 
     static List<MessageItem> conversations(HomeActivity home) {

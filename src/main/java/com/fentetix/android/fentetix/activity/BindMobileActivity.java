@@ -28,13 +28,11 @@ public class BindMobileActivity extends FrameActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Every back press signs out of the RennClient session first, even when the layout
-			// then consumes the press.
-			RennClient.getInstance(this).logout();
 			// If handleBack returns false, the layout has handled back itself and the activity
-			// stays open.
+			// stays open; only leaving the screen signs out of the RennClient session.
 			flag = bindMobileLayout.handleBack();
 			if (flag) {
+				RennClient.getInstance(this).logout();
 				return super.onKeyDown(keyCode, event);
 			}
 			else {

@@ -1,9 +1,11 @@
 package com.fentetix.android.fentetix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.fentetix.android.fentetix.R;
@@ -72,6 +74,11 @@ public class RenrenLoginTest extends AppTest {
 
         String mobile = StandIns.newMobile();
         Screens.type(bind, R.id.edit_mobile, mobile);
+        Screens.click(bind, R.id.btn_getcode);
+        Screens.waitUntil(() -> bind.findViewById(R.id.layout_step2).isShown());
+        // back from the code to the phone, and on again: the Renren session stays
+        bind.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(bind.findViewById(R.id.layout_step1).isShown());
         Screens.click(bind, R.id.btn_getcode);
         Screens.waitUntil(() -> bind.findViewById(R.id.layout_step2).isShown());
         Screens.type(bind, R.id.edit_code, StandIns.lastCode(mobile));

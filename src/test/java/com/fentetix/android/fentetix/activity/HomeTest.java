@@ -316,8 +316,11 @@ public class HomeTest extends AppTest {
         Screens.settle();
         assertEquals(0, home.findViewById(R.id.main_center).getScrollX());
 
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再点一次退出", ShadowToast.getTextOfLatestToast());
-        assertFalse(home.isFinishing());
+        assertFalse(Shadows.shadowOf(home).isTaskMovedToBack());
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(Shadows.shadowOf(home).isTaskMovedToBack());
     }
 }

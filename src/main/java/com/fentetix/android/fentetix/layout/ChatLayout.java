@@ -553,10 +553,10 @@ public class ChatLayout extends ChatLayoutFrame {
 	public void loadMessages(String currentId, String chatWith, int msgCount) {
 		if (chatWith != null && currentId != null) {
 			Logger.logTag("ChatLayout", "-----getMsgListData------msmsgCount = " + msgCount);
-			messageList = null;
-			messageList = MessageDao.getInstance(context6, currentId).getMessages(currentId, chatWith,
+			// Loaded off the UI thread: the list is swapped in whole, so a refresh never sees it null.
+			List loaded = MessageDao.getInstance(context6, currentId).getMessages(currentId, chatWith,
 					msgCount);
-			messageList = markTimeGaps(messageList);
+			messageList = markTimeGaps(loaded);
 			messageCount = messageList.size();
 		}
 	}

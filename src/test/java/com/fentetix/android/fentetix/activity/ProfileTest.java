@@ -224,6 +224,8 @@ public class ProfileTest extends AppTest {
         Screens.type(report, R.id.nameET, "客服小雷");
         SignUpTest.expectToast(report, "姓名不合适，请换一个");
         Screens.type(report, R.id.nameET, "李小雷");
+        Screens.awaitBackgroundWork();
+        Screens.settle();
         Screens.click(report, R.id.btn_submit);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitUntil(() -> report.isFinishing());

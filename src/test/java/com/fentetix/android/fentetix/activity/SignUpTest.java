@@ -102,7 +102,10 @@ public class SignUpTest extends AppTest {
         Screens.settle();
     }
 
-    static void expectToast(Activity screen, String message) {
+    /** Presses submit once the checks that typing started are done, as a user does; the form must refuse with that message. */
+    static void expectToast(Activity screen, String message) throws Exception {
+        Screens.awaitBackgroundWork();
+        Screens.settle();
         Screens.click(screen, R.id.btn_submit);
         try {
             Screens.waitUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));

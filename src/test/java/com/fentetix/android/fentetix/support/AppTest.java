@@ -9,13 +9,11 @@ import com.fentetix.android.fentetix.im.utils.ConnectionManager;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.AsyncTask;
 import android.os.Environment;
 
 import org.junit.After;
@@ -61,7 +59,7 @@ public abstract class AppTest {
     @After
     public void clearAppState() throws Exception {
         Screens.stopServices();
-        awaitBackgroundWork();
+        Screens.awaitBackgroundWork();
         MessageDao.close();
         ConnectionManager.closeConnection();
         BaseApplication.setAppForeground(false);
@@ -83,22 +81,5 @@ public abstract class AppTest {
         HeadPhotoActivity.isForeground = false;
         NameFailureActivity.instance = null;
         NameFailureActivity.isForeground = false;
-    }
-
-    /** Lets the requests still running finish, so none writes into the next test's state (10 s at most). */
-    private static void awaitBackgroundWork() throws InterruptedException {
-        ThreadPoolExecutor[] pools = { (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR,
-                (ThreadPoolExecutor) BaseApplication.getThreadPool() };
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            boolean idle = true;
-            for (ThreadPoolExecutor pool : pools) {
-                idle &= pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
-            }
-            if (idle) {
-                return;
-            }
-            Thread.sleep(20);
-        }
     }
 }

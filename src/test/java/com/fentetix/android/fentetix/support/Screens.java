@@ -6,14 +6,18 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fentetix.android.fentetix.app.BaseApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -151,6 +155,23 @@ public class Screens {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
+        }
+    }
+
+    /** Lets the requests and tasks still running finish (10 s at most). */
+    public static void awaitBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor[] pools = { (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR,
+                (ThreadPoolExecutor) BaseApplication.getThreadPool() };
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            boolean idle = true;
+            for (ThreadPoolExecutor pool : pools) {
+                idle &= pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            }
+            if (idle) {
+                return;
+            }
+            Thread.sleep(20);
         }
     }
 }

@@ -372,7 +372,6 @@ public class ChatLayout extends ChatLayoutFrame {
 						BaseApplication.latitude == null ? 0 : BaseApplication.latitude, null, currentUser.getUserId(),
 						currentUser.getNickname(), currentUser.getHeadPhoto().getOriginalUrl(),
 						Integer.valueOf(currentUser.getGender()).intValue());
-				msg.setContent(new IMMsgContent(bodyStr));
 				Message message = new Message();
 				message.setTo(chatUserId);
 				message.setBody(bodyStr);

@@ -75,11 +75,7 @@ public class HomeTest extends AppTest {
 
     /** Logs that phone in through the login form; the Home screen it opens. */
     public static HomeActivity home(String mobile) {
-        LoginKaoJinActivity form = LoginJobsTest.loginForm();
-        Screens.type(form, R.id.account_edit, mobile);
-        Screens.type(form, R.id.password_edit, "secret1");
-        Screens.click(form, R.id.btn_submit);
-        return Screens.follow(form, HomeActivity.class);
+        return Screens.follow(LoginJobsTest.logIn(mobile, "secret1"), HomeActivity.class);
     }
 
     public static String frontCard(HomeActivity home) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.BaseApplication;
-import com.fentetix.android.fentetix.app.ImageSizeConfig;
-import com.fentetix.android.fentetix.cache.ApiService;
 import com.fentetix.android.fentetix.cache.StandIns;
 import com.fentetix.android.fentetix.support.Screens;
 
@@ -20,27 +18,27 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class LoginJobsTest extends AppTest {
 
-    static String completeUser(String mobile) throws Exception {
-        String id = StandIns.signUp(mobile, "secret1");
-        ApiService.getInstance().requestTypeH(id, "张三", 1, "1995-1-1", "某大学", "计算机系", ImageSizeConfig.typeTwo);
-        return id;
-    }
-
     static LoginKaoJinActivity loginForm() {
         LoginActivity login = FirstScreenTest.openLoginPanel();
         Screens.click(login, R.id.btn_login_kaojin);
         return Screens.follow(login, LoginKaoJinActivity.class);
     }
 
+    /** Logs that phone in through the login form with that password; the form. */
+    static LoginKaoJinActivity logIn(String mobile, String password) {
+        LoginKaoJinActivity form = loginForm();
+        Screens.type(form, R.id.account_edit, mobile);
+        Screens.type(form, R.id.password_edit, password);
+        Screens.click(form, R.id.btn_submit);
+        return form;
+    }
+
     @Test
     public void rightPasswordOpensHomeAndWrongOneShowsTheServersMessage() throws Exception {
         String mobile = StandIns.newMobile();
-        String id = completeUser(mobile);
+        String id = HomeTest.user(mobile, "张三", 1, "1995-1-1", 0, 0);
 
-        LoginKaoJinActivity form = loginForm();
-        Screens.type(form, R.id.account_edit, mobile);
-        Screens.type(form, R.id.password_edit, "wrong1");
-        Screens.click(form, R.id.btn_submit);
+        LoginKaoJinActivity form = logIn(mobile, "wrong1");
         Screens.waitUntil(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(BaseApplication.userId);
 
@@ -55,22 +53,15 @@ public class LoginJobsTest extends AppTest {
     public void incompleteProfileGoesToBasicInfo() throws Exception {
         String mobile = StandIns.newMobile();
         StandIns.signUp(mobile, "secret1");
-        LoginKaoJinActivity form = loginForm();
-        Screens.type(form, R.id.account_edit, mobile);
-        Screens.type(form, R.id.password_edit, "secret1");
-        Screens.click(form, R.id.btn_submit);
+        LoginKaoJinActivity form = logIn(mobile, "secret1");
         assertEquals(SignupBasicInfoActivity.class.getName(), Screens.waitForIntent(form).getComponent().getClassName());
     }
 
     @Test
     public void secondStartLogsInWithTheSavedAccount() throws Exception {
         String mobile = StandIns.newMobile();
-        String id = completeUser(mobile);
-        LoginKaoJinActivity form = loginForm();
-        Screens.type(form, R.id.account_edit, mobile);
-        Screens.type(form, R.id.password_edit, "secret1");
-        Screens.click(form, R.id.btn_submit);
-        Screens.waitForIntent(form);
+        String id = HomeTest.user(mobile, "张三", 1, "1995-1-1", 0, 0);
+        Screens.waitForIntent(logIn(mobile, "secret1"));
 
         BaseApplication.userId = null;
         ((BaseApplication) BaseApplication.getInstance()).onCreate();

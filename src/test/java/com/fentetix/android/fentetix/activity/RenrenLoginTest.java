@@ -24,7 +24,6 @@ import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -57,12 +56,6 @@ public class RenrenLoginTest extends AppTest {
                 .put("basicInformation", new JSONObject().put("sex", sex).put("birthday", birthday))
                 .put("education", new JSONArray().put(new JSONObject().put("educationBackground", "COLLEGE")
                         .put("name", "南京大学").put("department", "文学院")));
-    }
-
-    @After
-    public void signOut() {
-        System.clearProperty("renren.uid");
-        System.clearProperty("renren.data");
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.fentetix.android.fentetix.support.DeviceContacts;
 import com.fentetix.android.fentetix.support.Screens;
 import com.renn.rennsdk.RennClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,12 +36,6 @@ public class SettingsTest extends AppTest {
         HomeActivity home = ChatTest.home(mobile);
         assertEquals("设置", HomeTest.pick(home, R.id.layout_setting));
         return home;
-    }
-
-    @After
-    public void signOutOfRenren() {
-        System.clearProperty("renren.uid");
-        System.clearProperty("renren.data");
     }
 
     @Test

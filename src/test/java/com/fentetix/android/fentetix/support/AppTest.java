@@ -60,6 +60,8 @@ public abstract class AppTest {
     public void clearAppState() throws Exception {
         Screens.stopServices();
         Screens.awaitBackgroundWork();
+        System.clearProperty("renren.uid");
+        System.clearProperty("renren.data");
         MessageDao.close();
         ConnectionManager.closeConnection();
         BaseApplication.setAppForeground(false);

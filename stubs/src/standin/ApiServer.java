@@ -7,7 +7,7 @@
  *   main.service.example:6652/dance  the event's settings, plain JSON
  *   upload.example:5583/upload       multipart photo upload (ZA100004 reply), and GET of stored files
  *
- * Usage: java standin.ApiServer <data folder> <settings.properties> [seed.json]
+ * Usage: java standin.ApiServer <data folder> <settings.properties>
  * SMS codes are not sent: each is appended to <data>/outbox.txt as "<mobile> <code>".
  * New accounts get their XMPP account through prosodyctl (settings xmpp.*).
  */
@@ -98,10 +98,6 @@ public class ApiServer {
         ApiServer server = new ApiServer(dataDir, settings);
         String official = settings.getProperty("official.id", "1000");
         Xmpp.register(settings, official, settings.getProperty("official.password", official));
-        if (args.length > 2 && new File(args[2]).exists()) {
-            server.seed(new JSONArray(new String(Files.readAllBytes(new File(args[2]).toPath()),
-                    StandardCharsets.UTF_8)));
-        }
         server.start();
     }
 
@@ -651,29 +647,6 @@ public class ApiServer {
         exchange.getResponseHeaders().set("Content-Type", name.endsWith(".apk")
                 ? "application/vnd.android.package-archive" : "image/jpeg");
         send(exchange, 200, Files.readAllBytes(file.toPath()));
-    }
-
-    // ------------------------------------------------------------------ seed
-
-    /** Users given in the seed file: fields as in a profile, with "mobile" and "password". */
-    void seed(JSONArray seed) throws Exception {
-        for (int i = 0; i < seed.length(); i++) {
-            JSONObject s = seed.getJSONObject(i);
-            String password = s.optString("password", "123456");
-            User user = newUser(null);
-            user.mobile = s.optString("mobile", null);
-            user.pwd = user.mobile == null ? null : Md5Util.md5Hex(user.mobile + password);
-            user.realName = s.optString("realName", null);
-            user.gender = s.optInt("gender");
-            user.birthday = s.optString("birthday", null);
-            user.education = s.optString("education", null);
-            user.department = s.optString("department", null);
-            user.introduce = s.optString("introduce", null);
-            if (s.has("latitude")) {
-                user.latitude = s.getDouble("latitude");
-                user.longitude = s.getDouble("longitude");
-            }
-        }
     }
 
     // ------------------------------------------------------------------ model

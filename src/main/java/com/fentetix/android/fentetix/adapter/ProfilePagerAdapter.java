@@ -57,7 +57,7 @@ public class ProfilePagerAdapter extends PagerAdapter {
 	
 	/**
 	 * photos must be non-null on entry. Each photo's uri is passed with
-	 * ImageLoader.getInstance().getMemoryCache() to g.a, then the shared list is cleared and dropped.
+	 * ImageLoader.getInstance().getMemoryCache() to MemoryCacheUtils.removeFromCache, then the shared list is cleared and dropped.
 	 */
 	public void release() {
 		inflater = null;
@@ -65,7 +65,7 @@ public class ProfilePagerAdapter extends PagerAdapter {
 		Iterator it = photos.iterator();
 		while(it.hasNext()) {
 			PhotoSet data = (PhotoSet)it.next();
-			// The uri is built exactly as in instantiateItem, so g.a gets the same key that was
+			// The uri is built exactly as in instantiateItem, so removeFromCache gets the same key that was
 			// loaded.
 			String path = data.getUrlForSize(ProfileMoreLayout.defaultType);
 			if(path!=null && !path.startsWith("http")){

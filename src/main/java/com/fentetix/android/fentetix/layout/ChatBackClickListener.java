@@ -20,7 +20,7 @@ class ChatBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DeviceUtil.hideSoftInput(chatLayout.context6, chatLayout.inputEditText);
-        // chatContext must be an IMChatActivity, or this cast throws.
+        // context6 must be an IMChatActivity, or this cast throws.
         IMChatActivity activity = (IMChatActivity) chatLayout.context6;
         // The "visible" extra defaults to true when absent, which takes the direct finish branch.
         boolean from_notify = activity.getIntent().getBooleanExtra("visible", Boolean.TRUE);

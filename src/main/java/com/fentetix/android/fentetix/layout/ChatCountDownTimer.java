@@ -34,7 +34,7 @@ class ChatCountDownTimer extends CountDownTimer2 {
     @Override
     public void onFinish() {
         // At the end, a relation action request starts with the values captured in the
-        // constructor; ownerId fills both id arguments.
+        // constructor.
         new RelationActionTask(chatLayout.context, chatLayout.avatarTaskHandler, chatLayout.avatarTaskHandler,
                 RequestCodes.RELATION_ACTION).start(userId, token, pageIndex, pageSize);
     }

@@ -22,8 +22,7 @@ class FeedbackClickListener implements View.OnClickListener {
             case R.id.btn_submit:
                 this.feedbackLayout.submitFeedback();
                 break;
-            // The keyboard is hidden before the page finishes. Finishing casts context, while the
-            // hide uses mContext.
+            // The keyboard is hidden before the page finishes.
             case R.id.top_button_left:
                 DeviceUtil.hideSoftInput(this.feedbackLayout.context, this.feedbackLayout.feedbackInput);
                 ((Activity) this.feedbackLayout.context).finish();

@@ -12,7 +12,6 @@ import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.RequestCodes;
 import com.fentetix.android.fentetix.cache.AppPreferences;
-import com.fentetix.android.fentetix.cache.AppPreferences;
 import com.fentetix.android.fentetix.layoutframe.BaseTaskLayout;
 import com.fentetix.android.fentetix.task.UpdateIntroduceTask;
 import com.fentetix.android.fentetix.ui.LoadingDialog;

@@ -47,7 +47,7 @@ class HeadPhotoResultHandler extends BaseTaskLayout.TaskCallbackHandler {
                 AppPreferences.getInstance(this.headPhotoLayout.context).setMustChangeHead(false);
                 BaseApplication.avatarUploadInProgress = true;
                 BaseApplication.loginInProgress = false;
-                // 8003 is passed to sendChatCommand as given.
+                // 8003 is passed to clearNotification as given.
                 ImNotifyUtils.clearNotification(this.headPhotoLayout.context, 8003);
                 HeadPhotoActivity.isForeground = false;
                 ProfileGuardUtil.enforceForcedPages(this.headPhotoLayout.context);

@@ -315,7 +315,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
         	}
 
         	// Only a VIP value of exactly 1 queries friend avatars. Any other value hides the
-        	// success block, which showSuccessTexts may show again later.
+        	// success block, which onProfileFieldsLoaded may show again later.
         	if (isVip == 1) { // 如果是vip，执行
                 queryFriendAvatars(currUser.getUserId(), 0, BaseApplication.userType);
             }
@@ -454,7 +454,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
 
         		}
         		
-        		// isOtherProfile is true once onUserLoaded has re-run this method. That keeps the
+        		// isOtherProfile is true once onProfileLoaded has re-run this method. That keeps the
         		// re-run from issuing this query and the common-interest query in case 2 a second
         		// time.
         		if (!isOtherProfile && queryLifePhoto(BaseApplication.userId, currUser.getUserId(), 
@@ -629,7 +629,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
     }
 
     /**
-     * The report popup needs the loaded user. Until onUserLoaded has set isOtherProfile, only a
+     * The report popup needs the loaded user. Until onProfileLoaded has set isOtherProfile, only a
      * loading toast is shown.
      */
     void showBlockDialog(int fromType) {

@@ -222,7 +222,7 @@ public class ReportBasicLayout extends ReportBasicInfoLayoutFrame{
 		
 	}
 	
-	final void completeReport() {
+	final void validateForm() {
 		// Clears the must-change-name flag, stores the name as the real name on the cached user,
 		// then leaves the page. loginInProgress takes the result of saveUser.
 		AppPreferences.getInstance(BaseApplication.appContext).setMustChangeName(false);
@@ -240,7 +240,7 @@ public class ReportBasicLayout extends ReportBasicInfoLayoutFrame{
 	}
 	
 	final void startLocation() {
-		// Same exit as completeReport, but the stored profile is not touched.
+		// Same exit as validateForm, but the stored profile is not touched.
 		AppPreferences.getInstance(BaseApplication.appContext).setMustChangeName(false);
 		NameFailureActivity.isForeground = false;
 		ProfileGuardUtil.enforceForcedPages(layoutContext);

@@ -39,7 +39,7 @@ class ReportBasicTaskCallback
             case 1: // '\001'
                 LoadingDialog.dismissLoading();
                 Logger.logTag("ReportBasicLayout", "\u4E0A\u62A5\u540D\u5B57\u6210\u529F");
-                layout.completeReport();
+                layout.validateForm();
                 break;
         }
     }

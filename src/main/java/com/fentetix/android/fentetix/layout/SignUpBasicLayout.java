@@ -80,14 +80,14 @@ public class SignUpBasicLayout extends ReportBasicInfoLayoutFrame {
 				BaseApplication.userType);
 
 		Logger.logTag(tag, "开始上报:姓名，性别，生日，学校，学院");
-		// This dialog stays up until completeReport() dismisses it.
+		// This dialog stays up until validateForm() dismisses it.
 		LoadingDialog.showLoading(layoutContext, "正在处理中...");
 	}
 	
 	/**
 	 * Dismisses loading and returns to LoginActivity with CLEAR_TOP. context must be an Activity.
 	 */
-	protected void completeReport() {
+	protected void validateForm() {
 		LoadingDialog.dismissLoading();
 		Intent launchIntent = new Intent(context, LoginActivity.class);
 		launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -35,7 +35,7 @@ class SignUpBasicTaskCallback extends BaseTaskLayout.TaskCallbackHandler
 		case 1:
 			Logger.logTag("SignUpBasicInfoLayout", "\u4E0A\u62A5\u6CE8\u518C\u8D44\u6599\uFF1A\u540D\u5B57\u3001\u6027\u522B,\u751F\u65E5\uFF0C\u5B66\u6821 ,\u5B66\u9662 \u6210\u529F");
 			LoadingDialog.dismissLoading();
-			layout.completeReport();
+			layout.validateForm();
 			return;
 		}
 	}

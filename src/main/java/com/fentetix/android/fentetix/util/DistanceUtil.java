@@ -16,8 +16,8 @@ public class DistanceUtil {
 
 		double dLatTerm = Math.pow(Math.sin((radLat1 - radLat2) / 2), 2);
 		double a = Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(dLon / 2), 2) + dLatTerm;
-		// d is km times 10000. d / 10000L is long division, so the result is whole km times 1000.
-		// For example, 1.23456 km becomes 12346, then 1, then 1000.0 m.
+		// d is km times 10000, rounded; the result is in metres, to a tenth of a metre.
+		// For example, 1.23456 km becomes 12346, then 1234.6 m.
 		long d = Math.round(Math.asin(Math.sqrt(a)) * 2 * R * 10000);
 
 		return d / 10000.0 * 1000.0;

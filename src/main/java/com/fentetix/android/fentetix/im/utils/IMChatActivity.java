@@ -78,7 +78,7 @@ public class IMChatActivity extends FrameActivity {
 		
 		Message msg = handler.obtainMessage();
 		String action = getIntent().getAction();
-		// Only a launch that carries an action posts message 0 and calls onChatOpened. The
+		// Only a launch that carries an action posts message 0 and calls notifyMessageChanged. The
 		// match-message action shows view 0, and the other known actions show view 1.
 		if(action != null) {
 			if(action.equals("immessage.newmessage.background")) {

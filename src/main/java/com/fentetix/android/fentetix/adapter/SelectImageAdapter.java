@@ -77,7 +77,7 @@ public class SelectImageAdapter extends BaseAdapter implements View.OnClickListe
 		if(url.contains("default")) {
 			holder.image.setImageResource(R.drawable.ic_launcher);
 		}else {
-			ImageLoader.getInstance().displayImage(url, holder.image,imageOptions);
+			ImageLoader.getInstance().displayImage("file://" + url, holder.image,imageOptions);
 		}
 		
 		// The position is stored on the toggle so onClick can find the item. It is rewritten on

@@ -88,9 +88,12 @@ public class BaseApplication extends Application {
 
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-		// 按本版本取服务器开关（ZA100017）：头像上传、跳舞活动入口
+		// 按本版本取服务器开关（ZA100017）：头像上传、跳舞活动入口；首次启动时上报激活（ZA100019）
 		threadPool.execute(new Runnable() {
 			public void run() {
+				if (!prefs().isActivate() && ApiService.getInstance().requestTypeX(userType).getResultCode() == 1) {
+					prefs().setActivate(true);
+				}
 				TaskResult result = ApiService.getInstance().requestTypeV(String.valueOf(versionCode), userType);
 				if (result.getResultCode() == 1) {
 					String[] values = (String[]) result.getData();

@@ -1,5 +1,6 @@
 package com.fentetix.android.fentetix.layout;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.fentetix.android.fentetix.R;
@@ -9,6 +10,7 @@ import com.fentetix.android.fentetix.cache.AppPreferences;
 import com.fentetix.android.fentetix.util.IntentUtils;
 import com.fentetix.android.fentetix.util.Logger;
 import com.fentetix.android.fentetix.util.RelationUploader;
+import com.renn.rennsdk.RennClient;
 
 class SettingLayoutNewClickListener implements View.OnClickListener
 {
@@ -55,6 +57,21 @@ class SettingLayoutNewClickListener implements View.OnClickListener
 
 		case R.id.btn_relate_renren:
 			Logger.logTag("SettingLayoutNew", "bind renren");
+			RennClient rennClient = RennClient.getInstance(settingLayout.context);
+			if (!rennClient.isLogin()) {
+				// 先登录人人；登录后上报好友，取消时上报得到失败
+				rennClient.setLoginListener(new RennClient.LoginListener() {
+					public void onLoginSuccess() {
+						RelationUploader.uploadRenren(settingLayout.context, settingLayout.sharkSwitchListener);
+					}
+
+					public void onLoginCanceled() {
+						RelationUploader.uploadRenren(settingLayout.context, settingLayout.sharkSwitchListener);
+					}
+				});
+				rennClient.login((Activity) settingLayout.context);
+				return;
+			}
 			RelationUploader.uploadRenren(settingLayout.context, settingLayout.sharkSwitchListener);
 			return;
 

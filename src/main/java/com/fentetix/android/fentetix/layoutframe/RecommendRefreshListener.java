@@ -2,6 +2,7 @@ package com.fentetix.android.fentetix.layoutframe;
 
 import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.app.RequestCodes;
+import com.fentetix.android.fentetix.cache.AppPreferences;
 import com.fentetix.android.fentetix.response.TaskResult;
 import com.fentetix.android.fentetix.task.RecommendListTask;
 
@@ -23,7 +24,9 @@ class RecommendRefreshListener extends BaseTaskLayout.TaskCallbackHandler {
         super.onResult(result);
         switch (result.getResultCode()) {
             case 1:
-                // Auto refresh is switched off before the list is reloaded.
+                // The server has taken the settings: they are kept for the next start, and auto
+                // refresh is switched off before the list is reloaded.
+                AppPreferences.getInstance(recommendFrame.context).setMatchCondition(BaseApplication.userSettings);
                 BaseApplication.userSettings.setModified(false);
                 // The same recommendCallback is given for both handler arguments, so list results
                 // arrive through recommendCallback. codeNine is the request code.

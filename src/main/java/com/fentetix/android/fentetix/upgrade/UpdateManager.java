@@ -213,12 +213,18 @@ public class UpdateManager {
 
     private void onDownloadSuccess(UpdatePackage downloadRequest) {
 
-        String title;
+        final String title;
 
         title = context.getString(R.string.notification_update_success_title);
-        String content = context.getString(R.string.notification_update_success);
+        final String content = context.getString(R.string.notification_update_success);
 
-        UpdateNotifier.showNotification(context, title, content);
+        // Shown from the main thread after the progress messages already queued, so that the last
+        // progress does not replace it.
+        handler.post(new Runnable() {
+            public void run() {
+                UpdateNotifier.showNotification(context, title, content);
+            }
+        });
 
         installPackage(downloadRequest);
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.fentetix.android.fentetix.R;
+import com.fentetix.android.fentetix.cache.AppPreferences;
 import com.fentetix.android.fentetix.support.Screens;
 
 import org.junit.Test;
@@ -45,6 +46,8 @@ public class FirstScreenTest extends AppTest {
         assertFalse(login.findViewById(R.id.btn_login_kaojin).isEnabled());
         Screens.click(login, R.id.layout_check);
         assertTrue(login.findViewById(R.id.btn_signup).isEnabled());
+        // the first start reports the activation
+        Screens.waitUntil(() -> AppPreferences.getInstance(login).isActivate());
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.location.LocationManager;
@@ -39,6 +42,8 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -200,6 +205,10 @@ public class HomeTest extends AppTest {
         Screens.waitUntil(() -> frontCard(home) != null && frontCard(home).contains(","));
         assertEquals("张伟,24", frontCard(home));
         assertEquals(1, BaseApplication.cachedItems.size());
+
+        ((BaseApplication) BaseApplication.getInstance()).onCreate();
+        assertEquals(1, BaseApplication.userSettings.getGender());
+        assertEquals(1, BaseApplication.userSettings.getDistance());
     }
 
     @Test
@@ -282,11 +291,21 @@ public class HomeTest extends AppTest {
         Screens.waitUntil(() -> "附近暂时没有推荐".equals(text(home, R.id.tv_loading)));
     }
 
+    /** Whether the screen, as drawn, shows that panel's colour low down at that fraction of its width. */
+    static boolean shows(Activity screen, int panel, float fraction) {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        int colour = ((ColorDrawable) screen.findViewById(panel).getBackground()).getColor();
+        return bitmap.getPixel((int) (root.getWidth() * fraction), root.getHeight() * 9 / 10) == colour;
+    }
+
     /** Opens the menu with the top-left button and picks that row; the title of the page it shows. */
     static String pick(HomeActivity home, int row) {
         Screens.click(home, R.id.top_button_left);
         Screens.settle();
         assertTrue(home.findViewById(R.id.main_center).getScrollX() < 0);
+        assertTrue(shows(home, R.id.main_left, 0.1f));
         Screens.click(home, row);
         Screens.settle();
         assertEquals(0, home.findViewById(R.id.main_center).getScrollX());
@@ -294,6 +313,8 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void menuSwitchesPagesAndTheTopButtonsSlideThePanels() throws Exception {
         String me = StandIns.newMobile();
         user(me, "李雷", 1, "2000-03-07", 0, 0);
@@ -308,6 +329,7 @@ public class HomeTest extends AppTest {
         Screens.settle();
         assertTrue(home.findViewById(R.id.main_center).getScrollX() > 0);
         assertTrue(home.findViewById(R.id.main_right).isShown());
+        assertTrue(shows(home, R.id.main_right, 0.9f));
         Screens.click(home, R.id.top_button_right);
         Screens.settle();
         assertEquals(0, home.findViewById(R.id.main_center).getScrollX());

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fentetix.android.fentetix.R;
@@ -154,6 +155,9 @@ public class ProfileTest extends AppTest {
         AlbumActivity album = Screens.follow(folders, AlbumActivity.class);
         GridView grid = (GridView) album.findViewById(R.id.myGrid);
         Screens.waitUntil(() -> grid.getChildCount() == 2);
+        // the thumbnails show the pictures, not the placeholder
+        Screens.waitUntil(() -> Shadows.shadowOf(((ImageView) grid.getChildAt(1).findViewById(R.id.image_view))
+                .getDrawable()).getCreatedFromResId() != R.drawable.photo_default);
         grid.getChildAt(0).findViewById(R.id.toggle_button).performClick();
         grid.getChildAt(1).findViewById(R.id.toggle_button).performClick();
         Screens.click(album, R.id.ok_button);
@@ -205,6 +209,7 @@ public class ProfileTest extends AppTest {
         String before = saved(mobile).getHeadPhoto().getId();
         HeadPhotoActivity page = Screens.follow(home, HeadPhotoActivity.class);
         assertTrue(AppPreferences.getInstance(page).isMustChangeHead());
+        assertEquals("帅气的照片更受欢迎", HomeTest.text(page, R.id.tv_avatar_tips2));
         Screens.click(page, R.id.btn_head);
         pickAndClip(page, StandIns.jpeg());
         Screens.waitUntil(() -> page.isFinishing());

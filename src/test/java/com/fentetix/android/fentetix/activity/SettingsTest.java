@@ -17,7 +17,6 @@ import com.fentetix.android.fentetix.im.utils.ConnectionManager;
 import com.fentetix.android.fentetix.support.AppTest;
 import com.fentetix.android.fentetix.support.DeviceContacts;
 import com.fentetix.android.fentetix.support.Screens;
-import com.renn.rennsdk.RennClient;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -52,7 +51,6 @@ public class SettingsTest extends AppTest {
         Screens.click(home, R.id.btn_relate_renren);
         Screens.waitUntil(() -> "绑定失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         RenrenLoginTest.renrenUser(RenrenLoginTest.user("MALE", "1998-05-04"));
-        RennClient.getInstance(home).login(home);
         Screens.click(home, R.id.btn_relate_renren);
         Screens.waitUntil(() -> "已绑定".equals(HomeTest.text(home, R.id.btn_relate_renren)));
 

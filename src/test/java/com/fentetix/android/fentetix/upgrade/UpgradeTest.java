@@ -2,11 +2,11 @@ package com.fentetix.android.fentetix.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -71,7 +71,9 @@ public class UpgradeTest extends AppTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(Shadows.shadowOf(notifications).getNotification(100));
+        Screens.settle();
+        Notification done = Shadows.shadowOf(notifications).getNotification(100);
+        assertEquals("下载完成", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test

@@ -5,7 +5,7 @@ data_path = "@RUN@/data"
 c2s_ports = { 5222 }
 interfaces = { "127.0.0.1" }
 s2s_ports = {}
-modules_enabled = { "roster"; "saslauth"; "tls"; "legacyauth"; "disco"; "ping"; "register"; "offline"; "private"; }
+modules_enabled = { "roster"; "saslauth"; "tls"; "legacyauth"; "disco"; "ping"; "register"; "offline"; "private"; "blocklist"; }
 c2s_require_encryption = true
 authentication = "internal_plain"
 log = { info = "@RUN@/prosody.log" }

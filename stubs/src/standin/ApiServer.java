@@ -540,7 +540,9 @@ public class ApiServer {
     }
 
     JSONObject block(JSONObject body) throws Exception {
-        user(body).blocked.add(body.optString("relatedId"));
+        User user = user(body);
+        user.blocked.add(body.optString("relatedId"));
+        Xmpp.block(settings(), user.id, user.openid != null ? user.openid : user.id, body.optString("relatedId"));
         return new JSONObject();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Part of the app's server stand-in: its side of the XMPP server (Debian's prosody). New accounts
- * are registered with prosodyctl; the official account (settings official.*) writes the official
+ * are registered with prosodyctl, and a block is set in the blocker's blocklist; the official account (settings official.*) writes the official
  * messages to a user, and answers what a user writes to it, in the message body format that the app
  * sends (util/ProtocolUtils.buildMsgBody).
  */
@@ -10,7 +10,10 @@ import java.util.Properties;
 
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.IQ;
 import org.json.JSONObject;
 
 class Xmpp {
@@ -41,16 +44,47 @@ class Xmpp {
         send(settings, userId, new int[] { 50 }, settings.getProperty("official.reply", ""));
     }
 
-    private static void send(Properties settings, String userId, int[] types, String... contents) {
-        String domain = settings.getProperty("xmpp.host", "mobile");
-        ConnectionConfiguration config = new ConnectionConfiguration(domain,
+    private static XMPPConnection connection(Properties settings) {
+        ConnectionConfiguration config = new ConnectionConfiguration(settings.getProperty("xmpp.host", "mobile"),
                 Integer.parseInt(settings.getProperty("xmpp.port", "5222")));
         config.setSASLAuthenticationEnabled(false);
         config.setSelfSignedCertificateEnabled(true);
         config.setVerifyChainEnabled(false);
         config.setVerifyRootCAEnabled(false);
         config.setReconnectionAllowed(false);
-        XMPPConnection connection = new XMPPConnection(config);
+        config.setSendPresence(false);
+        return new XMPPConnection(config);
+    }
+
+    /**
+     * The server's side of a block: the blocker's blocklist in prosody (XEP-0191, mod_blocklist)
+     * gets the blocked user, so prosody drops what he sends to the blocker.
+     */
+    static void block(Properties settings, String user, String password, String blocked) {
+        final String jid = blocked + "@" + settings.getProperty("xmpp.host", "mobile");
+        XMPPConnection connection = connection(settings);
+        try {
+            connection.connect();
+            connection.login(user, password, "standin");
+            IQ block = new IQ() {
+                public String getChildElementXML() {
+                    return "<block xmlns='urn:xmpp:blocking'><item jid='" + jid + "'/></block>";
+                }
+            };
+            block.setType(IQ.Type.SET);
+            PacketCollector answer = connection.createPacketCollector(new PacketIDFilter(block.getPacketID()));
+            connection.sendPacket(block);
+            answer.nextResult(5000);
+        } catch (Exception e) {
+            System.out.println("block of " + blocked + " for " + user + " failed: " + e);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static void send(Properties settings, String userId, int[] types, String... contents) {
+        String domain = settings.getProperty("xmpp.host", "mobile");
+        XMPPConnection connection = connection(settings);
         try {
             String official = settings.getProperty("official.id", "1000");
             connection.connect();

@@ -191,7 +191,7 @@ public class ChatLayout extends ChatLayoutFrame {
 		// The adapter is given the list instance held at this moment.
 		chatAdapter = new com.fentetix.android.fentetix.im.chat.ChatMsgViewAdapter(context, messageList);
 		chatAdapter.setUserId(chatUserId);
-		chatAdapter.setHandler(handler);
+		chatAdapter.setHandler(resendHandler);
 		messageListView.setAdapter(chatAdapter);
 		messageListView.setOnTouchListener(new OnTouchListener() {
 			@Override
@@ -209,13 +209,16 @@ public class ChatLayout extends ChatLayoutFrame {
 			@Override
 			public void onRefresh() {
 				// Asks for 20 more rows than are held now: with 20 loaded this reloads 40. The 100
-				// ms delay lets the pull-to-refresh header show before the reload runs.
+				// ms delay lets the pull-to-refresh header show before the reload runs. The list
+				// then shows them, with the row that was first kept in view (what 1).
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						Logger.logTag("ChatLayout", "----onRefresh--begin = " + System.currentTimeMillis());
+						int shown = messageCount;
 						loadMessages(currentUserId, chatUserId, messageCount + 20);
 						messageListView.onRefreshComplete();
+						handler.obtainMessage(1, messageCount - shown, 0).sendToTarget();
 					}
 				}, 100);
 			}
@@ -245,7 +248,7 @@ public class ChatLayout extends ChatLayoutFrame {
 	private View.OnClickListener modeSwitcherListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (footLayout.getVisibility() == View.GONE) {
+			if (textPanel.getVisibility() == View.GONE) {
 				textPanel.setVisibility(View.VISIBLE);
 				voiceRecordButton.setVisibility(View.GONE);
 				modeSwitcherButton.setImageResource(R.drawable.chat_mode_voice_selector);
@@ -370,7 +373,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				String bodyStr = ProtocolUtils.buildMsgBody(0, content.getContent(),
 						BaseApplication.longitude == null ? 0 : BaseApplication.longitude,
 						BaseApplication.latitude == null ? 0 : BaseApplication.latitude, null, currentUser.getUserId(),
-						currentUser.getNickname(), currentUser.getHeadPhoto().getOriginalUrl(),
+						currentUser.getRealName(), currentUser.getHeadPhoto().getOriginalUrl(),
 						Integer.valueOf(currentUser.getGender()).intValue());
 				Message message = new Message();
 				message.setTo(chatUserId);
@@ -452,13 +455,34 @@ public class ChatLayout extends ChatLayoutFrame {
 		int taskCode = com.fentetix.android.fentetix.app.RequestCodes.codeTwelve;
 		new com.fentetix.android.fentetix.task.InsertMsgToDbTask(context6, insertCallback, insertCallback, taskCode)
 				.submitInsert("msgtable_" + chatUserId, msg);
+		postRefresh();
 	}
 
 	/**
-	 * Both posting methods, and the list's rows, route through this handler, so view work runs on
+	 * Both posting methods route through this handler, so view work runs on
 	 * the thread that created the layout; ChatMessageHandler lists its what codes.
 	 */
 	Handler handler = new ChatMessageHandler(this);
+
+	/**
+	 * The list's rows: what 3 carries a failed message whose resend icon was tapped. Its stored row
+	 * is replaced by the one that handleSendResult stores after sending it again. Other codes go
+	 * to handler.
+	 */
+	Handler resendHandler = new Handler() {
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what != 3) {
+				handler.handleMessage(msg);
+			} else {
+				IMMessage failed = (IMMessage) msg.obj;
+				MessageDao.deleteMessage(chatUserId, failed.getMessageId());
+				failed.setSendStatus(2);
+				postRefresh();
+				ChatLayout.this.sendMessage(failed);
+			}
+		}
+	};
 
 	private View.OnClickListener blockImpeachListener = new OnClickListener() {
 		@Override

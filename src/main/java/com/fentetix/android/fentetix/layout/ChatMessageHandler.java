@@ -52,12 +52,14 @@ class ChatMessageHandler extends Handler {
                     chatLayout.messageListView.setSelection(position);
                 }
                 break;
-            // Reloads messageCount - 1 messages, then scrolls to arg1; for example, messageCount
-            // 21 reloads 20.
+            // Reloads messageCount - 1 messages into the list, then scrolls to arg1; for example,
+            // messageCount 21 reloads 20.
             case 2:
                 //重新加载并滚动到指定位置
                 chatLayout.loadMessages(chatLayout.currentUserId, chatLayout.chatUserId,
                         chatLayout.messageCount - 1);
+                chatLayout.chatAdapter.setMessages(chatLayout.messageList);
+                chatLayout.chatAdapter.notifyDataSetChanged();
                 chatLayout.messageListView.setSelection(msg.arg1);
                 break;
             case 3:

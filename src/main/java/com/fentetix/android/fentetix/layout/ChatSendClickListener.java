@@ -51,7 +51,7 @@ class ChatSendClickListener implements View.OnClickListener{
 		String gender = "1";
 		if (layout.currentUser != null) {
 			pic = layout.currentUser.getHeadPhoto().getOriginalUrl();
-			nickname = layout.currentUser.getNickname();
+			nickname = layout.currentUser.getRealName();
 		} 	
 		
 		if (layout.currentUser.getGender() != -1) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -236,5 +238,11 @@ public class ProfileTest extends AppTest {
         Screens.waitUntil(() -> report.isFinishing());
         assertEquals("李小雷", saved(mobile).getRealName());
         assertFalse(AppPreferences.getInstance(report).isMustChangeName());
+
+        // the chat service goes on storing what comes in
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        verdict(BaseApplication.userId, 50);
+        Screens.waitUntil(() -> Shadows.shadowOf(notifications).getNotification(1000) != null);
     }
 }

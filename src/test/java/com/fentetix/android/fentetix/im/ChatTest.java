@@ -10,8 +10,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.ClipboardManager;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,6 +41,7 @@ import com.fentetix.android.fentetix.im.utils.IMChatActivity;
 import com.fentetix.android.fentetix.support.AppTest;
 import com.fentetix.android.fentetix.support.Screens;
 import com.fentetix.android.fentetix.util.ProtocolUtils;
+import com.fentetix.android.fentetix.view.MyListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,6 +56,7 @@ import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.filetransfer.FileTransferManager;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -87,15 +93,22 @@ public class ChatTest extends AppTest {
         return new String[] { me, her, myId };
     }
 
-    /** Opens the conversation list on Home and the conversation in that row. */
-    static IMChatActivity openConversation(HomeActivity home, int row) {
+    /** Opens the conversation list on Home and the conversation with that user. */
+    static IMChatActivity openConversation(HomeActivity home, String chatId) {
         Screens.click(home, R.id.top_button_right);
         Screens.settle();
         ListView conversations = (ListView) home.findViewById(R.id.chatMsgList);
-        Screens.waitUntil(() -> conversations.getCount() > row);
+        Screens.waitUntil(() -> conversations(home).stream().anyMatch(c -> chatId.equals(c.getChatId())));
+        int row = conversations(home).stream().map(MessageItem::getChatId).collect(Collectors.toList()).indexOf(chatId);
         conversations.performItemClick(conversations.getChildAt(row), row, 0);
-        IMChatActivity chat = Screens.follow(home, IMChatActivity.class);
-        return chat;
+        return Screens.follow(home, IMChatActivity.class);
+    }
+
+    /** That user's second client writes a text to the app's user, as the app writes one. */
+    static void say(XMPPConnection from, String fromId, String text) {
+        Message message = new Message(BaseApplication.userId + "@mobile", Message.Type.chat);
+        message.setBody(ProtocolUtils.buildMsgBody(0, text, 0, 0, null, fromId, "王芳", null, 2));
+        from.sendPacket(message);
     }
 
     static List<String> shownMessages(IMChatActivity chat) {
@@ -132,16 +145,15 @@ public class ChatTest extends AppTest {
         PacketCollector inbox = her.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
         HomeActivity home = home(pair[0]);
         online();
-        IMChatActivity chat = openConversation(home, 0);
+        IMChatActivity chat = openConversation(home, pair[1]);
         Screens.type(chat, R.id.chatting_content_et, "你好");
         Screens.click(chat, R.id.chatting_send_btn);
         Screens.waitUntil(() -> shownMessages(chat).contains("你好"));
         Message sent = (Message) inbox.nextResult(10000);
         assertEquals("你好", new IMMsgContent(sent.getBody()).getContent());
+        assertEquals("李雷", new IMMsgContent(sent.getBody()).getUserInfo().getNickName());
 
-        Message answer = new Message(BaseApplication.userId + "@mobile", Message.Type.chat);
-        answer.setBody(ProtocolUtils.buildMsgBody(0, "你好呀", 0, 0, null, pair[1], "王芳", null, 2));
-        her.sendPacket(answer);
+        say(her, pair[1], "你好呀");
         Screens.waitUntil(() -> shownMessages(chat).contains("你好呀"));
         assertEquals(Arrays.asList("你好", "你好呀"), shownMessages(chat));
         her.disconnect();
@@ -149,6 +161,89 @@ public class ChatTest extends AppTest {
         Screens.click(chat, R.id.top_button_right);
         ProfileMoreActivity profile = Screens.follow(chat, ProfileMoreActivity.class);
         Screens.waitUntil(() -> "王芳".equals(((TextView) profile.findViewById(R.id.profile_name)).getText().toString()));
+    }
+
+    @Test
+    public void textFromAnotherChatIsNotifiedAndItsNotificationOpensThatChat() throws Exception {
+        String[] pair = matched("李雷", "王芳");
+        HomeActivity home = home(pair[0]);
+        online();
+        IMChatActivity official = openConversation(home, "1000");
+        Screens.waitUntil(() -> shownTexts(official).contains("周末舞会"));
+        XMPPConnection her = StandIns.xmpp(pair[1]);
+        say(her, pair[1], "在吗");
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Screens.waitUntil(() -> Shadows.shadowOf(notifications).getNotification(Integer.parseInt(pair[1])) != null);
+
+        Intent tapped = Shadows.shadowOf(Shadows.shadowOf(notifications).getNotification(Integer.parseInt(pair[1]))
+                .contentIntent).getSavedIntent();
+        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, tapped).setup().visible().get();
+        Screens.waitUntil(() -> shownMessages(chat).contains("在吗"));
+        say(her, pair[1], "还在吗");
+        Screens.waitUntil(() -> shownMessages(chat).contains("还在吗"));
+        her.disconnect();
+        chat.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), Screens.waitForIntent(chat).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedTextIsSentAgainInItsRow() throws Exception {
+        String[] pair = matched("李雷", "王芳");
+        XMPPConnection her = StandIns.xmpp(pair[1]);
+        PacketCollector inbox = her.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        HomeActivity home = home(pair[0]);
+        online();
+        IMChatActivity chat = openConversation(home, pair[1]);
+        ConnectivityManager connectivity = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        Screens.type(chat, R.id.chatting_content_et, "你好");
+        Screens.click(chat, R.id.chatting_send_btn);
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        Screens.waitUntil(() -> list.findViewById(R.id.tv_not_send) != null && list.findViewById(R.id.tv_not_send).isShown());
+
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        list.findViewById(R.id.tv_not_send).performClick();
+        Message[] sent = new Message[1];
+        Screens.waitUntil(() -> (sent[0] = (Message) inbox.pollResult()) != null);
+        assertEquals("你好", new IMMsgContent(sent[0].getBody()).getContent());
+        Screens.waitUntil(() -> !list.findViewById(R.id.tv_not_send).isShown());
+        assertEquals(Arrays.asList("你好"), shownMessages(chat));
+        Screens.awaitBackgroundWork();
+        assertEquals(1, MessageDao.getInstance(chat, pair[2]).getMessages(pair[2], pair[1], 20).size());
+        her.disconnect();
+    }
+
+    @Test
+    public void olderMessagesShowOnPullAndARowsMenuCopiesOrDeletesIt() throws Exception {
+        String[] pair = matched("李雷", "王芳");
+        HomeActivity home = home(pair[0]);
+        online();
+        for (int i = 1; i <= 26; i++) {
+            IMMessage msg = new IMMessage();
+            msg.setMsgType(1);
+            msg.setMsgTime(1700000000000L + i * 1000);
+            msg.setContent(new IMMsgContent(ProtocolUtils.buildMsgBody(0, "第" + i + "条", 0, 0, null, pair[1], "王芳", null, 2)));
+            MessageDao.insertMessage("msgtable_" + pair[1], msg);
+        }
+        IMChatActivity chat = openConversation(home, pair[1]);
+        Screens.waitUntil(() -> shownMessages(chat).size() == 20);
+        MyListView list = (MyListView) chat.findViewById(R.id.listview);
+        list.onScroll(list, 0, 5, 20);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Screens.waitUntil(() -> shownMessages(chat).size() == 26);
+        assertEquals("第1条", shownMessages(chat).get(0));
+
+        TextView text = (TextView) list.getChildAt(0).findViewById(R.id.tv_chatcontent);
+        String tapped = text.getText().toString();
+        text.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(tapped, clipboard.getText().toString());
+        text.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        Screens.waitUntil(() -> shownMessages(chat).size() == 25);
+        assertFalse(shownMessages(chat).contains(tapped));
     }
 
     static List<MessageItem> conversations(HomeActivity home) {
@@ -182,9 +277,7 @@ public class ChatTest extends AppTest {
         HomeActivity home = home(pair[0]);
         online();
         XMPPConnection her = StandIns.xmpp(pair[1]);
-        Message text = new Message(BaseApplication.userId + "@mobile", Message.Type.chat);
-        text.setBody(ProtocolUtils.buildMsgBody(0, "在吗", 0, 0, null, pair[1], "王芳", null, 2));
-        her.sendPacket(text);
+        say(her, pair[1], "在吗");
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Screens.waitUntil(() -> Shadows.shadowOf(notifications).getAllNotifications().size() > 0);
         her.disconnect();
@@ -219,7 +312,7 @@ public class ChatTest extends AppTest {
         HomeTest.user(me, "李雷", 1, "2000-03-07", 0, 0);
         HomeActivity home = home(me);
         online();
-        IMChatActivity chat = openConversation(home, 0);
+        IMChatActivity chat = openConversation(home, "1000");
         Screens.waitUntil(() -> shownTexts(chat).contains("欢迎来到这里\n有问题可以直接在这里留言"));
         assertTrue(shownTexts(chat).contains("周末舞会"));
 
@@ -270,6 +363,13 @@ public class ChatTest extends AppTest {
         Screens.waitUntil(() -> chat.isFinishing());
         assertFalse(MessageDao.getAllSenders().stream().anyMatch(c -> ids[1].equals(c.getChatId())));
         assertFalse(liked(ids[0], ids[1]));
+
+        XMPPConnection her = StandIns.xmpp(ids[1]);
+        say(her, ids[1], "在吗");
+        Thread.sleep(2000);
+        Screens.settle();
+        her.disconnect();
+        assertFalse(MessageDao.getAllSenders().stream().anyMatch(c -> ids[1].equals(c.getChatId())));
     }
 
     @Test
@@ -289,13 +389,17 @@ public class ChatTest extends AppTest {
         home(pair[0]);
         online();
         XMPPConnection her = StandIns.xmpp(pair[1]);
-        File photo = StandIns.jpeg();
-        new FileTransferManager(her).createOutgoingFileTransfer(pair[2] + "@mobile/Smack").sendFile(photo, "照片");
-        Screens.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> intent.hasExtra("immessage.key")));
-        File saved = new File(Environment.getExternalStorageDirectory(),
-                "com.fentetix.android.fentetix/IM/null/" + photo.getName());
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(saved.toPath()));
+        // each transfer is announced once it is complete, the second as the first
+        for (int sent = 1; sent <= 2; sent++) {
+            File photo = StandIns.jpeg();
+            new FileTransferManager(her).createOutgoingFileTransfer(pair[2] + "@mobile/Smack").sendFile(photo, "照片");
+            long announced = sent;
+            Screens.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                    .filter(intent -> intent.hasExtra("immessage.key")).count() == announced);
+            File saved = new File(Environment.getExternalStorageDirectory(),
+                    "com.fentetix.android.fentetix/IM/null/" + photo.getName());
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(saved.toPath()));
+        }
         her.disconnect();
     }
 
@@ -304,7 +408,12 @@ public class ChatTest extends AppTest {
         String[] pair = matched("李雷", "王芳");
         HomeActivity home = home(pair[0]);
         online();
-        IMChatActivity chat = openConversation(home, 0);
+        IMChatActivity chat = openConversation(home, pair[1]);
+        Screens.click(chat, R.id.chatting_mode_switcher);
+        assertTrue(chat.findViewById(R.id.voice_record_bt).isShown());
+        Screens.click(chat, R.id.chatting_mode_switcher);
+        assertTrue(chat.findViewById(R.id.text_panel_ll).isShown());
+        assertFalse(chat.findViewById(R.id.voice_record_bt).isShown());
         Screens.click(chat, R.id.chatting_attach_btn);
         GridView sources = (GridView) chat.findViewById(R.id.app_grid);
         assertTrue(sources.isShown());

@@ -185,6 +185,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		holder.headView.setOnClickListener(new ProfileClickListener(this,entity));
 		// ChatTextClickListener reads this tag back as an Integer position into messages.
 		holder.contentView.setTag(position);                                         
+		holder.contentView.setOnClickListener(textClickListener);
 		view.setTag(holder);
 
 		// 显示消息的发送时间

@@ -127,7 +127,7 @@ public class MessageDao {
 	}
 
 	public synchronized IMMessage peekMessageById(String table, Long id) {
-		Cursor c = db.query("\"" + table + "\"", MESSAGE_COLUMNS, "_id=?", new String[] { String.valueOf(id) },
+		Cursor c = db().query("\"" + table + "\"", MESSAGE_COLUMNS, "_id=?", new String[] { String.valueOf(id) },
 				null, null, null);
 		try {
 			return c.moveToFirst() ? readMessage(c) : null;
@@ -145,7 +145,7 @@ public class MessageDao {
 		if (!tableExists(table)) {
 			return list;
 		}
-		Cursor c = db.query("\"" + table + "\"", MESSAGE_COLUMNS, null, null, null, null, "_id DESC",
+		Cursor c = db().query("\"" + table + "\"", MESSAGE_COLUMNS, null, null, null, null, "_id DESC",
 				String.valueOf(count));
 		try {
 			while (c.moveToNext()) {
@@ -156,7 +156,7 @@ public class MessageDao {
 		}
 		ContentValues read = new ContentValues();
 		read.put("isRead", 1);
-		db.update("\"" + table + "\"", read, "isRead=0", null);
+		db().update("\"" + table + "\"", read, "isRead=0", null);
 		return list;
 	}
 

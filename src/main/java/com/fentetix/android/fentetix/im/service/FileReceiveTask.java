@@ -26,9 +26,15 @@ class FileReceiveTask implements Runnable {
 	}
 
 	public void run() {
-		// Status is read again on every pass with no pause between passes, so this keeps the
-		// running thread busy until one of the break branches is reached.
+		// Status is read again on every pass, after a short pause: Smack's status field is not
+		// volatile, and a loop with no pause could keep reading a stale value and never see the
+		// transfer end.
 		while (true) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				break;
+			}
 			// A completed transfer is also done, so it is told apart before the other ends.
 			if (transfer.isDone() && transfer.getStatus() != FileTransfer.Status.complete) {
 				break;

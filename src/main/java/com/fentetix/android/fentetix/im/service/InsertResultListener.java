@@ -13,6 +13,8 @@ import com.fentetix.android.fentetix.util.Logger;
 
 import java.io.Serializable;
 
+import org.jivesoftware.smack.util.StringUtils;
+
 class InsertResultListener implements ResultListener {
     final IMChatService chatService;
 
@@ -33,7 +35,7 @@ class InsertResultListener implements ResultListener {
             ImLogger.log("IMChatService", "mInsertMsgListener: " + "TaskResult.OK");
             if (chatService.chatVisible) {
                 Logger.logTag("IMChatService", "not------notifity!!!!!" + chatService.chatId);
-                if (chatService.lastMessage.getFrom().contains(chatService.chatId)) {
+                if (StringUtils.parseName(chatService.lastMessage.getFrom()).equals(chatService.chatId)) {
                     Intent iii = new Intent("immessage.newmessage.chat");
                     iii.putExtra("chatId", chatService.chatId);
                     iii.putExtra("position", (Serializable) result.getData());

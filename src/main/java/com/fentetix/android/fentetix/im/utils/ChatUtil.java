@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.activity.HomeActivity;
+import com.fentetix.android.fentetix.app.BaseApplication;
 import com.fentetix.android.fentetix.im.data.IMMessage;
 import com.fentetix.android.fentetix.im.data.IMUserInfo;
 
@@ -51,12 +52,14 @@ public class ChatUtil {
 	}
 
 	/**
-	 * 新消息通知，编号为对方 id；点开进入与对方的聊天
+	 * 新消息通知，编号为对方 id；点开进入与对方的聊天，返回时回到首页
 	 */
 	public static void showMessageNotification(Context context, IMMessage message) {
 		IMUserInfo peer = message.getContent().getUserInfo();
 		Intent intent = new Intent(context, IMChatActivity.class);
 		intent.setAction("immessage.newmessage.background");
+		intent.putExtra("userId", BaseApplication.userId);
+		intent.putExtra("visible", false);
 		intent.putExtra("chatId", peer.getUserId());
 		intent.putExtra("nickname", peer.getNickName());
 		intent.putExtra("headUrl", peer.getHeadUrl());

@@ -104,6 +104,13 @@ public class ChatTest extends AppTest {
         return Screens.follow(home, IMChatActivity.class);
     }
 
+    /** The first of a matched pair at Home, online, in the chat with the second. */
+    static IMChatActivity chatWithHer(String[] pair) throws Exception {
+        HomeActivity home = home(pair[0]);
+        online();
+        return openConversation(home, pair[1]);
+    }
+
     /** That user's second client writes a text to the app's user, as the app writes one. */
     static void say(XMPPConnection from, String fromId, String text) {
         Message message = new Message(BaseApplication.userId + "@mobile", Message.Type.chat);
@@ -143,9 +150,7 @@ public class ChatTest extends AppTest {
         String[] pair = matched("李雷", "王芳");
         XMPPConnection her = StandIns.xmpp(pair[1]);
         PacketCollector inbox = her.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-        HomeActivity home = home(pair[0]);
-        online();
-        IMChatActivity chat = openConversation(home, pair[1]);
+        IMChatActivity chat = chatWithHer(pair);
         Screens.type(chat, R.id.chatting_content_et, "你好");
         Screens.click(chat, R.id.chatting_send_btn);
         Screens.waitUntil(() -> shownMessages(chat).contains("你好"));
@@ -191,9 +196,7 @@ public class ChatTest extends AppTest {
         String[] pair = matched("李雷", "王芳");
         XMPPConnection her = StandIns.xmpp(pair[1]);
         PacketCollector inbox = her.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-        HomeActivity home = home(pair[0]);
-        online();
-        IMChatActivity chat = openConversation(home, pair[1]);
+        IMChatActivity chat = chatWithHer(pair);
         ConnectivityManager connectivity = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -406,9 +409,7 @@ public class ChatTest extends AppTest {
     @Test
     public void attachGridOpensTheGalleryAndTheCamera() throws Exception {
         String[] pair = matched("李雷", "王芳");
-        HomeActivity home = home(pair[0]);
-        online();
-        IMChatActivity chat = openConversation(home, pair[1]);
+        IMChatActivity chat = chatWithHer(pair);
         Screens.click(chat, R.id.chatting_mode_switcher);
         assertTrue(chat.findViewById(R.id.voice_record_bt).isShown());
         Screens.click(chat, R.id.chatting_mode_switcher);

@@ -34,7 +34,7 @@ public class HeadPhotoActivity extends FrameActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Logger.logTag("HeadPhoto", "HeadPhotoLayout onCreate");
-		// Static reference to the most recently created instance; nothing here clears it.
+		// Static reference to the most recently created instance; cleared in onDestroy.
 		instance = this;
 		headPhotoLayout = new HeadPhotoLayout(this);
 		headPhotoLayout.initTopView(topView);
@@ -52,6 +52,9 @@ public class HeadPhotoActivity extends FrameActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		HeadPhotoActivity.isForeground = false;
+		if (instance == this) {
+			instance = null;
+		}
 		headPhotoLayout.onDestroy();
 	}
 	

@@ -204,10 +204,12 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// profileLayout must already exist here, and only showProfile creates it. The current
+		// profileLayout exists only once showProfile has created it. The current
 		// user's own profile is reloaded.
-		profileLayout.getProfile(BaseApplication.userId, BaseApplication.userId, 4,
-				BaseApplication.userType);
+		if (profileLayout != null) {
+			profileLayout.getProfile(BaseApplication.userId, BaseApplication.userId, 4,
+					BaseApplication.userType);
+		}
 		Toast.makeText(this, "您之前上传的生活照审核未通过", Toast.LENGTH_SHORT).show();
 	}
 

@@ -103,6 +103,8 @@ public class ImageLoader {
 		// Null or empty URL: the placeholder goes in as background, not image, and nothing is
 		// queued.
 		if (url == null || url.length() == 0) {
+			viewUrls.remove(imageView);
+			imageView.setImageDrawable(null);
 			imageView.setBackgroundResource(placeholderResId);
 			return;
 		}
@@ -205,12 +207,23 @@ public class ImageLoader {
 				// later as photo_failed.
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
-				InputStream is = conn.getInputStream();
-				// The download lands in the disk cache file and is decoded from there, so later
-				// loads skip the network.
-				OutputStream os = new FileOutputStream(f);
-				StreamUtils.copyStream(is, os);
-				os.close();
+				try {
+					InputStream is = conn.getInputStream();
+					try {
+						// The download lands in the disk cache file and is decoded from there, so later
+						// loads skip the network.
+						OutputStream os = new FileOutputStream(f);
+						try {
+							StreamUtils.copyStream(is, os);
+						} finally {
+							os.close();
+						}
+					} finally {
+						is.close();
+					}
+				} finally {
+					conn.disconnect();
+				}
 
 				bitmap = decodeFile(f);
 			} catch (Exception ex) {
@@ -238,7 +251,9 @@ public class ImageLoader {
 
 			// A missing file throws FileNotFoundException here and the method returns null, which
 			// is how a cache miss shows up.
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			fis = new FileInputStream(f);
+			BitmapFactory.decodeStream(fis, null, o);
+			fis.close();
 
 			// Decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -250,6 +265,8 @@ public class ImageLoader {
 			b = BitmapFactory.decodeStream(fis, null, o2);
 		} catch (FileNotFoundException e) {
 			// NOP
+		} catch (IOException e) {
+			e.printStackTrace();
 		} finally {
 			try {
 				if (null != fis) {
@@ -317,17 +334,19 @@ public class ImageLoader {
 			try {
 				while (true) {
 					// thread waits until there are any images to load in the queue
-					if (photoQueue.photoStack.size() == 0) {
-						synchronized (photoQueue.photoStack) {
+					synchronized (photoQueue.photoStack) {
+						if (photoQueue.photoStack.size() == 0) {
 							photoQueue.photoStack.wait();
 						}
 					}
 
-					if (photoQueue.photoStack.size() != 0) {
-						PhotoToLoad photoToLoad;
-						synchronized (photoQueue.photoStack) {
+					PhotoToLoad photoToLoad = null;
+					synchronized (photoQueue.photoStack) {
+						if (photoQueue.photoStack.size() != 0) {
 							photoToLoad = (PhotoToLoad) photoQueue.photoStack.pop();
 						}
+					}
+					if (photoToLoad != null) {
 
 						Bitmap bmp = loadBitmap(photoToLoad.url);
 						// Stored even when loading failed; a null bitmap counts as size 0.

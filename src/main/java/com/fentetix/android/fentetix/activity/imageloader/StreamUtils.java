@@ -6,7 +6,7 @@ import java.io.OutputStream;
 public class StreamUtils {
 
 	/**
-	 * Copies in 1024-byte chunks until end of stream; an error stops it silently, and neither
+	 * Copies in 1024-byte chunks until end of stream; an error stops it and is rethrown unchecked, and neither
 	 * stream is closed here.
 	 */
 	public static void copyStream(InputStream is, OutputStream os) {
@@ -23,7 +23,7 @@ public class StreamUtils {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
-			// NOP
+			throw new RuntimeException(ex);
 		}
 	}
 

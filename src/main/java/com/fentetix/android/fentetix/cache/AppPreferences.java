@@ -118,12 +118,16 @@ public class AppPreferences {
 	 */
 	public void setLoginUser(UserProfile value) {
 		Editor editor = prefs.edit();
-		// A null profile clears only these four keys.
+		// A null profile clears only these keys.
 		if (value == null) {
 			editor.putString("LoginUserId", null);
 			editor.putString("LoginUserGender", null);
 			editor.putString("LoginUserRealName", null);
 			editor.putString("LoginUserHeadUrl", null);
+			editor.putString("LoginUserHeadUrlTINY", null);
+			editor.putString("LoginUserHeadUrlHEAD", null);
+			editor.putString("LoginUserHeadUrlMAIN", null);
+			editor.putString("LoginUserHeadUrlLARGE", null);
 		} else {
 			editor.putString("LoginUserId", value.getUserId());
 			// Gender is stored as text; getLoginUser parses it back with Integer.parseInt.
@@ -138,12 +142,16 @@ public class AppPreferences {
 				editor.putString("LoginUserHeadUrlHEAD", photoSet.getUrlForSize(PhotoSet.SIZE_MEDIUM));
 				editor.putString("LoginUserHeadUrlMAIN", photoSet.getUrlForSize(PhotoSet.SIZE_LARGE));
 				editor.putString("LoginUserHeadUrlLARGE", photoSet.getUrlForSize(PhotoSet.SIZE_ORIGINAL));
-				// The key is prefixed with the user id, so each account keeps its own education
-				// value.
-				editor.putString(value.getUserId() + "school", value.getEducation());
 			} else {
 				editor.putString("LoginUserHeadUrl", null);
+				editor.putString("LoginUserHeadUrlTINY", null);
+				editor.putString("LoginUserHeadUrlHEAD", null);
+				editor.putString("LoginUserHeadUrlMAIN", null);
+				editor.putString("LoginUserHeadUrlLARGE", null);
 			}
+			// The key is prefixed with the user id, so each account keeps its own education
+			// value.
+			editor.putString(value.getUserId() + "school", value.getEducation());
 		}
 		editor.commit();
 	}

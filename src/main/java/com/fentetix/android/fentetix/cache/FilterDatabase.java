@@ -65,11 +65,13 @@ public class FilterDatabase {
 				if (name.contains(cursor.getString(cursor
 						.getColumnIndex("name")))) {
 					cursor.close();
+					db.close();
 					return false;
 				}
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
+		db.close();
 		return true;
 	}
 }

@@ -114,14 +114,13 @@ public class HttpManager {
     }
 
     /**
-     * Runs on a new DefaultHttpClient for each call rather than the pooled one. The "file" part is
+     * Runs on the pooled client, so the proxy chosen for the current network applies. The "file" part is
      * added only if the file exists, and every value becomes a UTF-8 text part.
      */
     public HttpResult uploadFile(String url, File file, ArrayList values) {
         try {
             Logger.logMessage((new StringBuilder()).append("uploading file to [").append(url).append("]...").toString());
             configureProxy();
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(toUri(url));
             httpPost.addHeader("Accept-Charset", "UTF-8");
             httpPost.addHeader("Cache-Control", "no-cache");
@@ -322,7 +321,7 @@ public class HttpManager {
             throws UrlException {
         try {
             // A null url throws NullPointerException here, which the catch below does not handle.
-            if (!url.startsWith("http://"))
+            if (!url.startsWith("http://") && !url.startsWith("https://"))
                 url = (new StringBuilder()).append("http://server.example:6652/").append(url).toString();
             return new URI(url);
         } catch (URISyntaxException urisyntaxexception) {

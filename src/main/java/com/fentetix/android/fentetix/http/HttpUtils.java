@@ -44,6 +44,7 @@ public class HttpUtils {
         } finally {
             // An idle time of 0 closes every connection that is idle now.
             httpclient.getConnectionManager().closeIdleConnections(0L, TimeUnit.SECONDS);
+            httpclient.getConnectionManager().shutdown();
         }
 
         return resultStr;

@@ -119,6 +119,9 @@ public class IMChatService extends Service {
 
     final void dealWithMessage(Message msg) {
         Logger.logTag("dealWithMessage", "msg from= " + msg.getFrom());
+        if (msg.getBody() == null) {
+            return;
+        }
         Logger.logTag("dealWithMessage", "msg = " + msg.getBody().toString());
 
         if (currentMessage != null) {
@@ -219,7 +222,7 @@ public class IMChatService extends Service {
 
         Logger.logTag("IMChatService", "------------4-------------------");
 
-        if (mc.getType() == 3) {
+        if (mc.getType() == 3 || currentType == 50 || currentType == 51) {
             tableName = "msgtable_" + i.getUserId();
             Logger.logTag("IMChatService", "------------5-------------------");
         } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.renn.rennsdk.RennClient;
 import com.fentetix.android.fentetix.app.BaseApplication;
@@ -145,7 +146,7 @@ public class IMLoginService extends Service {
                 }
             }
         } catch (Exception e) {
-            Logger.logTag("IMLoginService", "IMLoginService----close!!!----7");
+            Logger.logTag("IMLoginService", "IMLoginService----close!!!----7 " + Log.getStackTraceString(e));
         }
 
     }

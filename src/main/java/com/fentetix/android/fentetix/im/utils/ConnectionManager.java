@@ -64,9 +64,15 @@ public class ConnectionManager {
 	private static ConnectionListener connectionListener = new ConnectionListenerImpl();
 
 	/**
+	 * Cause of the last failed open, or null.
+	 */
+	private static Exception openError = null;
+
+	/**
 	 * 连接服务器
 	 */
 	private static void openConnection() {
+		openError = null;
 		try {
 			// The old connection is only dropped from the field here; resetConnection does not
 			// disconnect it.
@@ -89,6 +95,7 @@ public class ConnectionManager {
 			}
 		} catch (XMPPException e) {
 			ImLogger.log("openConnection", "openConnection3" + e.toString());
+			openError = e;
 			resetConnection();
 
 			XMPPError error = e.getXMPPError();
@@ -101,6 +108,7 @@ public class ConnectionManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.logTag("openConnection", e.toString());
+			openError = e;
 			resetConnection();
 		}
 	}
@@ -138,7 +146,7 @@ public class ConnectionManager {
 	/**
 	 * 重置XMPPConnection
 	 */
-	public static void resetConnection() {
+	public static synchronized void resetConnection() {
 		// The foreground and visible flags are cleared even when there is no connection. The
 		// socket itself is not closed here.
 		if (connection != null) {
@@ -222,7 +230,7 @@ public class ConnectionManager {
 	 * 
 	 * @return 错误原因
 	 */
-	public static TaskResult login(String username, String password) {
+	public static synchronized TaskResult login(String username, String password) {
 		// Result codes: 1 means logged in, -1 means a missing credential or not authenticated, and
 		// -3 means an exception was thrown. On -3 the connection is reset and the exception is
 		// attached.
@@ -240,6 +248,9 @@ public class ConnectionManager {
 				} else {
 					connection = ConnectionManager
 							.getConnection(BaseApplication.appContext);
+					if (connection == null && openError != null) {
+						throw openError;
+					}
 					connection.login(username, password);
 					BaseApplication.setAppVisible(connection.isAuthenticated());
 				}
@@ -252,13 +263,13 @@ public class ConnectionManager {
 					result.setResultCode(-1);
 				}
 			} catch (XMPPException e) {
-				ConnectionManager.resetConnection();
+				ConnectionManager.closeConnection();
 				result.setResultCode(-3);
 				result.setData(false);
 				result.setException(e);
 				e.printStackTrace();
 			} catch (Exception e) {
-				ConnectionManager.resetConnection();
+				ConnectionManager.closeConnection();
 				result.setResultCode(-3);
 				result.setData(false);
 				result.setException(e);

@@ -186,8 +186,9 @@ public class AlbumLayout extends BaseTaskLayout {
 	}
 
 	ArrayList collectImages(File filePath, ArrayList imagePaths) {
-		if (filePath != null && filePath.exists()) {
-			for (File file : filePath.listFiles()) {
+		File[] files = filePath != null && filePath.exists() ? filePath.listFiles() : null;
+		if (files != null) {
+			for (File file : files) {
 				// The suffix match is case-sensitive: "a.jpg" is collected, but "a.JPG" and
 				// "a.jpeg" are not.
 				if (file.getPath().endsWith(".jpg")

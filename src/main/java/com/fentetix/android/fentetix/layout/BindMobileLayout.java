@@ -135,7 +135,6 @@ public class BindMobileLayout extends LoginLayoutFrame {
 
 		stepOneLayout = (LinearLayout) findViewById(R.id.layout_step1);
 		stepTwoLayout = (LinearLayout) findViewById(R.id.layout_step2);
-		currentStep = 1;
 		slideLeftOut = AnimationUtils.loadAnimation(context5,
 				R.anim.slide_left_out);
 		slideLeftIn = AnimationUtils.loadAnimation(context5,
@@ -157,7 +156,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 		codeEdit.addTextChangedListener(codeWatcher);
 		getCodeButton.setOnClickListener(clickListener);
 		finishButton.setOnClickListener(clickListener);
-		// currentStep was reset to 1 above, so every resume shows the mobile-entry step.
+		// currentStep keeps its value across resumes, so a resume shows the step the user was on.
 		setStep(currentStep);
 	}
 
@@ -211,6 +210,8 @@ public class BindMobileLayout extends LoginLayoutFrame {
 		// bindCallback is released after the base teardown.
 		super.onDestroy();
 		bindCallback.onDestroy();
+		getCodeCallback.onDestroy();
+		reportCallback.onDestroy();
 	}
 
 	/**

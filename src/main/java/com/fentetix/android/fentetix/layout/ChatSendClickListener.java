@@ -47,14 +47,14 @@ class ChatSendClickListener implements View.OnClickListener{
 
 		String pic = "";
 		String nickname = null;
-		// This is used unless the user's gender is -1.
+		// This is used when there is no current user or the user's gender is -1.
 		String gender = "1";
 		if (layout.currentUser != null) {
-			pic = layout.currentUser.getHeadPhoto().getOriginalUrl();
+			pic = layout.currentUser.getHeadPhoto() == null ? "" : layout.currentUser.getHeadPhoto().getOriginalUrl();
 			nickname = layout.currentUser.getRealName();
 		} 	
 		
-		if (layout.currentUser.getGender() != -1) {
+		if (layout.currentUser != null && layout.currentUser.getGender() != -1) {
 			gender = String.valueOf(layout.currentUser.getGender());
 		}
 		

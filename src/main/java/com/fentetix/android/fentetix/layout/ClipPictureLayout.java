@@ -261,7 +261,7 @@ public class ClipPictureLayout extends BaseTaskLayout implements View.OnTouchLis
         		.cacheOnDisk(true)
         		.build();
 				
-				ImageLoader.getInstance().displayImage("file://"+originalPath, sourceImage, options, new ClipImageLoadListener(this));
+				ImageLoader.getInstance().displayImage(originalPath.startsWith("http://") ? originalPath : "file://"+originalPath, sourceImage, options, new ClipImageLoadListener(this));
 				// The load is asynchronous; ClipImageInitRunnable is posted 500 ms later.
 				setShowPhoto(500);
 			}

@@ -139,6 +139,7 @@ public class FeedbackLayout extends BaseTaskLayout{
     			.start(BaseApplication.userId,feedback,mUserType);
     		}else{
     			Logger.logTag(logTag, "我乐了个去这还空？");
+    			canPost = false;
     		}
     	}
     

@@ -161,6 +161,8 @@ public class LoginMainLayout extends LoginLayoutFrame {
 
 		dots = new ImageView[dotCount];
 
+		circleLayout.removeAllViews();
+
 		circleIndicator.initDots(dotCount);
 		for (int i = 0; i < dotCount; i++) {
 

@@ -91,7 +91,7 @@ public class MatchResultLayout extends MatchLayoutFrame {
 		    	.cacheOnDisk(true)
 		    	.build();
 			ImageLoader.getInstance().displayImage(headUrl, sheHeadImage, options);
-			ImageLoader.getInstance().displayImage(BaseApplication.getUserInfo().getHeadPhoto().getOriginalUrl(), myHeadImage, options);
+			ImageLoader.getInstance().displayImage(BaseApplication.getUserInfo().getHeadPhoto() == null ? null : BaseApplication.getUserInfo().getHeadPhoto().getOriginalUrl(), myHeadImage, options);
 			sayHelloButton.setOnClickListener(clickListener);
 		}
    }

@@ -115,15 +115,15 @@ public class MessageLayout extends BaseTaskLayout {
     }
     
     /**
-     * Needs a non-null emptyView, which only the constructor taking one provides. One or more
-     * senders hide the empty view; zero shows it.
+     * The empty view is updated only when set, which only the constructor taking one does. One or
+     * more senders hide the empty view; zero shows it.
      */
     public void refreshMessages() {
         messages = null;
         messages = loadMessages();
-        if(messages.size() >= 1) {
+        if(emptyView != null && messages.size() >= 1) {
             emptyView.setVisibility(View.GONE);
-        } else {
+        } else if(emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
         }
         adapter.setMessages(messages);

@@ -156,10 +156,15 @@ public class MyMapLayout extends RecommendListLayoutFrame {
     }
     
     /**
-     * Each call creates a new LocationClient and adds another overlay. The overlay shares
-     * locationData with the listener, so fixes written there show on the map after refresh().
+     * The first call creates the LocationClient and adds the overlay; later calls restart that
+     * client. The overlay shares locationData with the listener, so fixes written there show on
+     * the map after refresh().
      */
     private void startLocation() {
+        if(locationClient != null) {
+            locationClient.start();
+            return;
+        }
         // 获取到定位服务对象
         locationClient = new LocationClient(ctx);
         locationData = new LocationData();

@@ -38,6 +38,8 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 	EditText mobileEdit, codeEdit, pwdEdit;
 	private LinearLayout mobileLayout, resendLayout, codeLayout, pwdLayout;
 	TextView resendText;
+	ResendCountdownTimer resendTimer;
+	CharSequence resendLabel;
 	private MyButton submitButton;
 	boolean canResend = false;
 	// 1: enter phone number, 2: enter verification code, 3: enter new password
@@ -133,7 +135,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 			tipsText.setText(getResources().getString(
 					R.string.signup_tips_verify2)
 					+ "(+86) " + phoneNumber);
-			mobileEdit.setHint(getResources().getString(
+			codeEdit.setHint(getResources().getString(
 					R.string.password_retake_verifytips));
 
 			// On step 2 the resend link starts locked, because a code has just been sent.
@@ -167,6 +169,10 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 
 	@Override
 	public void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+			resendTimer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -232,11 +238,18 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 	 * Locks resend for 60 s, with a tick every 1 s. ResendCountdownTimer unlocks it in onFinish.
 	 */
 	final void startResendCountdown() {
+		if (resendLabel == null) {
+			resendLabel = resendText.getText();
+		}
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
 		resendText.setClickable(false);
 		canResend = false;
 		resendText.setTextColor(getResources().getColor(
 				R.color.signup_verify_resend_normal));
-		new ResendCountdownTimer(60000, 1000).start();
+		resendTimer = new ResendCountdownTimer(60000, 1000);
+		resendTimer.start();
 	}
 
 	void resendCode(String account, int userType) {
@@ -338,6 +351,7 @@ public class PasswordRetakeLayout extends BaseTaskLayout {
 		@Override
 		public void onFinish() {
 			canResend = true;
+			resendText.setText(resendLabel);
 			resendText.setClickable(true);
 			resendText.setTextColor(getResources().getColor(
 					R.color.signup_verify_resend));

@@ -2,6 +2,11 @@ package com.fentetix.android.fentetix.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.app.ImageSizeConfig;
 import com.fentetix.android.fentetix.cache.ApiService;
@@ -11,6 +16,7 @@ import com.fentetix.android.fentetix.support.Screens;
 import com.fentetix.android.fentetix.util.Md5Util;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,6 +36,9 @@ public class PasswordRetakeTest extends AppTest {
         Screens.click(phonePage, R.id.btn_submit);
 
         PasswordRetakeActivity codePage = Screens.follow(phonePage, PasswordRetakeActivity.class);
+        assertEquals("验证码已发送到", ((EditText) codePage.findViewById(R.id.pwd_retake_edit_code)).getHint().toString());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("重新发送", ((TextView) codePage.findViewById(R.id.pwd_retake_verify_resend)).getText().toString());
         Screens.type(codePage, R.id.pwd_retake_edit_code, StandIns.lastCode(mobile));
         Screens.click(codePage, R.id.btn_submit);
 

@@ -105,6 +105,10 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 			case 11:
 				Logger.logTag("PhotoDialogLayout", "拍头像返回进入裁剪");
 				dialogLayout.setVisibility(View.GONE);
+				if (photoUri == null) {
+					photoUri = Uri.fromFile(new File(Environment
+							.getExternalStorageDirectory(), headFileName));
+				}
 				ImLogger.log("PhotoPath", photoUri.toString());
 				if (cropImage(photoUri, "camera")) {
 					LoadingDialog.showLoading(layoutContext, "正在进入裁图");
@@ -137,6 +141,10 @@ public class PhotoDialogLayout extends BaseTaskLayout {
 			case 44:
 				Logger.logTag("PhotoDialogLayout", "生活照拍照返回");
 				dialogLayout.setVisibility(View.GONE);
+				if (photoUri == null) {
+					photoUri = Uri.fromFile(new File(Environment
+							.getExternalStorageDirectory(), lifeFileName));
+				}
 				if (cropImage(photoUri, "camera")) {
 					LoadingDialog.showLoading(layoutContext, "正在进入裁图");
 				}

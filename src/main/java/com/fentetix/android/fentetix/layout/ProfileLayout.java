@@ -176,6 +176,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		introEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);//去掉enter键
 		
 		introCountText = (TextView)findViewById(R.id.tv_introduce_count);
+		introEdit.removeTextChangedListener(textWatcher);
 		introEdit.addTextChangedListener(textWatcher);
 		
 		previewButton = (MyButton)findViewById(R.id.btn_preview);
@@ -194,7 +195,11 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		photoGrid.setOnItemLongClickListener(itemLongClickListener);
 
 		
-		setIntroduceIsEdit(editing);//隐藏键盘 重置编辑状态
+		if(editing){
+			setIntroduceIsEdit(editing);//隐藏键盘 重置编辑状态
+		}else{
+			showIntroText();
+		}
 		
 		//延迟刷新个人资料
 		handler.sendEmptyMessageDelayed(refreshWhat, 600L);
@@ -273,6 +278,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		super.onDestroy();
 		// paused is set to true only here.
 		paused = true;
+		context21.unregisterReceiver(refreshReceiver);
 	}
 	
 	/*****************************************handlers*****************************/
@@ -394,8 +400,9 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		}
 		if(user.getDepartment() != null && user.getDepartment().length() > 0){
 			departmentText.setText(user.getDepartment());
+			departmentLayout.setVisibility(View.VISIBLE);
 		}else{
-			// Nothing in this method makes departmentLayout visible again once it is hidden.
+			// departmentLayout is hidden when there is no department and shown again when there is.
 			departmentLayout.setVisibility(View.GONE);
 		}
 		// A null introduce leaves the previous text and counter as they were.

@@ -205,8 +205,10 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
         
         user = null;
 
-        for (ImageView v : dot) {
-        	v = null;
+        if (dot != null) {
+            for (ImageView v : dot) {
+            	v = null;
+            }
         }
 
         if (images != null) {
@@ -241,7 +243,9 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
             sharedFriendsTask.cancel(true);
         }
         // Release the pager adapter before dropping the reference to it.
-        viewAdapter.release();
+        if (viewAdapter != null) {
+            viewAdapter.release();
+        }
 
         friendList = null;
         if (friendAdapter != null) {
@@ -593,6 +597,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
             if (friendAdapter == null) {
                 friendAdapter = new FriendListAdapter(context22, friendList);
                 this.friendList.setAdapter(friendAdapter);
+                friendsLayout.setVisibility(View.VISIBLE);
                 Logger.logTag(tag, "显示好友个数：" + friendList.size());
             } else {
                 ArrayList friends = friendAdapter.getFriends();

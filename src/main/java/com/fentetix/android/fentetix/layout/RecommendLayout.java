@@ -504,6 +504,11 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 					educationView.setVisibility(View.INVISIBLE);
 					departmentView.setVisibility(View.INVISIBLE);
 				}
+				if (firstData.getVip() == 1) {
+					verifiedIcon.setVisibility(View.VISIBLE);
+				} else {
+					verifiedIcon.setVisibility(View.GONE);
+				}
 				// With a single card left the back card is hidden but keeps its layout space.
 				secondHeadView.setVisibility(View.INVISIBLE);
 			} else {
@@ -524,7 +529,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 			} else {
 				Logger.logTag("RecommendLayout",
 						"initHeadView------获取新的推荐列表2222");
-				postReturnToMap();
+				getRecommendList();
 
 			}
 		}

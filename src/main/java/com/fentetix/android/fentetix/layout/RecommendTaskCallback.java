@@ -44,7 +44,7 @@ class RecommendTaskCallback
             String s = taskresult.getMessage();
             Logger.logTag("RecommendLayout", (new StringBuilder("\u8FD4\u56DE\u914D\u5BF9\u65F6\u95F4 = ")).append(s).toString());
             RecommendData recommenddata = (RecommendData) taskresult.getData();
-            PhotoSet photoset = recommenddata.getHeadPhoto();
+            PhotoSet photoset = recommenddata != null ? recommenddata.getHeadPhoto() : null;
             if (photoset != null)
                 Logger.logTag("RecommendLayout", (new StringBuilder("\u63A8\u8350\u5217\u8868\uFF08\u4E2D\u56FE\uFF09 \u56DE\u6536path ")).append(photoset.getUrlForSize(RecommendLayout.imagePathKey)).toString());
             // The match flow runs only when both the message and the data are non-null. In it,
@@ -55,7 +55,7 @@ class RecommendTaskCallback
                 // Each contact's messages go to a table named "msgtable_" plus the user id; user
                 // id 42 gives "msgtable_42".
                 String s1 = (new StringBuilder("msgtable_")).append(recommenddata.getUserId()).toString();
-                layout.insertMsgSender(BaseApplication.userId, recommenddata.getUserId(), recommenddata.getRealName(), recommenddata.getHeadPhoto().getOriginalUrl(), recommenddata.getGender(), s1);
+                layout.insertMsgSender(BaseApplication.userId, recommenddata.getUserId(), recommenddata.getRealName(), photoset != null ? photoset.getOriginalUrl() : null, recommenddata.getGender(), s1);
                 IMMsgContent immsgcontent = new IMMsgContent();
                 immsgcontent.setType(3);
                 immsgcontent.setTime(String.valueOf(AppUtils.now()));
@@ -63,7 +63,7 @@ class RecommendTaskCallback
                 // separators.
                 immsgcontent.setContent((new StringBuilder(String.valueOf(layout.context23.getResources().getString(R.string.with)))).append(recommenddata.getRealName()).append(layout.context23.getResources().getString(R.string.macth)).toString());
                 IMUserInfo imuserinfo = new IMUserInfo();
-                imuserinfo.setAvatar(recommenddata.getHeadPhoto().getOriginalUrl());
+                imuserinfo.setAvatar(photoset != null ? photoset.getOriginalUrl() : null);
                 imuserinfo.setNickname(recommenddata.getRealName());
                 imuserinfo.setGender(recommenddata.getGender());
                 imuserinfo.setUserId(recommenddata.getUserId());

@@ -40,6 +40,7 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 	 * This stays false until the countdown finishes.
 	 */
 	boolean resendAvailable = false;// 计时器是否完毕，可以重发
+	private SignUpVerifyCountDownTimer resendTimer = null;// 当前的重发计时器
 
 	public SignUpVerifyLayout(Context context) {
 		super(context);
@@ -96,6 +97,10 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 
 	@Override
 	public void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+			resendTimer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -162,8 +167,12 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 		resendText.setTextColor(getResources().getColor(
 				R.color.signup_verify_resend_normal));
 		// 60 000 ms total with a 1000 ms tick gives about 60 ticks before resend opens.
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
 		SignUpVerifyCountDownTimer timer = new SignUpVerifyCountDownTimer(
 				this, 60 * 1000, 1000);
+		resendTimer = timer;
 		timer.start();
 	}
 

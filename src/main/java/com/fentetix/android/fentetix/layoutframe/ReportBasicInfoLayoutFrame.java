@@ -196,6 +196,9 @@ public class ReportBasicInfoLayoutFrame extends BaseTaskLayout{
 	
 	@Override
 	public void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 	@Override

@@ -62,8 +62,8 @@ class UserInfoCallback implements RennExecutor.CallBack {
             JSONObject basicInfoObj = jsonObj
                     .optJSONObject("basicInformation");
             name = jsonObj.optString("name");
-            String strSex = basicInfoObj.optString("sex");
-            birthday = basicInfoObj.optString("birthday");
+            String strSex = basicInfoObj != null ? basicInfoObj.optString("sex") : "";
+            birthday = basicInfoObj != null ? basicInfoObj.optString("birthday") : "";
 
             JSONArray educationArray = jsonObj.optJSONArray("education");
             // The result is read as [0] education and [1] department.

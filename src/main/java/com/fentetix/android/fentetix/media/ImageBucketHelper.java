@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Media;
 
@@ -58,9 +57,7 @@ public class ImageBucketHelper {
                     count = cs.getInt(0); // 这个文件夹下的图片数量，只传递第一张图片的ID
                     firstImgId = cs.getString(1);
                 }
-                if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                    cs.close();
-                }
+                cs.close();
 
                 String[] proj = {MediaStore.Images.Media.DATA};
                 // Turns that _ID into the stored file path (DATA); firstImgPath stays null if no
@@ -74,9 +71,7 @@ public class ImageBucketHelper {
                     firstImgPath = cs2.getString(0);
                 }
 
-                if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                    cs2.close();
-                }
+                cs2.close();
 
                 ImageBucket imageBucket = new ImageBucket();
                 imageBucket.setBucketId(bucketId);
@@ -86,13 +81,9 @@ public class ImageBucketHelper {
                 mBucketList.add(imageBucket);
                 cursor.moveToNext();
             }
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
         } else {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                cursor.close();
-            }
+            cursor.close();
             return mBucketList;
         }
         return mBucketList;
@@ -117,9 +108,7 @@ public class ImageBucketHelper {
             path = cs.getString(0);
             path = path.substring(0, path.lastIndexOf("/"));
         }
-        if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-            cs.close();
-        }
+        cs.close();
 
         return path;
     }

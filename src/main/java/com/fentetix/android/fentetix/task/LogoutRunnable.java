@@ -41,9 +41,9 @@ class LogoutRunnable implements Runnable {
      */
     public void run() {
 
-        // The session key is cleared and the logout flag set before anything else. The flag is
-        // cleared only after every step succeeds, so an exception anywhere leaves it true; the
-        // exception is only printed.
+        // The session key is cleared and the logout flag set before anything else. If a step
+        // throws, the exception is logged, the loading dialog is closed, the flag is cleared and
+        // the login screen still opens.
         try {
             // clear session key
             BaseApplication.setSessionKey((String) null);
@@ -98,6 +98,10 @@ class LogoutRunnable implements Runnable {
             ImLogger.log(LogoutManager.TAG, "startLogout10");
         } catch (Exception e) {
             e.printStackTrace();
+            ImLogger.log(LogoutManager.TAG, "startLogout error: " + e);
+            LoadingDialog.dismissLoading();
+            AppPreferences.getInstance(owner.context).setLogoutLongTime(false);
+            IntentUtils.startActivityClearTop(owner.context, LoginActivity.class);
         }
     }
 }

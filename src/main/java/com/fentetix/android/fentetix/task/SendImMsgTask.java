@@ -83,7 +83,7 @@ public class SendImMsgTask extends BaseApiTask {
 			result.setData(imMessage);
 			// The XMPP error code becomes the result code, so callers can see codes other than 1
 			// and -3.
-			result.setResultCode(e.getXMPPError().getCode());
+			result.setResultCode(e.getXMPPError() != null ? e.getXMPPError().getCode() : -3);
 		} catch (Exception e) {
 			e.printStackTrace();
 

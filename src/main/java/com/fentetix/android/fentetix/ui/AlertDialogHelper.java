@@ -18,14 +18,15 @@ public class AlertDialogHelper {
 	private static boolean dialogVisible = false;
 
 	/**
-	 * The reference is cleared only when the dialog is showing; a dialog that is not showing stays
-	 * referenced until the next showAlert replaces it.
+	 * Dismisses the dialog if it is showing; the stored references are cleared whether or not it
+	 * is showing.
 	 */
 	public static void dismissAlert() {
 		if (alertDialog != null && alertDialog.isShowing()) {
 			alertDialog.dismiss();
-			alertDialog = null;
 		}
+		alertDialog = null;
+		builder = null;
 	}
 
 	public static void showAlert(Context context, int title, int message,

@@ -79,7 +79,7 @@ public class UpdateDialog extends BaseActivity {
 		this.showDialog(
 				this, 
 				R.string.tip_upgrade, 
-				getString(R.string.notification_update_error_title),
+				tip == null ? getString(R.string.notification_update_error_title) : tip,
 				"重试", 
 				new UpdateRetryListener(this),
 				"退出", 

@@ -80,6 +80,7 @@ public class UpgradeTest extends AppTest {
     public void failedDownloadOffersRetry() throws Exception {
         Activity dialog = confirmOffer("missing.apk");
         Screens.follow(dialog, UpdateDialog.class);
+        assertEquals("更新失败,网络连接中断", ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("重试", shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();

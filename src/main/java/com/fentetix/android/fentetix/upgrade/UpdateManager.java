@@ -165,6 +165,7 @@ public class UpdateManager {
         }
 
         downloadRequest = new UpdatePackage(packageUrl, null, dataFileName);
+        downloading = true;
         BaseApplication.getThreadPool().execute(
                 new DownloadRunnable(downloadRequest));
     }
@@ -468,8 +469,16 @@ public class UpdateManager {
                             e.printStackTrace();
                         }
                     }
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 inputStream = null;
+                outputStream = null;
             }
         }
     }
@@ -477,20 +486,22 @@ public class UpdateManager {
     public void addListener(DownloadListener downloadListener) {
 
         if (downloadListener != null) {
+            synchronized (listeners) {
 
-            Iterator iterator = listeners.iterator();
-            boolean hasExist = false;
+                Iterator iterator = listeners.iterator();
+                boolean hasExist = false;
 
-            while (iterator.hasNext()) {
-                DownloadListener tmp = (DownloadListener)iterator.next();
-                if (tmp == downloadListener) {
-                    hasExist = true;
-                    break;
+                while (iterator.hasNext()) {
+                    DownloadListener tmp = (DownloadListener)iterator.next();
+                    if (tmp == downloadListener) {
+                        hasExist = true;
+                        break;
+                    }
                 }
-            }
 
-            if (!hasExist)
-                listeners.add(downloadListener);
+                if (!hasExist)
+                    listeners.add(downloadListener);
+            }
         }
     }
 
@@ -501,7 +512,11 @@ public class UpdateManager {
 
         DownloadListener dLis = null;
 
-        for (Iterator iterator = listeners.iterator(); iterator.hasNext(); dLis
+        ArrayList copy;
+        synchronized (listeners) {
+            copy = new ArrayList(listeners);
+        }
+        for (Iterator iterator = copy.iterator(); iterator.hasNext(); dLis
                 .onStateChanged(updatePackage, status, obj))
             dLis = (DownloadListener)iterator.next();
     }
@@ -525,7 +540,11 @@ public class UpdateManager {
             handler.sendMessage(message);
         }
 
-        for (Iterator iterator = listeners.iterator(); iterator.hasNext(); ((DownloadListener)iterator
+        ArrayList copy;
+        synchronized (listeners) {
+            copy = new ArrayList(listeners);
+        }
+        for (Iterator iterator = copy.iterator(); iterator.hasNext(); ((DownloadListener)iterator
                 .next()).onProgress(updatePackage, totalBytes, downloadedBytes))
             ;
     }

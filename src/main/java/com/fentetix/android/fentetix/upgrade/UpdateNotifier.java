@@ -56,7 +56,7 @@ public class UpdateNotifier {
 				PendingIntent.getActivity(context, 0, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT));
 
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
 		notificationManager.notify(100,
 				notification);

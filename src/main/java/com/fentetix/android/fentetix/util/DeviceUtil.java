@@ -56,10 +56,12 @@ public class DeviceUtil {
 
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Wi-Fi is checked before mobile, so the result is 0 when both report CONNECTED.
-		if (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		if (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED) {
 			//网络连接
 			return 0;
-		} else if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
+		} else if (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) {
 			String strNetworkType = "";
 			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 

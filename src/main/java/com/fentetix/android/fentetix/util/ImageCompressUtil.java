@@ -33,7 +33,7 @@ public class ImageCompressUtil {
 			// BitmapFactory returns null for undecodable files. The NullPointerException catch
 			// turns that into a null return.
 			resultBitmap = decodeScaledBitmap(filePath, 1000, 1000);
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(file);
 				resultBitmap.compress(CompressFormat.JPEG, 100, fos);
@@ -44,6 +44,14 @@ public class ImageCompressUtil {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			return file.getAbsolutePath();
@@ -280,7 +288,7 @@ public class ImageCompressUtil {
 				if(originFile.length() < 100 * 1024){		//如果图片小于100K 直接返回原路径.
 					imgFilePathList.add(filePath);
 				}else{
-					file = new File(f,createTimestampFileName());
+					file = new File(f, i + "_" + createTimestampFileName());
 					resultBitmap = ImageCompressUtil.decodeScaledBitmap(filePath, 1000, 1000);		//降低图片分辨率
 					String result = ImageCompressUtil.compressBitmapToFile(resultBitmap, file.getAbsolutePath(), 100*1024);
 					imgFilePathList.add(result);

@@ -3,6 +3,8 @@ package com.fentetix.android.fentetix.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import java.util.List;
+
 import com.fentetix.android.fentetix.R;
 import com.fentetix.android.fentetix.activity.HeadPhotoActivity;
 import com.fentetix.android.fentetix.activity.NameFailureActivity;
@@ -30,8 +32,17 @@ public class ProfileGuardUtil {
 	public static void checkForegroundAndRoute(Context context) {
 		String topActivity;
 		ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the top activity of the first running task is compared with this app's package.
-		topActivity = manager.getRunningTasks(1).get(0).topActivity.getPackageName();
+		// The app's main process must have foreground importance to count as being in front.
+		topActivity = null;
+		List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+						&& context.getPackageName().equals(process.processName)) {
+					topActivity = process.processName;
+				}
+			}
+		}
 		if (topActivity != null && topActivity.equals(context.getPackageName())) {
 			Logger.logTag("MessageTool", "app还在前台运行");
 			enforceForcedPages(context);

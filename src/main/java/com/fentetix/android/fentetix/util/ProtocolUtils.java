@@ -1651,7 +1651,7 @@ public class ProtocolUtils {
      */
     public static boolean isNumber(String str){
         
-        String reg = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$";
+        String reg = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+)))$";
         
         return str.matches(reg);
     }
@@ -1669,7 +1669,12 @@ public class ProtocolUtils {
             return false;
         }
         
-        int n = Integer.valueOf(str);
+        int n;
+        try {
+            n = Integer.valueOf(str);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         
         if(n >= 1000 && n <= 2000) {
             return true;
@@ -1729,13 +1734,19 @@ public class ProtocolUtils {
             return res;
         }
         byte[] bytes = serialize(obj);
+        if(bytes == null) {
+            return res;
+        }
         FileOutputStream fout;
         try {
             fout = context.openFileOutput(objFileName, Context.MODE_PRIVATE);
             BufferedOutputStream out = new BufferedOutputStream(fout);
-            out.write(bytes);
-            out.close();
-            fout.close();
+            try {
+                out.write(bytes);
+                out.close();
+            } finally {
+                fout.close();
+            }
             res = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1764,17 +1775,20 @@ public class ProtocolUtils {
         FileInputStream fin;
         try {
             fin = context.openFileInput(obj_file_name);
-            byte[] bytes = new byte[fin.available()];
-            byte[] buffer = new byte[100];
-            
-            int temp = 0;
-            int index = 0;
-            while((temp = fin.read(buffer)) != -1) {
-                System.arraycopy(buffer, 0, bytes, index, temp);
-                index += temp;
+            byte[] bytes;
+            try {
+                bytes = new byte[fin.available()];
+                byte[] buffer = new byte[100];
+                
+                int temp = 0;
+                int index = 0;
+                while((temp = fin.read(buffer)) != -1) {
+                    System.arraycopy(buffer, 0, bytes, index, temp);
+                    index += temp;
+                }
+            } finally {
+                fin.close();
             }
-            
-            fin.close();
             
             obj = deserialize(bytes);
         } catch (FileNotFoundException e) {

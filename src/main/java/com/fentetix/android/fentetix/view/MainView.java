@@ -557,10 +557,12 @@ public class MainView extends BaseTaskLayout {
                     JSONObject responseObject = JSON.parseObject(response);
                     JSONObject data = responseObject.getJSONObject("data");
 
-                    if (null != responseObject) {
+                    if (null != data) {
                         String education = data.getString("education");
-                        educationItems = education.split(",");
-                        scrollHandler.sendEmptyMessageDelayed(7, 100);
+                        if (null != education) {
+                            educationItems = education.split(",");
+                            scrollHandler.sendEmptyMessageDelayed(7, 100);
+                        }
                         // 获取分享的title
                         AppPreferences.getInstance(viewContext).setShareTitle(data.getString("shareTitle"));
 

@@ -88,8 +88,9 @@ public class RangeSeekBar extends ImageView {
 			setSelectedMaxValue(new Float(a.getFloat(3, 100.0f)));
 			a.recycle();
 		}
-		minDiff = (1.0 * initialDiff)
-				/ (absoluteMaxValuePrim - absoluteMinValuePrim);
+		minDiff = (0 == (absoluteMaxValuePrim - absoluteMinValuePrim)) ? 0d
+				: (1.0 * initialDiff)
+						/ (absoluteMaxValuePrim - absoluteMinValuePrim);
 		Logger.logTag("RangeSeek", "absoluteMinValuePrim: "
 				+ absoluteMinValuePrim + " MaxValuePrim: "
 				+ absoluteMaxValuePrim + "diff == " + minDiff);

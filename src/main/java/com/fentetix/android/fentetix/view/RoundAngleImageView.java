@@ -45,8 +45,11 @@ public class RoundAngleImageView  extends ImageView {
 
 	    @Override
 	    public void draw(Canvas canvas) {
-	        // The bitmap is sized to the view, so draw needs a laid-out view with a width and
-	        // height above 0.
+	        // The bitmap is sized to the view, so a view without a width and height above 0
+	        // draws nothing.
+	        if (this.getWidth() <= 0 || this.getHeight() <= 0) {
+	            return;
+	        }
 	        Bitmap bitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
 	        // Each radius is half the view size, so the arcs meet and the visible shape is an
 	        // ellipse. A 100x60 view gives radii 50x30, and the initial 5s are always overwritten.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -47,6 +48,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -189,6 +191,20 @@ public class ChatTest extends AppTest {
         her.disconnect();
         chat.onBackPressed();
         assertEquals(HomeActivity.class.getName(), Screens.waitForIntent(chat).getComponent().getClassName());
+    }
+
+    @Test
+    public void textAfterTheUserLeftTheAppIsNotified() throws Exception {
+        String[] pair = matched("李雷", "王芳");
+        HomeActivity home = home(pair[0]);
+        online();
+        // the app's task is gone; only its chat service runs on
+        Shadows.shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        XMPPConnection her = StandIns.xmpp(pair[1]);
+        say(her, pair[1], "在吗");
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        Screens.waitUntil(() -> Shadows.shadowOf(notifications).getNotification(Integer.parseInt(pair[1])) != null);
+        her.disconnect();
     }
 
     @Test

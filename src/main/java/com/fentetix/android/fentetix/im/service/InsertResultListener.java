@@ -12,6 +12,7 @@ import com.fentetix.android.fentetix.response.TaskResult;
 import com.fentetix.android.fentetix.util.Logger;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.jivesoftware.smack.util.StringUtils;
 
@@ -50,10 +51,10 @@ class InsertResultListener implements ResultListener {
                     ChatUtil.notifyMessageChanged(chatService.context);
                 }
             } else {
-                String topActivity =
+                List<ActivityManager.RunningTaskInfo> tasks =
                         ((ActivityManager) chatService.context
-                                .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1)
-                                .get(0).topActivity.getPackageName();
+                                .getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+                String topActivity = tasks.isEmpty() ? null : tasks.get(0).topActivity.getPackageName();
                 if (topActivity != null && topActivity.equals(chatService.context.getPackageName())) {
                     ImLogger.log("chat", " run in forground");
                     IMMessage mm =

@@ -267,7 +267,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 		if (kMsgType == 0) {
 			// Own messages always show the logged-in user's photo, not the URL stored in the
 			// message.
-			String uri=BaseApplication.getUserInfo().getHeadPhoto().getOriginalUrl();
+			String uri=BaseApplication.getUserInfo().getHeadPhoto() == null ? null : BaseApplication.getUserInfo().getHeadPhoto().getOriginalUrl();
 			loadHead(entity, holder.headView,uri);
 		} else if (kMsgType ==  1||kMsgType ==500 ) {
 			if (entity.getContent().getUserInfo().getUserId() == null) {

@@ -373,7 +373,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				String bodyStr = ProtocolUtils.buildMsgBody(0, content.getContent(),
 						BaseApplication.longitude == null ? 0 : BaseApplication.longitude,
 						BaseApplication.latitude == null ? 0 : BaseApplication.latitude, null, currentUser.getUserId(),
-						currentUser.getRealName(), currentUser.getHeadPhoto().getOriginalUrl(),
+						currentUser.getRealName(), currentUser.getHeadPhoto() == null ? null : currentUser.getHeadPhoto().getOriginalUrl(),
 						Integer.valueOf(currentUser.getGender()).intValue());
 				Message message = new Message();
 				message.setTo(chatUserId);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes the hosting Activity. layout.context3 must be an Activity.
+ * Closes the hosting Activity. layout.agreementContext must be an Activity.
  */
 class AgreementFinishClickListener implements View.OnClickListener{
 	final AgreementLayout layout;
@@ -13,6 +13,6 @@ class AgreementFinishClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		((Activity) layout.context3).finish();
+		((Activity) layout.agreementContext).finish();
 	}
 }

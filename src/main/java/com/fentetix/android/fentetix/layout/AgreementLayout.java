@@ -13,11 +13,11 @@ import com.fentetix.android.fentetix.view.MyTopView;
 
 public class AgreementLayout extends BaseTaskLayout {
 
-	Context context3;
+	Context agreementContext;
 
 	public AgreementLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context3 = context;
+		agreementContext = context;
 		LayoutInflater.from(context).inflate(R.layout.agreement, this);
 		// Runs after inflate because onResume looks up the WebView inside the inflated layout.
 		onResume();
@@ -25,7 +25,7 @@ public class AgreementLayout extends BaseTaskLayout {
 
 	public AgreementLayout(Context context) {
 		super(context);
-		context3 = context;
+		agreementContext = context;
 		LayoutInflater.from(context).inflate(R.layout.agreement, this);
 		// Only this constructor forces match-parent size; the XML constructor keeps the inflated
 		// params.

@@ -34,7 +34,7 @@ public class AlbumLayout extends BaseTaskLayout {
 	ArrayList allImages = new ArrayList();
 	HorizontalScrollView scrollView;
 	ProgressBar progressBar;
-	Context context4;
+	Context albumContext;
 	HashMap imageViews = new HashMap();
 	ArrayList selectedPaths = new ArrayList();
 	String dirPath = null;
@@ -42,14 +42,14 @@ public class AlbumLayout extends BaseTaskLayout {
 
 	public AlbumLayout(Context context) {
 		super(context);
-		context4 = context;
+		albumContext = context;
 		LayoutInflater.from(context).inflate(R.layout.album_layout, this);
 		onResume();
 	}
 
 	public AlbumLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context4 = context;
+		albumContext = context;
 		LayoutInflater.from(context).inflate(R.layout.album_layout, this);
 		setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -93,7 +93,7 @@ public class AlbumLayout extends BaseTaskLayout {
 		gridView = (GridView) findViewById(R.id.myGrid);
 		// The adapter is built after selectedPaths is replaced, so it gets the new, empty list
 		// rather than an older one.
-		adapter = new SelectImageAdapter(context4, allImages, selectedPaths);
+		adapter = new SelectImageAdapter(albumContext, allImages, selectedPaths);
 		gridView.setAdapter(adapter);
 		selectedImageLayout = (LinearLayout) findViewById(R.id.selected_image_layout);
 		okButton = (Button) findViewById(R.id.ok_button);
@@ -107,13 +107,13 @@ public class AlbumLayout extends BaseTaskLayout {
 	private void showSelectedImages() {
 		if (selectedPaths != null) {
 			for (String path : (ArrayList<String>) selectedPaths) {
-				ImageView imageView = (ImageView) LayoutInflater.from(context4)
+				ImageView imageView = (ImageView) LayoutInflater.from(albumContext)
 						.inflate(R.layout.choose_imageview, selectedImageLayout,
 								false);
 				selectedImageLayout.addView(imageView);
 				// removeSelected finds the thumbnail to drop through this path key.
 				imageViews.put(path, imageView);
-				ImageLoader.getInstance(context4).displayImage(path, (Activity) context4, imageView,
+				ImageLoader.getInstance(albumContext).displayImage(path, (Activity) albumContext, imageView,
 						R.drawable.photo_default, 200, 200);
 				imageView.setOnClickListener(new AlbumItemClickListener(this,
 						path));

@@ -28,18 +28,18 @@ class AlbumSelectListener implements SelectImageAdapter.OnSelectListener {
         if (layout.selectedPaths.size() >= layout.maxCount) {
             toggleButton.setChecked(false);
             if (!layout.removeSelected(path)) {
-                ToastUtils.showToast(layout.context4, (new StringBuilder("\u6B64\u6B21\u53EA\u80FD\u9009\u62E9")).append(layout.maxCount).append("\u5F20\u56FE\u7247").toString());
+                ToastUtils.showToast(layout.albumContext, (new StringBuilder("\u6B64\u6B21\u53EA\u80FD\u9009\u62E9")).append(layout.maxCount).append("\u5F20\u56FE\u7247").toString());
             }
         } else if (toggle) {
             // The imageViews key prevents the same path from being added twice.
             if (!layout.imageViews.containsKey(path)) {
-                final ImageView iv = (ImageView) LayoutInflater.from(layout.context4).inflate(R.layout.choose_imageview, layout.selectedImageLayout, false);
+                final ImageView iv = (ImageView) LayoutInflater.from(layout.albumContext).inflate(R.layout.choose_imageview, layout.selectedImageLayout, false);
                 layout.selectedImageLayout.addView(iv);
                 // Posted 100 ms after the addView above.
                 iv.postDelayed(new AlbumScrollRunnable(this), 100L);
                 layout.imageViews.put(path, iv);
                 layout.selectedPaths.add(path);
-                ImageLoader.getInstance(layout.context4).displayImage(path, (Activity) layout.context4, iv, R.drawable.photo_default, 200, 200);
+                ImageLoader.getInstance(layout.albumContext).displayImage(path, (Activity) layout.albumContext, iv, R.drawable.photo_default, 200, 200);
                 iv.setOnClickListener(new AlbumDeleteClickListener(this, toggleButton, path));
                 // Updated only after selectedPaths has grown, so the count includes this image.
                 layout.updateConfirmButton(layout.selectedPaths.size(), layout.maxCount);

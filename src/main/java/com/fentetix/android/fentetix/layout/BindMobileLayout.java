@@ -33,7 +33,7 @@ import com.fentetix.android.fentetix.view.MyTopView;
 public class BindMobileLayout extends LoginLayoutFrame {
 
 	private final String TAG = "BindMobile";
-	Context context5 = null;
+	Context bindContext = null;
 
 	private int gender;
 	private String userName;
@@ -70,14 +70,14 @@ public class BindMobileLayout extends LoginLayoutFrame {
 
 	public BindMobileLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context5 = context;
+		bindContext = context;
 		LayoutInflater.from(context).inflate(R.layout.bind_mobile2, this);
 		onResume();
 	}
 
 	public BindMobileLayout(Context context) {
 		super(context);
-		context5 = context;
+		bindContext = context;
 		LayoutInflater.from(context).inflate(R.layout.bind_mobile2, this);
 		setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -106,18 +106,18 @@ public class BindMobileLayout extends LoginLayoutFrame {
 	 */
 	@Override
 	public void onResume() {
-		// context5 must be an Activity. Extras are read again on every resume, with needReport
+		// bindContext must be an Activity. Extras are read again on every resume, with needReport
 		// defaulting to true and gender to 0.
-		needReport = ((Activity) context5).getIntent().getBooleanExtra(
+		needReport = ((Activity) bindContext).getIntent().getBooleanExtra(
 				"needReport", true);
-		userName = ((Activity) context5).getIntent().getStringExtra("name");
-		gender = ((Activity) context5).getIntent().getIntExtra("gender", 0);
-		birthday = ((Activity) context5).getIntent().getStringExtra("birthday");
-		college = ((Activity) context5).getIntent().getStringExtra("college");
-		department = ((Activity) context5).getIntent().getStringExtra(
+		userName = ((Activity) bindContext).getIntent().getStringExtra("name");
+		gender = ((Activity) bindContext).getIntent().getIntExtra("gender", 0);
+		birthday = ((Activity) bindContext).getIntent().getStringExtra("birthday");
+		college = ((Activity) bindContext).getIntent().getStringExtra("college");
+		department = ((Activity) bindContext).getIntent().getStringExtra(
 				"department");
 		// May be null; reportPersonalInfo then sends every item as null.
-		reportFlags = ((Activity) context5).getIntent()
+		reportFlags = ((Activity) bindContext).getIntent()
 				.getBooleanArrayExtra("sjData");
 		Logger.logTag("BindMobileLayout", "接收到的个人信息");
 		Logger.logTag("BindMobileLayout", " name=" + userName);
@@ -135,19 +135,19 @@ public class BindMobileLayout extends LoginLayoutFrame {
 
 		stepOneLayout = (LinearLayout) findViewById(R.id.layout_step1);
 		stepTwoLayout = (LinearLayout) findViewById(R.id.layout_step2);
-		slideLeftOut = AnimationUtils.loadAnimation(context5,
+		slideLeftOut = AnimationUtils.loadAnimation(bindContext,
 				R.anim.slide_left_out);
-		slideLeftIn = AnimationUtils.loadAnimation(context5,
+		slideLeftIn = AnimationUtils.loadAnimation(bindContext,
 				R.anim.slide_left);
-		slideRightOut = AnimationUtils.loadAnimation(context5,
+		slideRightOut = AnimationUtils.loadAnimation(bindContext,
 				R.anim.slide_right_out);
-		slideRightIn = AnimationUtils.loadAnimation(context5,
+		slideRightIn = AnimationUtils.loadAnimation(bindContext,
 				R.anim.slide_right);
 
 		mobileEdit = (EditText) findViewById(R.id.edit_mobile);
 		
 		mobileEdit.requestFocus();
-		DeviceUtil.showSoftInput2(context5, mobileEdit);
+		DeviceUtil.showSoftInput2(bindContext, mobileEdit);
 		codeEdit = (EditText) findViewById(R.id.edit_code);
 		getCodeButton = (Button) findViewById(R.id.btn_getcode);
 		finishButton = (Button) findViewById(R.id.btn_finish);
@@ -218,7 +218,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 	 * 执行请求验证码的操作
 	 */
 	private boolean requestCode(String mobileNo, String userId, int userType) {
-		AccountLoginTask task = new AccountLoginTask(context5,
+		AccountLoginTask task = new AccountLoginTask(bindContext,
 				getCodeCallback, getCodeCallback, RequestCodes.codeThree);
 		// Mode 0 with no code requests the verification code; bindMobile sends mode 1 together
 		// with the code.
@@ -229,10 +229,10 @@ public class BindMobileLayout extends LoginLayoutFrame {
 	final void sendGetCode() {
 		Logger.logTag(TAG, "sendGetCode");
 		// When the daily bind check fails, only a toast is shown and no code request is sent.
-		serviceReady = AppPreferences.getInstance(context5).canBindToday();
+		serviceReady = AppPreferences.getInstance(bindContext).canBindToday();
 		if (!serviceReady) {
-			ToastUtils.showToast(context5,
-					context5.getString(R.string.dialog_bing_busy));
+			ToastUtils.showToast(bindContext,
+					bindContext.getString(R.string.dialog_bing_busy));
 		} else {
 			// 发送请求下载验证码的网络请求。
 			requestCode(mobileEdit.getText().toString(),
@@ -244,7 +244,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 		// Only null or under four characters is rejected: "123" fails and "1234" passes. Longer
 		// codes are not checked here.
 		if (code == null || code.length() < 4) {
-			ToastUtils.showToastResId(context5, R.string.toast_tips_vcode_error);
+			ToastUtils.showToastResId(bindContext, R.string.toast_tips_vcode_error);
 			codeEdit.setBackgroundResource(R.drawable.input_error);
 			return false;
 		}
@@ -262,10 +262,10 @@ public class BindMobileLayout extends LoginLayoutFrame {
 			if (isValid) {
 				return true;
 			}
-			ToastUtils.showToastResId(context5,
+			ToastUtils.showToastResId(bindContext,
 					R.string.toast_tips_mobile_error);
 		} else {
-			ToastUtils.showToastResId(context5,
+			ToastUtils.showToastResId(bindContext,
 					R.string.toast_tips_mobile_error);
 		}
 		mobileEdit.setBackgroundResource(R.drawable.input_half_error);
@@ -277,7 +277,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 	 */
 	final boolean bindMobile(String mobile, String userId, String code,
 			int userType) {
-		AccountLoginTask mTask = new AccountLoginTask(context5, bindCallback,
+		AccountLoginTask mTask = new AccountLoginTask(bindContext, bindCallback,
 				bindCallback, RequestCodes.codeFive);
 		mTask.start(1, mobile, userId, code, userType);
 		return true;
@@ -315,7 +315,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 			reportSchool = reportFlags[3] ? null : college;
 			reportDepartment = reportFlags[4] ? null : department;
 		}
-		StatisticsReporter.getInstance(context5).reportBasicInfo(
+		StatisticsReporter.getInstance(bindContext).reportBasicInfo(
 				BaseApplication.userId, reportName, reportGenderStr,
 				reportBirthday, reportSchool, reportDepartment,
 				BaseApplication.userType);
@@ -340,7 +340,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 	private boolean reportInfo(String userId, String userName, int gender,
 			String birthday, String college, String department,
 			int userType) {
-		UserInfoUpdateTask task = new UserInfoUpdateTask(context5,
+		UserInfoUpdateTask task = new UserInfoUpdateTask(bindContext,
 				reportCallback, reportCallback, RequestCodes.codeFiftyThree);
 		task.updateBasicInfo(userId, userName, gender, birthday, college,
 				department, userType);

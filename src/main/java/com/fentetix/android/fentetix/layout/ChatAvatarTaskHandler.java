@@ -44,7 +44,7 @@ class ChatAvatarTaskHandler extends BaseTaskLayout.TaskCallbackHandler {
 
                         // The getInstance result is discarded, so it is called for its effect,
                         // with the login user, before the static updateHeadUrl; keep this order.
-                        MessageDao.getInstance(chatLayout.context6, chatLayout.currentUserId);
+                        MessageDao.getInstance(chatLayout.chatContext, chatLayout.currentUserId);
                         //更新数据库里的头像url
                         MessageDao.updateHeadUrl(chatLayout.chatUserId, headUrl);
                     }

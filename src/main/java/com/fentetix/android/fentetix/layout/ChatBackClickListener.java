@@ -19,15 +19,15 @@ class ChatBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DeviceUtil.hideSoftInput(chatLayout.context6, chatLayout.inputEditText);
-        // context6 must be an IMChatActivity, or this cast throws.
-        IMChatActivity activity = (IMChatActivity) chatLayout.context6;
+        DeviceUtil.hideSoftInput(chatLayout.chatContext, chatLayout.inputEditText);
+        // chatContext must be an IMChatActivity, or this cast throws.
+        IMChatActivity activity = (IMChatActivity) chatLayout.chatContext;
         // The "visible" extra defaults to true when absent, which takes the direct finish branch.
         boolean from_notify = activity.getIntent().getBooleanExtra("visible", Boolean.TRUE);
         if (from_notify) {
             activity.finish();
         } else {
-            Intent intent = new Intent(chatLayout.context6, HomeActivity.class);
+            Intent intent = new Intent(chatLayout.chatContext, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();

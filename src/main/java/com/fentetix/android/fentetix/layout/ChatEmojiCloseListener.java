@@ -28,6 +28,6 @@ class ChatEmojiCloseListener implements View.OnClickListener {
             chatLayout.bottomPanel.setVisibility(View.GONE);
             chatLayout.bottomPanelShown = false;
         }
-        DeviceUtil.hideSoftInput(chatLayout.context6, view);
+        DeviceUtil.hideSoftInput(chatLayout.chatContext, view);
     }
 }

@@ -45,7 +45,7 @@ import org.jivesoftware.smack.packet.Message;
 public class ChatLayout extends ChatLayoutFrame {
 
 	private View rootView;
-	Context context6;
+	Context chatContext;
 	MyListView messageListView;
 	private Button sendButton;
 	private ImageButton attachButton;
@@ -99,14 +99,14 @@ public class ChatLayout extends ChatLayoutFrame {
 	public ChatLayout(Context context) {
 		super(context);
 		rootView = LayoutInflater.from(context).inflate(R.layout.activity_chat, this);
-		this.context6 = context;
+		this.chatContext = context;
 
 	}
 
 	public ChatLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		rootView = LayoutInflater.from(context).inflate(R.layout.activity_chat, this);
-		this.context6 = context;
+		this.chatContext = context;
 
 	}
 
@@ -118,7 +118,7 @@ public class ChatLayout extends ChatLayoutFrame {
 		modeButton = null;
 		inputEditText = null;
 		voiceRecordButton = null;
-		context6 = null;
+		chatContext = null;
 		modeSwitcherButton = null;
 		topTitleView = null;
 		textPanel = null;
@@ -150,7 +150,7 @@ public class ChatLayout extends ChatLayoutFrame {
 		countDownTimer = null;
 		avatarTaskHandler = null;
 		currentUser = null;
-		context6 = null;
+		chatContext = null;
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class ChatLayout extends ChatLayoutFrame {
 		headImage = (ImageView) firstShowLayout.findViewById(R.id.imageHead);
 		// The tip index comes from ChatUtil.randomInt bounded by length - 1. With 11 ids that
 		// bound is 10.
-		tip3Text.setText(context6.getResources().getString(
+		tip3Text.setText(chatContext.getResources().getString(
 				firstShowTipIds[com.fentetix.android.fentetix.im.utils.ChatUtil.randomInt(firstShowTipIds.length - 1)]));
 
 		blockArea = (LinearLayout) rootView.findViewById(R.id.block_area);
@@ -200,7 +200,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				// keypad have closed on ACTION_DOWN.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					bottomPanel.setVisibility(View.GONE);
-					DeviceUtil.hideSoftInput(context6, inputEditText);
+					DeviceUtil.hideSoftInput(chatContext, inputEditText);
 				}
 				return false;
 			}
@@ -223,7 +223,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				}, 100);
 			}
 		});
-		typeSelectorAdapter = new com.fentetix.android.fentetix.im.chat.ImageSourceAdapter(context6, getTypeSelectorList());
+		typeSelectorAdapter = new com.fentetix.android.fentetix.im.chat.ImageSourceAdapter(chatContext, getTypeSelectorList());
 		appGrid.setAdapter(typeSelectorAdapter);
 
 		currentUser = BaseApplication.getUserInfo();
@@ -258,7 +258,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				voiceRecordButton.setVisibility(View.VISIBLE);
 				modeSwitcherButton.setImageResource(R.drawable.chat_mode_text_selector);
 				modeButton.setImageResource(R.drawable.chat_voice_selector);
-				DeviceUtil.hideSoftInput(context6, inputEditText);
+				DeviceUtil.hideSoftInput(chatContext, inputEditText);
 			}
 		}
 	};
@@ -269,7 +269,7 @@ public class ChatLayout extends ChatLayoutFrame {
 			// Opening the bottom panel closes the keypad. Closing the panel focuses the input and
 			// reopens the keypad.
 			if (bottomPanel.getVisibility() == View.GONE) {
-				DeviceUtil.hideSoftInput(context6, inputEditText);
+				DeviceUtil.hideSoftInput(chatContext, inputEditText);
 				bottomPanel.setVisibility(View.VISIBLE);
 				textPanel.setVisibility(View.VISIBLE);
 				voiceRecordButton.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				modeSwitcherButton.setImageResource(R.drawable.chat_mode_text_selector);
 			} else {
 				inputEditText.requestFocus();
-				DeviceUtil.showSoftInput2(context6, inputEditText);
+				DeviceUtil.showSoftInput2(chatContext, inputEditText);
 				bottomPanel.setVisibility(View.GONE);
 				textPanel.setVisibility(View.VISIBLE);
 				voiceRecordButton.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				modeButton.setImageResource(R.drawable.chat_bottom_panel_selector);
 			}
 
-			DeviceUtil.hideSoftInput(context6, inputEditText);
+			DeviceUtil.hideSoftInput(chatContext, inputEditText);
 
 			textPanel.setVisibility(View.VISIBLE);
 		}
@@ -381,7 +381,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				msg.setMsgTime(com.fentetix.android.fentetix.view.AppUtils.now());
 				// The same callback serves as both task handlers, and its onResult only acts on
 				// codeSeventeen.
-				new com.fentetix.android.fentetix.task.SendImMsgTask(context6, sendCallback, sendCallback,
+				new com.fentetix.android.fentetix.task.SendImMsgTask(chatContext, sendCallback, sendCallback,
 						com.fentetix.android.fentetix.app.RequestCodes.codeSeventeen).submitSend(chatUserId, message, msg);
 			}
 		}
@@ -453,7 +453,7 @@ public class ChatLayout extends ChatLayoutFrame {
 		}
 
 		int taskCode = com.fentetix.android.fentetix.app.RequestCodes.codeTwelve;
-		new com.fentetix.android.fentetix.task.InsertMsgToDbTask(context6, insertCallback, insertCallback, taskCode)
+		new com.fentetix.android.fentetix.task.InsertMsgToDbTask(chatContext, insertCallback, insertCallback, taskCode)
 				.submitInsert("msgtable_" + chatUserId, msg);
 		postRefresh();
 	}
@@ -549,12 +549,12 @@ public class ChatLayout extends ChatLayoutFrame {
 		TypeSelectorItem typeSelectorItem = new TypeSelectorItem();
 		typeSelectorItem.setIconRes(R.drawable.type_selector_gallery);
 		typeSelectorItem.setKind(TypeSelectorKind.IMTYPESELECTOR_GALLERY);
-		typeSelectorItem.setName(context6.getResources().getString(R.string.typeselector_gallery));
+		typeSelectorItem.setName(chatContext.getResources().getString(R.string.typeselector_gallery));
 		typeSelectorList.add(typeSelectorItem);
 		TypeSelectorItem typeSelectorImage = new TypeSelectorItem();
 		typeSelectorImage.setIconRes(R.drawable.type_selector_camera);
 		typeSelectorImage.setKind(TypeSelectorKind.IMTYPESELECTOR_CAMERA);
-		typeSelectorImage.setName(context6.getResources().getString(R.string.typeselector_camera));
+		typeSelectorImage.setName(chatContext.getResources().getString(R.string.typeselector_camera));
 		typeSelectorList.add(typeSelectorImage);
 		return typeSelectorList;
 	}
@@ -577,7 +577,7 @@ public class ChatLayout extends ChatLayoutFrame {
 		if (chatWith != null && currentId != null) {
 			Logger.logTag("ChatLayout", "-----getMsgListData------msmsgCount = " + msgCount);
 			// Loaded off the UI thread: the list is swapped in whole, so a refresh never sees it null.
-			List loaded = MessageDao.getInstance(context6, currentId).getMessages(currentId, chatWith,
+			List loaded = MessageDao.getInstance(chatContext, currentId).getMessages(currentId, chatWith,
 					msgCount);
 			messageList = markTimeGaps(loaded);
 			messageCount = messageList.size();
@@ -627,7 +627,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				Logger.logTag("ChatLayout", "--initFirstShowView-----msg.getMsgTime() = " + firstMsg.getMsgTime());
 
 				tip1Text.setText(msgContent.getContent());
-				tip2Text.setText(com.fentetix.android.fentetix.view.AppUtils.formatMessageTime(String.valueOf(firstMsg.getMsgTime()), context6));
+				tip2Text.setText(com.fentetix.android.fentetix.view.AppUtils.formatMessageTime(String.valueOf(firstMsg.getMsgTime()), chatContext));
 
 				DisplayImageOptions options = null;
 
@@ -687,7 +687,7 @@ public class ChatLayout extends ChatLayoutFrame {
 
 			public void onTick(long time, String textTime) {
 				if (rrr != 2) {
-					tip3Text.setText(context6.getResources()
+					tip3Text.setText(chatContext.getResources()
 							.getString(firstShowTipIds[com.fentetix.android.fentetix.im.utils.ChatUtil.randomInt(firstShowTipIds.length - 1)]));
 				}
 			}

@@ -43,7 +43,7 @@ class ChatMessageAvatarClickListener implements View.OnClickListener {
             // the same way.
             bundle.putSerializable("CurrentUser", profile);
             bundle.putInt("FromType", 2);
-            IntentUtils.startActivityWithExtras(chatLayout.context6, ProfileMoreActivity.class, bundle);
+            IntentUtils.startActivityWithExtras(chatLayout.chatContext, ProfileMoreActivity.class, bundle);
         }
     }
 }

@@ -38,7 +38,7 @@ class ChatMessageHandler extends Handler {
                         chatLayout.messageListView.setSelection(chatLayout.messageList.size() - 1);
                         chatLayout.messageListView.smoothScrollToPosition(chatLayout.messageList.size());
                     }
-                    ChatUtil.notifyMessageChanged(chatLayout.context6);
+                    ChatUtil.notifyMessageChanged(chatLayout.chatContext);
                 }
                 break;
             case 1:

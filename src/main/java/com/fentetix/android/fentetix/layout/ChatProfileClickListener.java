@@ -39,6 +39,6 @@ class ChatProfileClickListener implements View.OnClickListener {
         bundle1.putSerializable("CurrentUser", profile);
         // The CurrentUser key and FromType 2 match the values the message avatar listener sends.
         bundle1.putInt("FromType", 2);
-        IntentUtils.startActivityWithExtras(chatLayout.context6, ProfileMoreActivity.class, bundle1);
+        IntentUtils.startActivityWithExtras(chatLayout.chatContext, ProfileMoreActivity.class, bundle1);
     }
 }

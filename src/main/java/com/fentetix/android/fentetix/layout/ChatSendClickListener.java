@@ -27,7 +27,7 @@ class ChatSendClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// The text is checked untrimmed, so whitespace-only input is sent.
 		if (layout.inputEditText.getText().toString().length() == 0) {
-			ToastUtils.showToast(layout.context6, layout.context6.getResources().getString(R.string.msg_can_not_empty));
+			ToastUtils.showToast(layout.chatContext, layout.chatContext.getResources().getString(R.string.msg_can_not_empty));
 			return;
 		}
 		
@@ -62,7 +62,7 @@ class ChatSendClickListener implements View.OnClickListener{
 		
 		// Over 300 characters the send is refused and the text is kept in the box.
 		if(msgStr.length()>300){
-			ToastUtils.showToast(layout.context6, "字数过长，请分条发送！");
+			ToastUtils.showToast(layout.chatContext, "字数过长，请分条发送！");
 			return;
 		}
 		
@@ -111,7 +111,7 @@ class ChatSendClickListener implements View.OnClickListener{
 		} else {
 			ChatResultHandler resultHandler = new ChatResultHandler(layout, layout);
 			SendImMsgTask task = new SendImMsgTask(
-					layout.context6, resultHandler, resultHandler,
+					layout.chatContext, resultHandler, resultHandler,
 					RequestCodes.codeTwentyOne);
 			task.submitSend(layout.chatUserId, msg1, msg2);
 		}

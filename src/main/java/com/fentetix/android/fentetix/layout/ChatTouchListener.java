@@ -15,7 +15,7 @@ class ChatTouchListener implements View.OnTouchListener{
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		DeviceUtil.hideSoftInput(layout.context6, v);
+		DeviceUtil.hideSoftInput(layout.chatContext, v);
 		// Returning false lets the touch continue to normal handling after the keyboard is hidden.
 		return false;
 	}

@@ -18,13 +18,13 @@ class LogoutDialogListener implements android.content.DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        LoadingDialog.showLoading(layout.layout.context27, "\u6B63\u5728\u5904\u7406\u4E2D...");
+        LoadingDialog.showLoading(layout.layout.settingContext, "\u6B63\u5728\u5904\u7406\u4E2D...");
         try {
             // updateRunnable is posted for 3 s before logout starts. Any exception ends the
             // handler without dismissing the loading dialog.
             layout.layout.handler.postDelayed(layout.layout.updateRunnable, 3000L);
-            MobclickAgent.onEvent(layout.layout.context27, "e_btn_logout");
-            (new LogoutManager(layout.layout.context27)).logout();
+            MobclickAgent.onEvent(layout.layout.settingContext, "e_btn_logout");
+            (new LogoutManager(layout.layout.settingContext)).logout();
         } catch (Exception exception) {
             return;
         }

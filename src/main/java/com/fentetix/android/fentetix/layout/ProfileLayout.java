@@ -45,7 +45,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 
 	private final String tag = "Profile";
 	private final String layoutName = "ProfileLayout";
-	Context context21;
+	Context profileContext;
 	private ImageView headImage;
 	private TextView headTips;
 	private TextView nameText;
@@ -81,12 +81,12 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	public ProfileLayout(Context context){
 		super(context);
 		ImLogger.log(layoutName, "initLayoutB" + BaseApplication.getStateInfo());
-		this.context21 = context;
+		this.profileContext = context;
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(defaultHeadRes)
 				.cacheOnDisk(true)
 				.build();
-		LayoutInflater lifInflater = LayoutInflater.from(context21);
+		LayoutInflater lifInflater = LayoutInflater.from(profileContext);
 		lifInflater.inflate(R.layout.profile, this);
 		this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		
@@ -99,8 +99,8 @@ public class ProfileLayout extends ProfileLayoutFrame {
 
 	public ProfileLayout(Context context, AttributeSet paramAttributeSet) {
 		super(context, paramAttributeSet);
-		this.context21 = context;
-		LayoutInflater lifInflater = LayoutInflater.from(context21);
+		this.profileContext = context;
+		LayoutInflater lifInflater = LayoutInflater.from(profileContext);
 		lifInflater.inflate(R.layout.profile, this);
 		
 		displayOptions = new DisplayImageOptions.Builder()
@@ -114,7 +114,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 
 	@Override
 	public String getTopTitle(){
-		return context21.getString(R.string.title_profile);
+		return profileContext.getString(R.string.title_profile);
 	}
 
 	public void initRennClient() {
@@ -144,8 +144,8 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		headLayout = (RelativeLayout)findViewById(R.id.layout_head);
 		headImage = (ImageView)findViewById(R.id.profile_head);
 		headTips = (TextView)findViewById(R.id.profile_head_tips);
-		int padding = AppUtils.dipToPx(context21, 16);
-		int widPadding = AppUtils.dipToPx(context21, 8);
+		int padding = AppUtils.dipToPx(profileContext, 16);
+		int widPadding = AppUtils.dipToPx(profileContext, 8);
 		Logger.logDebug("padding ==" + padding);
 		Logger.logDebug("widPadding ==" + widPadding);
 		maxRange = ImageSizeConfig.maxImageWidth;
@@ -180,7 +180,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		introEdit.addTextChangedListener(textWatcher);
 		
 		previewButton = (MyButton)findViewById(R.id.btn_preview);
-		previewButton.setTextWithColor(context21.getString(R.string.btn_preview), -1);
+		previewButton.setTextWithColor(profileContext.getString(R.string.btn_preview), -1);
 		headImage.setOnClickListener(clickListener);
 		previewButton.setOnClickListener(clickListener);
 		photoGrid = (PhotoGridView)findViewById(R.id.profile_photos);
@@ -189,7 +189,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		// Each call starts a new empty list and adapter, so any photos shown before are dropped
 		// until the next refresh fills them again.
 		photos = new ArrayList();
-		photoAdapter = new ProfilePhotosAdapter(context21, photos, true);
+		photoAdapter = new ProfilePhotosAdapter(profileContext, photos, true);
 		photoGrid.setAdapter(photoAdapter);
 		photoGrid.setOnItemClickListener(itemClickListener);
 		photoGrid.setOnItemLongClickListener(itemLongClickListener);
@@ -207,7 +207,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.yuanlaiphone.profile.refresh");
-		context21.registerReceiver(refreshReceiver, intentFilter);
+		profileContext.registerReceiver(refreshReceiver, intentFilter);
 		
 		setupUI(findViewById(R.id.linearLayout1));
 	};
@@ -278,7 +278,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 		super.onDestroy();
 		// paused is set to true only here.
 		paused = true;
-		context21.unregisterReceiver(refreshReceiver);
+		profileContext.unregisterReceiver(refreshReceiver);
 	}
 	
 	/*****************************************handlers*****************************/
@@ -303,7 +303,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	@Override
 	protected void onProfileLoadFailed() {
 		super.onProfileLoadFailed();
-		LoginUserStore loginUserStore = LoginUserStore.getInstance(context21);
+		LoginUserStore loginUserStore = LoginUserStore.getInstance(profileContext);
 		// Falls back to the locally stored user. If none is stored, nothing on screen changes.
 		UserProfile user = loginUserStore.getUser();
 		if (user != null){
@@ -632,7 +632,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 	
 	public void showIntroText(){
 		
-		DeviceUtil.hideSoftInput(context21, introEdit);
+		DeviceUtil.hideSoftInput(profileContext, introEdit);
 		introEdit.setVisibility(View.GONE);
 		introText.setVisibility(View.VISIBLE);
 	}
@@ -654,12 +654,12 @@ public class ProfileLayout extends ProfileLayoutFrame {
 			Editable editable = introEdit.getText();
 			Selection.setSelection(editable, editable.length());
 			//弹出键盘
-			DeviceUtil.showSoftInput2(context21, introEdit);
+			DeviceUtil.showSoftInput2(profileContext, introEdit);
 			
 			
 		}else{//退出编辑状态
 			//隐藏键盘
-			DeviceUtil.hideSoftInput(context21, introEdit);
+			DeviceUtil.hideSoftInput(profileContext, introEdit);
 			introEdit.setVisibility(View.GONE);
 			
 			//签名对比	

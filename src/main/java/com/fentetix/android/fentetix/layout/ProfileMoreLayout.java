@@ -86,12 +86,12 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
     private boolean isOtherProfile = false;
     int fromType = -1;
 
-    Context context22;
+    Context profileMoreContext;
 
     public ProfileMoreLayout(Context context) {
         super(context);
-        context22 = context;
-        LayoutInflater.from(context22).inflate(R.layout.profile_more2, this);
+        profileMoreContext = context;
+        LayoutInflater.from(profileMoreContext).inflate(R.layout.profile_more2, this);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         this.setLayoutParams(param);
         // The click listener must exist before onResume, because onResume attaches it to both
@@ -104,8 +104,8 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
 
     public ProfileMoreLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context22 = context;
-        LayoutInflater.from(context22).inflate(R.layout.profile_more2, this);
+        profileMoreContext = context;
+        LayoutInflater.from(profileMoreContext).inflate(R.layout.profile_more2, this);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         this.setLayoutParams(param);
         clickListener = new ProfileMoreClickListener(this);
@@ -129,7 +129,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
         slidePager = (ViewPager) findViewById(R.id.image_slide_page);
 
         dotLl = (ViewGroup) findViewById(R.id.layout_circle_images);
-        mDotIndicator = new DotIndicator(context22);
+        mDotIndicator = new DotIndicator(profileMoreContext);
         
         backButton = (CircleButton) findViewById(R.id.btn_back);
     	backButton.setBtnIcon(R.drawable.icon_back);
@@ -261,7 +261,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
         interestTask = null;
         sharedFriendsTask = null;
         
-        context22 = null;
+        profileMoreContext = null;
     }
 
     /**
@@ -556,7 +556,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
     private void setupImagePager(int gender) {
     	if (viewAdapter == null) {
     		Logger.logTag("ProfileMoreLayout", "gender=" + gender);
-    		viewAdapter = new ProfilePagerAdapter(context22, images, gender);
+    		viewAdapter = new ProfilePagerAdapter(profileMoreContext, images, gender);
     		slidePager.setAdapter(viewAdapter);
     		listener = new PageChangeListener();
     		slidePager.setOnPageChangeListener(listener);
@@ -574,7 +574,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
         dot = new ImageView[len];
         dotBool = new boolean[len];
         for (int i = 0; i < len; i++) {
-            dot[i] = new ImageView(context22);
+            dot[i] = new ImageView(profileMoreContext);
             dotBool[i] = false;
             images_dot[i] = mDotIndicator.createDot(i);
             dotLl.addView(mDotIndicator.wrapWithPadding(images_dot[i], 10, 10));
@@ -595,7 +595,7 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
     private void addFriends(ArrayList friendList, int type) {
         if (friendList != null && friendList.size() > 0) {
             if (friendAdapter == null) {
-                friendAdapter = new FriendListAdapter(context22, friendList);
+                friendAdapter = new FriendListAdapter(profileMoreContext, friendList);
                 this.friendList.setAdapter(friendAdapter);
                 friendsLayout.setVisibility(View.VISIBLE);
                 Logger.logTag(tag, "显示好友个数：" + friendList.size());
@@ -639,9 +639,9 @@ public class ProfileMoreLayout extends ProfileLayoutFrame {
      */
     void showBlockDialog(int fromType) {
         if (isOtherProfile) {
-            new BlockAndImpeachPopup(context22, reportButton, fromType, user.getUserId(), user.getRealName()).showPopup();
+            new BlockAndImpeachPopup(profileMoreContext, reportButton, fromType, user.getUserId(), user.getRealName()).showPopup();
         } else {
-        	ToastUtils.showToast(context22, "数据载入中，请稍后重试");
+        	ToastUtils.showToast(profileMoreContext, "数据载入中，请稍后重试");
         }
     }
 

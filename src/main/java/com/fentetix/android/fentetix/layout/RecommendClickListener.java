@@ -35,25 +35,25 @@ class RecommendClickListener implements android.view.View.OnClickListener {
             case R.id.btn_nope:
                 Logger.logTag("RecommendLayout", "mBtnClickListener--------R.id.btn_nope");
                 // Without a network only a toast is shown, and no card moves.
-                if (!DeviceUtil.isNetworkConnected(layout.context23)) {
-                    ToastUtils.showToast(layout.context23, layout.getResources().getString(R.string.network_not_found_exception));
+                if (!DeviceUtil.isNetworkConnected(layout.recommendContext)) {
+                    ToastUtils.showToast(layout.recommendContext, layout.getResources().getString(R.string.network_not_found_exception));
                     break;
                 }
                 // Disabled so repeated taps cannot start a second slide.
                 // RecommendTaskCallback.onResult re-enables both buttons.
                 layout.nopeButton.setClickable(false);
                 layout.slideOutCard(layout.firstHeadView, layout.downPosition);
-                MobclickAgent.onEvent(layout.context23, "e_nope_button");
+                MobclickAgent.onEvent(layout.recommendContext, "e_nope_button");
                 break;
             case R.id.btn_like:
                 Logger.logTag("RecommendLayout", "mBtnClickListener--------R.id.btn_like");
-                if (!DeviceUtil.isNetworkConnected(layout.context23)) {
-                    ToastUtils.showToast(layout.context23, layout.getResources().getString(R.string.network_not_found_exception));
+                if (!DeviceUtil.isNetworkConnected(layout.recommendContext)) {
+                    ToastUtils.showToast(layout.recommendContext, layout.getResources().getString(R.string.network_not_found_exception));
                     break;
                 }
                 layout.likeButton.setClickable(false);
                 layout.slideInCard(layout.firstHeadView, layout.downPosition);
-                MobclickAgent.onEvent(layout.context23, "e_like_button");
+                MobclickAgent.onEvent(layout.recommendContext, "e_like_button");
                 break;
             default:
                 break;

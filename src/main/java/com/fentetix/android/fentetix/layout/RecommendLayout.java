@@ -74,7 +74,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	Button profileButton;
 	Button likeButton;
 	private ImageView loadingView;
-	Context context23;
+	Context recommendContext;
 
 	private DisplayImageOptions maleOptions;
 	private DisplayImageOptions femaleOptions;
@@ -116,9 +116,9 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 
 	public RecommendLayout(Context context) {
 		super(context);
-		context23 = context;
+		recommendContext = context;
 
-		LayoutInflater inflater = LayoutInflater.from(context23);
+		LayoutInflater inflater = LayoutInflater.from(recommendContext);
 		inflater.inflate(R.layout.recommend2, this);
 
 		// Fills the parent in both directions; the attribute constructor leaves layout params to
@@ -131,9 +131,9 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 
 	public RecommendLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context23 = context;
+		recommendContext = context;
 
-		LayoutInflater inflater = LayoutInflater.from(context23);
+		LayoutInflater inflater = LayoutInflater.from(recommendContext);
 		inflater.inflate(R.layout.recommend2, this);
 
 		onResume();
@@ -141,7 +141,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 
 	@Override
 	public String getTopTitle() {
-		return context23.getString(R.string.title_location);
+		return recommendContext.getString(R.string.title_location);
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	public void onResume() {
 		super.onResume();
 		// Opened for the current BaseApplication.userId.
-		imDb = MessageDao.getInstance(context23, BaseApplication.userId);
+		imDb = MessageDao.getInstance(recommendContext, BaseApplication.userId);
 		recommendView = (LinearLayout) findViewById(R.id.recommendlayout);
 
 		firstHeadView = (LinearLayout) recommendView
@@ -193,7 +193,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 		firstHeadView.setOnClickListener(headClickListener);
 
 		// Pixel sizes; screenWidth scales the swipe hint alpha in updateSwipeHint.
-		DisplayMetrics outMetrics = context23.getResources().getDisplayMetrics();
+		DisplayMetrics outMetrics = recommendContext.getResources().getDisplayMetrics();
 		screenWidth = outMetrics.widthPixels;
 		screenHeight = outMetrics.heightPixels;
 
@@ -264,8 +264,8 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 		// With no network a toast is shown and even a long swipe falls through to the snap-back
 		// branch, so no like or nope is started offline.
 		boolean isNetConnected = true;
-		if (!DeviceUtil.isNetworkConnected(context23)) {
-			ToastUtils.showToast(context23, getResources().getString(
+		if (!DeviceUtil.isNetworkConnected(recommendContext)) {
+			ToastUtils.showToast(recommendContext, getResources().getString(
 					R.string.network_not_found_exception));
 			isNetConnected = false;
 		}
@@ -273,10 +273,10 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 		// including exactly DISTANCE_UP, returns the card.
 		if (distance > DISTANCE_UP && isNetConnected) {
 			slideInCard(v, touchPosition);
-			MobclickAgent.onEvent(context23, "e_like_swape");
+			MobclickAgent.onEvent(recommendContext, "e_like_swape");
 		} else if (distance < -DISTANCE_UP && isNetConnected) {
 			slideOutCard(v, touchPosition);
-			MobclickAgent.onEvent(context23, "e_nope_swape");
+			MobclickAgent.onEvent(recommendContext, "e_nope_swape");
 		} else {
 			Logger.logTag("RecommendLayout",
 					"dealWithActionUp-----distance = " + distance);
@@ -630,7 +630,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	 * passed as both callbacks.
 	 */
 	void requestLikeAction(int likeOrNot, RecommendData currentUser) {
-		LikeOrNotTask task = new LikeOrNotTask(context23, taskCallback,
+		LikeOrNotTask task = new LikeOrNotTask(recommendContext, taskCallback,
 				taskCallback, requestId++);
 		task.submitLikeOrNot(BaseApplication.userId, currentUser, likeOrNot,
 				BaseApplication.userType);
@@ -669,7 +669,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 	}
 
 	/**
-	 * context23 must be an Activity, since it is cast to start ProfileMoreActivity for a result;
+	 * recommendContext must be an Activity, since it is cast to start ProfileMoreActivity for a result;
 	 * nothing is started when the front entry is null.
 	 */
 	final void openProfileMore() {
@@ -699,7 +699,7 @@ public class RecommendLayout extends RecommendListLayoutFrame {
 			bundle.putSerializable("CurrentUser", recommendUser);
 			bundle.putInt("FromType", 1);
 			IntentUtils.startActivityForResultWithExtras(
-					(Activity) context23, ProfileMoreActivity.class, bundle,
+					(Activity) recommendContext, ProfileMoreActivity.class, bundle,
 					111);
 		}
 	}

@@ -61,7 +61,7 @@ class RecommendTaskCallback
                 immsgcontent.setTime(String.valueOf(AppUtils.now()));
                 // The text is the "with" string, the name and the "macth" string joined with no
                 // separators.
-                immsgcontent.setContent((new StringBuilder(String.valueOf(layout.context23.getResources().getString(R.string.with)))).append(recommenddata.getRealName()).append(layout.context23.getResources().getString(R.string.macth)).toString());
+                immsgcontent.setContent((new StringBuilder(String.valueOf(layout.recommendContext.getResources().getString(R.string.with)))).append(recommenddata.getRealName()).append(layout.recommendContext.getResources().getString(R.string.macth)).toString());
                 IMUserInfo imuserinfo = new IMUserInfo();
                 imuserinfo.setAvatar(photoset != null ? photoset.getOriginalUrl() : null);
                 imuserinfo.setNickname(recommenddata.getRealName());
@@ -75,12 +75,12 @@ class RecommendTaskCallback
                 immessage.setMsgTime(AppUtils.now());
                 MessageDao.insertMessage(s1, immessage);
                 // Notified after the insert, so listeners see the new message.
-                ChatUtil.notifyMessageChanged(layout.context23);
+                ChatUtil.notifyMessageChanged(layout.recommendContext);
                 Intent intent = new Intent();
-                intent.setClass(layout.context23, MatchActivity.class);
+                intent.setClass(layout.recommendContext, MatchActivity.class);
                 // Passed as an Intent extra, so RecommendData must be Serializable or Parcelable.
                 intent.putExtra("recommenddata", recommenddata);
-                layout.context23.startActivity(intent);
+                layout.recommendContext.startActivity(intent);
             }
         }
     }

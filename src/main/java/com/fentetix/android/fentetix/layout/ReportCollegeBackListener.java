@@ -15,8 +15,8 @@ class ReportCollegeBackListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The keyboard is hidden before the screen finishes, using collegeList as the view.
-        DeviceUtil.hideSoftInput(layout.context25, layout.collegeList);
-        ((Activity) layout.context25).finish();
+        DeviceUtil.hideSoftInput(layout.collegeContext, layout.collegeList);
+        ((Activity) layout.collegeContext).finish();
     }
 
 }

@@ -34,7 +34,7 @@ class ReportCollegeItemClickListener implements android.widget.AdapterView.OnIte
                 bundle.putInt("collegeId", j);
                 bundle.putString("collegeName", layout.selectedCollege);
                 // 100862 is the request code the department result returns under.
-                IntentUtils.startActivityForResultWithExtras((Activity) layout.context25, ReportDepartmentActivity.class, bundle, 100862);
+                IntentUtils.startActivityForResultWithExtras((Activity) layout.collegeContext, ReportDepartmentActivity.class, bundle, 100862);
             } else {
                 Logger.logTag("ReportCollegeLayout", "\u6CA1\u6709\u5B66\u9662\uFF01");
                 // With no departments the screen closes at once with RESULT_OK (-1). "department"
@@ -42,8 +42,8 @@ class ReportCollegeItemClickListener implements android.widget.AdapterView.OnIte
                 Intent intent = new Intent();
                 intent.putExtra("college", layout.selectedCollege);
                 intent.putExtra("department", "department");
-                ((Activity) layout.context25).setResult(-1, intent);
-                ((Activity) layout.context25).finish();
+                ((Activity) layout.collegeContext).setResult(-1, intent);
+                ((Activity) layout.collegeContext).finish();
             }
         }
     }

@@ -34,7 +34,7 @@ public class ReportCollegeLayout extends BaseTaskLayout  {
 	private final String logTag = "ReportCollegeLayout";
 	
 	ListView collegeList;
-	Context context25;	
+	Context collegeContext;	
 	String selectedCollege = null; //选中的学校
 	
 	CollegeAdapter collegeAdapter;
@@ -50,8 +50,8 @@ public class ReportCollegeLayout extends BaseTaskLayout  {
 	public ReportCollegeLayout(Context context) {
 		super(context);
 		
-		context25 = context;
-		LayoutInflater.from(context25).inflate(R.layout.report_college, this);
+		collegeContext = context;
+		LayoutInflater.from(collegeContext).inflate(R.layout.report_college, this);
 		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// Views, listeners and the first query are set up here by calling onResume from the
 		// constructor.
@@ -61,8 +61,8 @@ public class ReportCollegeLayout extends BaseTaskLayout  {
 	public ReportCollegeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		context25 = context;
-		LayoutInflater.from(context25).inflate(R.layout.report_college, this);
+		collegeContext = context;
+		LayoutInflater.from(collegeContext).inflate(R.layout.report_college, this);
 		onResume();
 	}
 
@@ -70,16 +70,16 @@ public class ReportCollegeLayout extends BaseTaskLayout  {
 	public void onResume() {
 		// The activity must be started with extras. cityName may be absent, and then the city
 		// reordering is skipped.
-		cityName = ((Activity)context25).getIntent().getExtras().getString("cityName");
+		cityName = ((Activity)collegeContext).getIntent().getExtras().getString("cityName");
 		
 		schoolSearchEdit = (EditText)findViewById(R.id.report_school_et);
 		schoolSearchEdit.addTextChangedListener(searchWatcher);
 		schoolSearchEdit.clearFocus();
 
-		database = FilterDatabase.openFilterDatabase(context25);
+		database = FilterDatabase.openFilterDatabase(collegeContext);
 
 		collegeList = (ListView)findViewById(R.id.list);
-		collegeAdapter = new CollegeAdapter(context25);
+		collegeAdapter = new CollegeAdapter(collegeContext);
 		collegeList.setAdapter(collegeAdapter);
 		collegeList.setOnItemClickListener(itemClickListener);
 		collegeList.setOnTouchListener(touchListener);
@@ -137,7 +137,7 @@ public class ReportCollegeLayout extends BaseTaskLayout  {
 		if(cursor==null || !cursor.moveToFirst())   {
 			Map map = new HashMap();
 			map.put("id", 0);
-			map.put("name", context25.getResources().getString(R.string.report_basicinfo_noschool));
+			map.put("name", collegeContext.getResources().getString(R.string.report_basicinfo_noschool));
 			map.put("city", "China");
 			list.add(map);
 			
@@ -218,8 +218,8 @@ public class ReportCollegeLayout extends BaseTaskLayout  {
 				Intent i = new Intent();
 				i.putExtra("college", selectedCollege);
 				i.putExtra("department", department);
-				((Activity)context25).setResult(Activity.RESULT_OK, i);
-				((Activity)context25).finish();
+				((Activity)collegeContext).setResult(Activity.RESULT_OK, i);
+				((Activity)collegeContext).finish();
 			}
 		}
 		// Always returns false, whether or not the result was handled.

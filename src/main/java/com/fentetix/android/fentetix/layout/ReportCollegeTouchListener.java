@@ -15,7 +15,7 @@ class ReportCollegeTouchListener implements android.view.View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         // Hides the keyboard on any touch. Returning false leaves the event to the view.
-        DeviceUtil.hideSoftInput(layout.context25, view);
+        DeviceUtil.hideSoftInput(layout.collegeContext, view);
         return false;
     }
 }

@@ -23,8 +23,8 @@ class ReportDepartmentItemClickListener implements android.widget.AdapterView.On
             Intent intent = new Intent();
             // The position indexes departments directly, so it must match the adapter's order.
             intent.putExtra("department", (String) layout.departments.get(i));
-            ((Activity) layout.context26).setResult(-1, intent);
-            ((Activity) layout.context26).finish();
+            ((Activity) layout.departmentContext).setResult(-1, intent);
+            ((Activity) layout.departmentContext).finish();
         }
     }
 }

@@ -33,7 +33,7 @@ public class ReportDepartmentLayout extends BaseTaskLayout  {
 	private final String logTag = "ReportDepartmentLayout";
 	
 	private ListView departmentList;
-	Context context26;
+	Context departmentContext;
 	
 	private LinearLayout collegeEditLayout;
 
@@ -50,8 +50,8 @@ public class ReportDepartmentLayout extends BaseTaskLayout  {
 	public ReportDepartmentLayout(Context context) {
 		super(context);
 		
-		context26 = context;
-		LayoutInflater.from(context26).inflate(R.layout.report_college, this);
+		departmentContext = context;
+		LayoutInflater.from(departmentContext).inflate(R.layout.report_college, this);
 		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		onResume();
 	}
@@ -59,8 +59,8 @@ public class ReportDepartmentLayout extends BaseTaskLayout  {
 	public ReportDepartmentLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		context26 = context;
-		LayoutInflater.from(context26).inflate(R.layout.report_college, this);	
+		departmentContext = context;
+		LayoutInflater.from(departmentContext).inflate(R.layout.report_college, this);	
 		onResume();
 	}
 
@@ -68,8 +68,8 @@ public class ReportDepartmentLayout extends BaseTaskLayout  {
 	public void onResume() {
 		// Extras must be present. A missing collegeId reads as 0, which gives a null list and an
 		// empty page.
-		collegeId = ((Activity)context26).getIntent().getExtras().getInt("collegeId");
-		collegeName = ((Activity)context26).getIntent().getExtras().getString("collegeName");
+		collegeId = ((Activity)departmentContext).getIntent().getExtras().getInt("collegeId");
+		collegeName = ((Activity)departmentContext).getIntent().getExtras().getString("collegeName");
 		
 		if(collegeName !=null){
 			Logger.logTag(logTag, "get college:"+ collegeName);
@@ -79,10 +79,10 @@ public class ReportDepartmentLayout extends BaseTaskLayout  {
 		collegeEditLayout = (LinearLayout) findViewById(R.id.college_edit_layout);
 		collegeEditLayout.setVisibility(View.GONE);
 
-		database = FilterDatabase.openFilterDatabase(context26);
+		database = FilterDatabase.openFilterDatabase(departmentContext);
 
 		departmentList = (ListView)findViewById(R.id.list);
-		adapter = new DepartmentAdapter(context26);
+		adapter = new DepartmentAdapter(departmentContext);
 		departmentList.setAdapter(adapter);
 		departmentList.setOnItemClickListener(itemClickListener);
 		departmentList.setCacheColorHint( 0 );
@@ -124,7 +124,7 @@ public class ReportDepartmentLayout extends BaseTaskLayout  {
 		// When there are no departments, one placeholder label row is listed and hasDepartments is
 		// false, so the list is never empty for a nonzero id.
 		if(cursor==null || !cursor.moveToFirst())   {
-			list.add(context26.getResources().getString(R.string.report_basicinfo_nodepartment));
+			list.add(departmentContext.getResources().getString(R.string.report_basicinfo_nodepartment));
 			hasDepartments = false;
 		}
 		else {
@@ -211,8 +211,8 @@ public class ReportDepartmentLayout extends BaseTaskLayout  {
 		// chosen, so that page stays open.
 		Intent i = new Intent();
 		i.putExtra("department", "");
-		((Activity)context26).setResult(Activity.RESULT_OK, i);
-		((Activity)context26).finish();
+		((Activity)departmentContext).setResult(Activity.RESULT_OK, i);
+		((Activity)departmentContext).finish();
 	}
 	
 	private AdapterView.OnItemClickListener itemClickListener = new ReportDepartmentItemClickListener(this);

@@ -32,14 +32,14 @@ class SettingClickListener implements android.view.View.OnClickListener {
                 // so they stay in step.
                 layout.sharkOn = !layout.sharkOn ? true : flag;
                 layout.setSwitchBackground(layout.sharkButton, layout.sharkOn);
-                AppPreferences.getInstance(layout.context27).setMessageShakeState(layout.sharkOn);
+                AppPreferences.getInstance(layout.settingContext).setMessageShakeState(layout.sharkOn);
                 break;
             case R.id.btn_sound:
             case R.id.layout_sound:
                 Logger.logTag("Setting", "\u58F0\u97F3\u63D0\u9192");
                 layout.soundOn = !layout.soundOn ? true : flag;
                 layout.setSwitchBackground(layout.soundButton, layout.soundOn);
-                AppPreferences.getInstance(layout.context27).setMessageSoundState(layout.soundOn);
+                AppPreferences.getInstance(layout.settingContext).setMessageSoundState(layout.soundOn);
                 break;
             case R.id.btn_feedback:
                 IntentUtils.startActivity(layout.context, FeedbackActivity.class);

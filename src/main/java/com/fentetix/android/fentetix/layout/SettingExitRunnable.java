@@ -13,7 +13,7 @@ class SettingExitRunnable implements Runnable {
     @Override
     public void run() {
         // The first log runs only when isLogoutLongTime is true; the second runs every time.
-        if (AppPreferences.getInstance(layout.context27).isLogoutLongTime()) {
+        if (AppPreferences.getInstance(layout.settingContext).isLogoutLongTime()) {
             ImLogger.log("Setting", "BaseApplication.getInstance().exitandSystemExit()");
         }
         ImLogger.log("Setting", "BaseApplication.getInstance().exitandSystemExit()2");

@@ -18,7 +18,7 @@ public class SettingLayout extends BaseTaskLayout {
 	
 	private final String logTag = "Setting";
 	
-	Context context27;
+	Context settingContext;
 	private RelativeLayout sharkLayout;
 	
 	private RelativeLayout soundLayout;
@@ -37,7 +37,7 @@ public class SettingLayout extends BaseTaskLayout {
 	public SettingLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		context27 = context;
+		settingContext = context;
 
 		LayoutInflater.from(context).inflate(R.layout.app_setting, this);
 		// Calling onResume here binds views and listeners and reads the switch states at
@@ -47,7 +47,7 @@ public class SettingLayout extends BaseTaskLayout {
 	
 	@Override
 	public String getTopTitle() {
-		return context27.getString(R.string.title_setting);
+		return settingContext.getString(R.string.title_setting);
 	}
 
 	@Override
@@ -62,10 +62,10 @@ public class SettingLayout extends BaseTaskLayout {
 		aboutButton = (Button) findViewById(R.id.btn_about);
 
 		logoutButton = (MyButton) findViewById(R.id.btn_logout);
-		logoutButton.setTextWithColor(context27.getString(R.string.btn_logout), -1);
+		logoutButton.setTextWithColor(settingContext.getString(R.string.btn_logout), -1);
 		feedbackButton = (MyButton) findViewById(R.id.btn_feedback);
-		feedbackButton.setTextWithColor(context27.getString(R.string.btn_feedback), -1);
-		feedbackButton.setTextColor(context27.getResources().getColor(R.color.low_orange));
+		feedbackButton.setTextWithColor(settingContext.getString(R.string.btn_feedback), -1);
+		feedbackButton.setTextColor(settingContext.getResources().getColor(R.color.low_orange));
 		
 		sharkLayout.setOnClickListener(clickListener);
 		soundLayout.setOnClickListener(clickListener);
@@ -79,8 +79,8 @@ public class SettingLayout extends BaseTaskLayout {
 		feedbackButton.setOnClickListener(clickListener);
 		
 		//初始化开关状态
-		sharkOn = AppPreferences.getInstance(context27).isMessageShakeState();
-		soundOn = AppPreferences.getInstance(context27).isMessageSoundState();
+		sharkOn = AppPreferences.getInstance(settingContext).isMessageShakeState();
+		soundOn = AppPreferences.getInstance(settingContext).isMessageSoundState();
 		
 		Logger.logTag(logTag, "isSharkOn = "+sharkOn);
 		Logger.logTag(logTag, "isSoundOn = "+soundOn);

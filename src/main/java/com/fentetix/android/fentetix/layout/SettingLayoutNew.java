@@ -29,7 +29,7 @@ import com.fentetix.android.fentetix.view.RangeSeekBar;
  */
 public class SettingLayoutNew extends BaseTaskLayout{
 	private final String tag = "SettingLayoutNew";
-	Context context28 = null;
+	Context settingContext = null;
 	// UI elements
 	private RelativeLayout sharkLayout, soundLayout;
 	Button sharkButton, soundButton;
@@ -46,10 +46,10 @@ public class SettingLayoutNew extends BaseTaskLayout{
 
 	public SettingLayoutNew(Context context) {
 		super(context);
-		context28 = context;
+		settingContext = context;
 		// The layout must be inflated before onResume(), because onResume() looks up the views by
 		// id.
-		LayoutInflater.from(context28).inflate(R.layout.app_setting_new, this);
+		LayoutInflater.from(settingContext).inflate(R.layout.app_setting_new, this);
 		// Only this constructor sets fill-parent params. The XML constructor keeps whatever params
 		// the inflating layout gives.
 		this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));//填充父空间
@@ -60,8 +60,8 @@ public class SettingLayoutNew extends BaseTaskLayout{
 
 	public SettingLayoutNew(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context28 = context;
-		LayoutInflater.from(context28).inflate(R.layout.app_setting_new, this);
+		settingContext = context;
+		LayoutInflater.from(settingContext).inflate(R.layout.app_setting_new, this);
 		onResume();
 	}
 
@@ -85,10 +85,10 @@ public class SettingLayoutNew extends BaseTaskLayout{
 		soundButton = (Button) findViewById(R.id.btn_sound);
 		aboutButton = (Button) findViewById(R.id.btn_about);
 		logoutButton = (MyButton) findViewById(R.id.btn_logout);
-		logoutButton.setTextWithColor(context28.getString(R.string.btn_logout), Color.WHITE);
+		logoutButton.setTextWithColor(settingContext.getString(R.string.btn_logout), Color.WHITE);
 		feedbackButton = (MyButton) findViewById(R.id.btn_feedback);
-		feedbackButton.setTextWithColor(context28.getString(R.string.btn_feedback), Color.WHITE);
-		feedbackButton.setTextColor(context28.getResources().getColor(R.color.low_orange));
+		feedbackButton.setTextWithColor(settingContext.getString(R.string.btn_feedback), Color.WHITE);
+		feedbackButton.setTextColor(settingContext.getResources().getColor(R.color.low_orange));
 		renrenLayout = (LinearLayout) findViewById(R.id.layout_relate_renren);
 		contactLayout = (LinearLayout) findViewById(R.id.layout_relate_contact);
 		renrenButton = (Button) findViewById(R.id.btn_relate_renren);
@@ -134,8 +134,8 @@ public class SettingLayoutNew extends BaseTaskLayout{
 
 		// The switch states are read from preferences on every refresh, so the buttons follow the
 		// saved state, not the last click.
-		sharkEnabled = AppPreferences.getInstance(context28).isMessageShakeState();
-		soundEnabled = AppPreferences.getInstance(context28).isMessageSoundState();
+		sharkEnabled = AppPreferences.getInstance(settingContext).isMessageShakeState();
+		soundEnabled = AppPreferences.getInstance(settingContext).isMessageSoundState();
 		setSwitchState(sharkButton, sharkEnabled);
 		setSwitchState(soundButton, soundEnabled);
 		// 与人人网、手机联系人绑定情况
@@ -158,14 +158,14 @@ public class SettingLayoutNew extends BaseTaskLayout{
 		// If the package lookup fails, the label falls back to the app name alone, without a
 		// version.
 		try {
-			versionName = context28.getPackageManager().getPackageInfo(
-					context28.getPackageName(), 0).versionName;
+			versionName = settingContext.getPackageManager().getPackageInfo(
+					settingContext.getPackageName(), 0).versionName;
 			versionText
-					.setText(context28.getResources().getString(R.string.app_name)
+					.setText(settingContext.getResources().getString(R.string.app_name)
 							+ versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			versionText
-					.setText(context28.getResources().getString(R.string.app_name));
+					.setText(settingContext.getResources().getString(R.string.app_name));
 			e.printStackTrace();
 		}
 
@@ -186,7 +186,7 @@ public class SettingLayoutNew extends BaseTaskLayout{
 
 	@Override
 	public String getTopTitle() {
-		return context28.getString(R.string.title_setting);
+		return settingContext.getString(R.string.title_setting);
 	}
 	
 	/**

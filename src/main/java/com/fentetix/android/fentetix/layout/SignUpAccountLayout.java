@@ -31,7 +31,7 @@ public class SignUpAccountLayout extends BaseTaskLayout {
 	private final String tag = "SignUpAccountLayout";
 	EditText accountEdit, passwordEdit;// 用户输入
 	private LinearLayout passwordLayout;// 密码布局
-	Context context29 = null;//上下文
+	Context signUpContext = null;//上下文
 	private MyButton submitButton;// 提交按钮
 	/**
 	 * This starts empty, and validation rejects a blank number, so the first submit always
@@ -41,7 +41,7 @@ public class SignUpAccountLayout extends BaseTaskLayout {
 
 	public SignUpAccountLayout(Context context) {
 		super(context);
-		context29 = context;
+		signUpContext = context;
 		LayoutInflater.from(context).inflate(R.layout.signup_account, this);
 		this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));//填充父空间
 		onResume();
@@ -49,7 +49,7 @@ public class SignUpAccountLayout extends BaseTaskLayout {
 
 	public SignUpAccountLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context29 = context;
+		signUpContext = context;
 		LayoutInflater.from(context).inflate(R.layout.signup_account, this);
 		onResume();
 	}
@@ -71,7 +71,7 @@ public class SignUpAccountLayout extends BaseTaskLayout {
 		passwordLayout = (LinearLayout) findViewById(R.id.signup_password_layout);
 
 		submitButton = (MyButton) findViewById(R.id.btn_submit);
-		submitButton.setTextWithColor(context29.getString(R.string.signup_submit_account), Color.WHITE);
+		submitButton.setTextWithColor(signUpContext.getString(R.string.signup_submit_account), Color.WHITE);
 		submitButton.setOnClickListener(clickListener);
 
 		// Focus is set now, but the keyboard is opened by the delayed runnable.
@@ -146,13 +146,13 @@ public class SignUpAccountLayout extends BaseTaskLayout {
 			goToVerify(account, password);
 		} else {
 			
-			// On null input the hosting Activity is closed, so context29 must be an Activity.
+			// On null input the hosting Activity is closed, so signUpContext must be an Activity.
 			if (account != null && password != null) {
 				requestSms(account, BaseApplication.userId, BaseApplication.userType);
 			} else {
-				ToastUtils.showToast(context29, "加载出错");
+				ToastUtils.showToast(signUpContext, "加载出错");
 
-				((Activity) context29).finish();
+				((Activity) signUpContext).finish();
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public class SignUpAccountLayout extends BaseTaskLayout {
 	 * @param usertype int 用户类型
 	 */
 	private boolean requestSms(String mobile, String uid, int usertype) {
-		AccountLoginTask task = new AccountLoginTask(context29,
+		AccountLoginTask task = new AccountLoginTask(signUpContext,
 				requestCallback, requestCallback,
 				RequestCodes.codeThree);
 		// The password is not sent here. goToVerify passes it on to the verify screen.
@@ -193,6 +193,6 @@ public class SignUpAccountLayout extends BaseTaskLayout {
 	}
 
 	private void showToast(int resId) {
-		ToastUtils.showToast(context29, context29.getResources().getString(resId));
+		ToastUtils.showToast(signUpContext, signUpContext.getResources().getString(resId));
 	}
 }

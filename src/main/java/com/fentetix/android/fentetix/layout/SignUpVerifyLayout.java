@@ -31,7 +31,7 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 	private TextView mobileText;// 手机号文字
 	TextView resendText;// 重发文字
 	EditText verifyEdit;// 用户输入
-	Context context30 = null;
+	Context verifyContext = null;
 	private MyButton submitButton;// 提交按钮
 
 	// 用户输入与服务器交互的数据
@@ -44,16 +44,16 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 
 	public SignUpVerifyLayout(Context context) {
 		super(context);
-		context30 = context;
-		LayoutInflater.from(context30).inflate(R.layout.signup_verify, this);
+		verifyContext = context;
+		LayoutInflater.from(verifyContext).inflate(R.layout.signup_verify, this);
 		this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));//填充父空间
 		onResume();
 	}
 
 	public SignUpVerifyLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context30 = context;
-		LayoutInflater.from(context30).inflate(R.layout.signup_verify, this);
+		verifyContext = context;
+		LayoutInflater.from(verifyContext).inflate(R.layout.signup_verify, this);
 		onResume();
 	}
 	
@@ -68,12 +68,12 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 		verifyEdit = (EditText) findViewById(R.id.verify_edit);
 
 		submitButton = (MyButton) findViewById(R.id.btn_submit);
-		submitButton.setTextWithColor(context30.getString(R.string.signup_submit_verify), Color.WHITE);
+		submitButton.setTextWithColor(verifyContext.getString(R.string.signup_submit_verify), Color.WHITE);
 		submitButton.setOnClickListener(clickListener);
 
 		// getExtras() must not be null. "account" and "password" are put there by
 		// SignUpAccountLayout.goToVerify.
-		Intent mIntent = ((Activity) context30).getIntent();
+		Intent mIntent = ((Activity) verifyContext).getIntent();
 		account = mIntent.getExtras().getString("account");
 		password = mIntent.getExtras().getString("password");
 
@@ -85,8 +85,8 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 		} else {
 			// finish() does not return early, so the countdown and keyboard runnable below still
 			// start.
-			ToastUtils.showToast(context30, "加载出错");
-			((Activity) context30).finish();
+			ToastUtils.showToast(verifyContext, "加载出错");
+			((Activity) verifyContext).finish();
 		}
 		// The countdown restarts on every onResume() call, not only the first.
 		startResendCountdown();
@@ -122,8 +122,8 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 	 */
 	final void register(String acct, String pwd, String check,
 			String deviceId, int deviceType) {
-		LoadingDialog.showLoading(context30, "正在注册...");
-		RegisterTask task = new RegisterTask(context30,
+		LoadingDialog.showLoading(verifyContext, "正在注册...");
+		RegisterTask task = new RegisterTask(verifyContext,
 				requestCallback, requestCallback,
 				RequestCodes.codeFiftyOne);
 		task.start(1,
@@ -143,7 +143,7 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 	 * @param resId
 	 */
 	private void showToast(int resId) {
-		ToastUtils.showToast(context30, context30.getResources().getString(
+		ToastUtils.showToast(verifyContext, verifyContext.getResources().getString(
 				resId));
 	}
 	
@@ -180,7 +180,7 @@ public class SignUpVerifyLayout extends BaseTaskLayout {
 		// The countdown restarts before the request, so the resend link is disabled at once.
 		startResendCountdown();
 		// The callbacks are null, so the result of a resend is not handled here.
-		AccountLoginTask task = new AccountLoginTask(context30, null, null,
+		AccountLoginTask task = new AccountLoginTask(verifyContext, null, null,
 				RequestCodes.codeThree);
 		task.start(0, mobile, uid, null,
 				usertype);

@@ -19,7 +19,7 @@ public class ClearNotificationTask extends BaseApiTask {
 	/**
 	 * 上下文
 	 */
-	private Context context2;
+	private Context taskContext;
 
     @Override
     protected Object doInBackground(Object... params) {
@@ -36,7 +36,7 @@ public class ClearNotificationTask extends BaseApiTask {
 		// type is passed unchanged to ImNotifyUtils.clearNotification.
 		int type = params[0].getInt("type");
 		// 清除通知
-		ImNotifyUtils.clearNotification(context2, type);
+		ImNotifyUtils.clearNotification(taskContext, type);
 
         return result;
     }
@@ -62,6 +62,6 @@ public class ClearNotificationTask extends BaseApiTask {
 			                     ResultListener resultListener, Integer taskId) {
 		super(context, checker, resultListener, taskId);
 		// The constructor's context is kept in its own field and is the one used for clearing.
-		this.context2 = context;
+		this.taskContext = context;
 	}
 }

@@ -13,9 +13,9 @@ import com.fentetix.android.fentetix.util.Logger;
 class ChatAvatarTaskHandler extends BaseTaskLayout.TaskCallbackHandler {
     final ChatLayout chatLayout;
 
-    ChatAvatarTaskHandler(ChatLayout chatLayout1, BaseTaskLayout baseTaskLayout) {
+    ChatAvatarTaskHandler(ChatLayout chatLayout, BaseTaskLayout baseTaskLayout) {
         baseTaskLayout.super();
-        chatLayout = chatLayout1;
+        this.chatLayout = chatLayout;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.fentetix.android.fentetix.util.DeviceUtil;
 class ChatBackClickListener implements View.OnClickListener {
 
     final ChatLayout chatLayout;
-    ChatBackClickListener(ChatLayout chatLayout1) {
-        chatLayout = chatLayout1;
+    ChatBackClickListener(ChatLayout chatLayout) {
+        this.chatLayout = chatLayout;
     }
 
     @Override

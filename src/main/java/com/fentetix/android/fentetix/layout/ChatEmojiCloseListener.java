@@ -11,8 +11,8 @@ class ChatEmojiCloseListener implements View.OnClickListener {
 
     final ChatLayout chatLayout;
 
-    ChatEmojiCloseListener(ChatLayout chatLayout1) {
-        chatLayout = chatLayout1;
+    ChatEmojiCloseListener(ChatLayout chatLayout) {
+        this.chatLayout = chatLayout;
     }
 
     @Override

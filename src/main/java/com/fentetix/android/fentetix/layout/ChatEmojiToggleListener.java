@@ -10,8 +10,8 @@ import com.fentetix.android.fentetix.util.DeviceUtil;
 class ChatEmojiToggleListener implements View.OnClickListener {
 
     final ChatLayout chatLayout;
-    ChatEmojiToggleListener(ChatLayout chatLayout1) {
-        chatLayout = chatLayout1;
+    ChatEmojiToggleListener(ChatLayout chatLayout) {
+        this.chatLayout = chatLayout;
     }
 
     @Override

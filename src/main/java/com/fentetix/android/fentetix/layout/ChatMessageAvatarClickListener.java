@@ -19,8 +19,8 @@ class ChatMessageAvatarClickListener implements View.OnClickListener {
     final ChatLayout chatLayout;
     private final IMMessage message;
 
-    ChatMessageAvatarClickListener(ChatLayout chatLayout1, IMMessage message2) {
-        chatLayout = chatLayout1;
+    ChatMessageAvatarClickListener(ChatLayout chatLayout, IMMessage message2) {
+        this.chatLayout = chatLayout;
         message = message2;
     }
 

@@ -14,8 +14,8 @@ class ChatMessageHandler extends Handler {
 
     final ChatLayout chatLayout;
 
-    ChatMessageHandler(ChatLayout chatLayout2) {
-        chatLayout = chatLayout2;
+    ChatMessageHandler(ChatLayout chatLayout) {
+        this.chatLayout = chatLayout;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.fentetix.android.fentetix.util.Logger;
 class ChatProfileClickListener implements View.OnClickListener {
 
     final ChatLayout chatLayout;
-    ChatProfileClickListener(ChatLayout chatLayout1) {
-        chatLayout = chatLayout1;
+    ChatProfileClickListener(ChatLayout chatLayout) {
+        this.chatLayout = chatLayout;
     }
 
     @Override

@@ -11,8 +11,8 @@ class ChatRefreshListener implements MyListView.OnLoadMoreListener {
 
     final ChatLayout chatLayout;
 
-    ChatRefreshListener(ChatLayout chatLayout1) {
-        chatLayout = chatLayout1;
+    ChatRefreshListener(ChatLayout chatLayout) {
+        this.chatLayout = chatLayout;
     }
 
     @Override

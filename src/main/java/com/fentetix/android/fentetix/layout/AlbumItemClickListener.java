@@ -13,7 +13,7 @@ class AlbumItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AlbumLayout.access$3200(layout, key);
+    layout.removeSelected(key);
     layout.adapter.notifyDataSetChanged();
   }
 }

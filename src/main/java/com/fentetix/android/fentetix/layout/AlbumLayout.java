@@ -127,14 +127,6 @@ public class AlbumLayout extends BaseTaskLayout {
 		okButton.setOnClickListener(new AlbumDoneClickListener(this));
 	}
 
-	/**
-	 * Static entry point so the separate listener and task classes can reach the private methods
-	 * below.
-	 */
-	static void access$3100(AlbumLayout layout, int selectCount, int maxCount) {
-		layout.updateConfirmButton(selectCount, maxCount);
-	}
-
 	void updateConfirmButton(int selectCount, int maxCount) {
 		// A count of zero or less disables the button; with 2 of 4 chosen the text reads
 		// "完成(2/4)".
@@ -144,10 +136,6 @@ public class AlbumLayout extends BaseTaskLayout {
 			okButton.setEnabled(true);
 		}
 		okButton.setText("完成(" + selectCount + "/" + maxCount + ")");
-	}
-
-	static boolean access$3200(AlbumLayout layout, String path) {
-		return layout.removeSelected(path);
 	}
 
 	/**
@@ -179,10 +167,6 @@ public class AlbumLayout extends BaseTaskLayout {
 
 	private void loadImages() {
 		new AlbumLoadTask(this).execute(new Void[0]);
-	}
-
-	static ArrayList access$3300(AlbumLayout layout, File filePath, ArrayList imagePaths) {
-		return layout.collectImages(filePath, imagePaths);
 	}
 
 	ArrayList collectImages(File filePath, ArrayList imagePaths) {

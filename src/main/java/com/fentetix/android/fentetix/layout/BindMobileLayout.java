@@ -372,16 +372,5 @@ public class BindMobileLayout extends LoginLayoutFrame {
 	private BaseTaskLayout.TaskCallbackHandler getCodeCallback = new BindMobileTaskHandler(this,this);
 	private BaseTaskLayout.TaskCallbackHandler reportCallback = new BindMobileUploadHandler(this,this);
 
-	/**
-	 * Static entry point so the separate listener and handler classes can reach the private
-	 * methods.
-	 */
-	static void access$3100(BindMobileLayout layout, int step) {
-		layout.setStep(step);
-	}
-
-	static boolean access$3300(BindMobileLayout layout, String code) {
-		return layout.checkCode(code);
-	}
 
 }

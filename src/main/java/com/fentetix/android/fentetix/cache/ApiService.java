@@ -416,7 +416,7 @@ public class ApiService extends BaseService{
             	Logger.logDebug("fromServer==" + fromServer);
             	
             	JSONObject json = ProtocolUtils.parseJson(fromServer);
-            	if (ProtocolUtils.isSuccess(json)) {// 错误命令
+            	if (ProtocolUtils.isError(json)) {// 错误命令
             		Logger.logDebug("错误指令");
 					int errCode = ProtocolUtils.getErrCode(json);
 					String errMsg = BaseOperate.getErrorMessage(errCode);

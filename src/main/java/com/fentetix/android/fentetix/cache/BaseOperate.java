@@ -39,7 +39,7 @@ public abstract class BaseOperate extends BaseService {
 					IoUtils.readAllBytes(response.getEntity().getContent())));
 			Logger.logTag(name, "fromServer==" + fromServer);
 			JSONObject json = ProtocolUtils.parseJson(fromServer);
-			if (ProtocolUtils.isSuccess(json)) {// 错误命令
+			if (ProtocolUtils.isError(json)) {// 错误命令
 				result.setResultCode(-1);
 				result.setMessage(getErrorMessage(ProtocolUtils.getErrCode(json)));
 			} else if (!ProtocolUtils.isValid(json)) {

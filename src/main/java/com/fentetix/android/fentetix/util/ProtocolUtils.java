@@ -147,13 +147,13 @@ public class ProtocolUtils {
     
     
     /**
-     * @Title: isSuccess
-     * @Description: 判断响应包中Head是否请求成功（响应包或Head为空时视为成功）
+     * @Title: isError
+     * @Description: 判断响应包Head中的命令是否为错误命令ZA100000（响应包或Head为空时也视为错误）
      * @param @param jsonObj 响应包JSON对象
-     * @param @return 请求成功：true 否则：false
+     * @param @return 错误命令：true 否则：false
      * @throws
      */
-    public static boolean isSuccess(JSONObject jsonObj) {
+    public static boolean isError(JSONObject jsonObj) {
         
         if (jsonObj == null) {
             return true;

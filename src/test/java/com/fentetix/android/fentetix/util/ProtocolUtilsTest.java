@@ -22,7 +22,7 @@ public class ProtocolUtilsTest extends AppTest {
         JSONObject json = ProtocolUtils.parseJson(
                 ProtocolUtils.utf8BytesToString(ProtocolUtils.unpackWithLength(packet)));
         assertTrue(ProtocolUtils.isCmd(json, "ZA100013"));
-        assertFalse(ProtocolUtils.isSuccess(json));
+        assertFalse(ProtocolUtils.isError(json));
         assertEquals(ImageSizeConfig.typeTwo, ProtocolUtils.getHead(json).getInt("pf"));
         assertEquals("200", ProtocolUtils.getBody(json).getString("relatedId"));
     }

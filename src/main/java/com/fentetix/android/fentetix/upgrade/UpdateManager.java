@@ -81,14 +81,14 @@ public class UpdateManager {
         return instance;
     }
 
-    private UpdateManager(Context context1) {
+    private UpdateManager(Context context) {
 
-        context = context1;
+        this.context = context;
         listeners = new ArrayList();
 
         if (!downloading) {
 
-            UpdateNotifier.cancelNotification(context1);
+            UpdateNotifier.cancelNotification(context);
         }
     }
 

@@ -660,16 +660,16 @@ public class ChatLayout extends ChatLayoutFrame {
 	 * 0 shows the first-show panel and block area and hides the list. 1 does the reverse. Any
 	 * other value changes nothing. Official accounts are always forced to 1.
 	 */
-	public void setFirstShowState(int rrr) {
+	public void setFirstShowState(int state) {
 		if (isOfficialAccount) {
 			Logger.logTag("ChatLayout", "官方账号不需要显示首次匹配的圆形头像");
-			rrr = 1;
+			state = 1;
 		}
-		if (rrr == 0) {
+		if (state == 0) {
 			firstShowLayout.setVisibility(View.VISIBLE);
 			messageListView.setVisibility(View.GONE);
 			blockArea.setVisibility(View.VISIBLE);
-		} else if (rrr == 1) {
+		} else if (state == 1) {
 			firstShowLayout.setVisibility(View.GONE);
 			messageListView.setVisibility(View.VISIBLE);
 			blockArea.setVisibility(View.GONE);
@@ -677,16 +677,16 @@ public class ChatLayout extends ChatLayoutFrame {
 	}
 
 	/**
-	 * Runs for 30000 ms with a tick every 1000 ms, so about 30 ticks. A rrr of 2 leaves tip3Text
+	 * Runs for 30000 ms with a tick every 1000 ms, so about 30 ticks. A state of 2 leaves tip3Text
 	 * alone on every tick, and initViews passes 2. Always returns true.
 	 */
-	protected boolean startCountDown(String currentId, String otherId, final int rrr, int type) {
-		countDownTimer = new com.fentetix.android.fentetix.im.utils.CountDownTimer2(30000L, 1000L, currentId, otherId, rrr, type) {
+	protected boolean startCountDown(String currentId, String otherId, final int state, int type) {
+		countDownTimer = new com.fentetix.android.fentetix.im.utils.CountDownTimer2(30000L, 1000L, currentId, otherId, state, type) {
 			public void onFinish() {
 			}
 
 			public void onTick(long time, String textTime) {
-				if (rrr != 2) {
+				if (state != 2) {
 					tip3Text.setText(chatContext.getResources()
 							.getString(firstShowTipIds[com.fentetix.android.fentetix.im.utils.ChatUtil.randomInt(firstShowTipIds.length - 1)]));
 				}

@@ -37,17 +37,17 @@ class InsertResultListener implements ResultListener {
             if (chatService.chatVisible) {
                 Logger.logTag("IMChatService", "not------notifity!!!!!" + chatService.chatId);
                 if (StringUtils.parseName(chatService.lastMessage.getFrom()).equals(chatService.chatId)) {
-                    Intent iii = new Intent("immessage.newmessage.chat");
-                    iii.putExtra("chatId", chatService.chatId);
-                    iii.putExtra("position", (Serializable) result.getData());
-                    chatService.sendBroadcast(iii);
+                    Intent intent = new Intent("immessage.newmessage.chat");
+                    intent.putExtra("chatId", chatService.chatId);
+                    intent.putExtra("position", (Serializable) result.getData());
+                    chatService.sendBroadcast(intent);
                 } else {
-                    IMMessage mm =
+                    IMMessage message =
                             chatService.messageStore.peekMessageById(result.getMessage(),
                                     ((Long) result.getData()));
 
                     ChatUtil.showMessageNotification(
-                            chatService.context, mm);
+                            chatService.context, message);
                     ChatUtil.notifyMessageChanged(chatService.context);
                 }
             } else {
@@ -57,22 +57,22 @@ class InsertResultListener implements ResultListener {
                 String topActivity = tasks.isEmpty() ? null : tasks.get(0).topActivity.getPackageName();
                 if (topActivity != null && topActivity.equals(chatService.context.getPackageName())) {
                     ImLogger.log("chat", " run in forground");
-                    IMMessage mm =
+                    IMMessage message =
                             chatService.messageStore.peekMessageById(result.getMessage(),
                                     ((Long) result.getData()));
 
                     ChatUtil.showMessageNotification(
-                            chatService.context, mm);
+                            chatService.context, message);
                     ChatUtil.notifyMessageChanged(chatService.context);
 
                 } else {
                     ImLogger.log("chat", "not run in forground");
-                    IMMessage mm =
+                    IMMessage message =
                             chatService.messageStore.peekMessageById(result.getMessage(),
                                     ((Long) result.getData()));
 
                     ChatUtil.showMessageNotification(
-                            chatService.context, mm);
+                            chatService.context, message);
                     ChatUtil.notifyMessageChanged(chatService.context);
                 }
             }

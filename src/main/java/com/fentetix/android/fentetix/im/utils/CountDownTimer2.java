@@ -23,10 +23,10 @@ public abstract class CountDownTimer2 {
 	}
 
 	/**
-	 * 聊天界面用：currentId、otherId 为双方，rrr、type 由调用者在回调中使用
+	 * 聊天界面用：currentId、otherId 为双方，state、type 由调用者在回调中使用
 	 */
 	public CountDownTimer2(long millisInFuture, long countDownInterval, String currentId, String otherId,
-			int rrr, int type) {
+			int state, int type) {
 		this(millisInFuture, countDownInterval);
 	}
 

@@ -147,7 +147,7 @@ public class BindMobileLayout extends LoginLayoutFrame {
 		mobileEdit = (EditText) findViewById(R.id.edit_mobile);
 		
 		mobileEdit.requestFocus();
-		DeviceUtil.showSoftInput2(bindContext, mobileEdit);
+		DeviceUtil.showSoftInput(bindContext, mobileEdit);
 		codeEdit = (EditText) findViewById(R.id.edit_code);
 		getCodeButton = (Button) findViewById(R.id.btn_getcode);
 		finishButton = (Button) findViewById(R.id.btn_finish);

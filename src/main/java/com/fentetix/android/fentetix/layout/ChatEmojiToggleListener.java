@@ -28,6 +28,6 @@ class ChatEmojiToggleListener implements View.OnClickListener {
             chatLayout.bottomPanel.setVisibility(View.GONE);
             chatLayout.bottomPanelShown = false;
         }
-        DeviceUtil.showSoftInput2(chatLayout.chatContext, view);
+        DeviceUtil.showSoftInput(chatLayout.chatContext, view);
     }
 }

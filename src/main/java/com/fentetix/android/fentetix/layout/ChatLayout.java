@@ -277,7 +277,7 @@ public class ChatLayout extends ChatLayoutFrame {
 				modeSwitcherButton.setImageResource(R.drawable.chat_mode_text_selector);
 			} else {
 				inputEditText.requestFocus();
-				DeviceUtil.showSoftInput2(chatContext, inputEditText);
+				DeviceUtil.showSoftInput(chatContext, inputEditText);
 				bottomPanel.setVisibility(View.GONE);
 				textPanel.setVisibility(View.VISIBLE);
 				voiceRecordButton.setVisibility(View.GONE);

@@ -654,7 +654,7 @@ public class ProfileLayout extends ProfileLayoutFrame {
 			Editable editable = introEdit.getText();
 			Selection.setSelection(editable, editable.length());
 			//弹出键盘
-			DeviceUtil.showSoftInput2(profileContext, introEdit);
+			DeviceUtil.showSoftInput(profileContext, introEdit);
 			
 			
 		}else{//退出编辑状态

@@ -105,7 +105,7 @@ public class DeviceUtil {
 	/**
 	 * 显示键盘
 	 */
-	public static void showSoftInputFromInputMethod2(Context context, View v) {
+	public static void showSoftInputFromInputMethod(Context context, View v) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
 	}
@@ -119,7 +119,7 @@ public class DeviceUtil {
 		imm.toggleSoftInput(0, 0);
 	}
 
-	public static void showSoftInput2(Context context, View v) {
+	public static void showSoftInput(Context context, View v) {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(v, 0);
 	}

@@ -147,14 +147,20 @@ public class JoinLayout extends BaseTaskLayout{
 	        public void show()
 	        {
 	        	ImLogger.log(TAG, "Sharetofriend");
-	            webView.getSettings().setJavaScriptEnabled(true);
-	            IntentUtils.showPopup(
-				activityContext,
-				activityContext.getString(R.string.share_subject),
-				activityContext.getString(R.string.share_title),
-				AppPreferences.getInstance(activityContext).getShareTitle()
-						+ AppPreferences.getInstance(activityContext)
-								.getShareDetail());
+	        	// The page's script calls this on the WebView's bridge thread; the WebView and the
+	        	// popup are used on the UI thread.
+	        	((Activity) activityContext).runOnUiThread(new Runnable() {
+	        		public void run() {
+			            webView.getSettings().setJavaScriptEnabled(true);
+			            IntentUtils.showPopup(
+						activityContext,
+						activityContext.getString(R.string.share_subject),
+						activityContext.getString(R.string.share_title),
+						AppPreferences.getInstance(activityContext).getShareTitle()
+								+ AppPreferences.getInstance(activityContext)
+										.getShareDetail());
+	        		}
+	        	});
 	        }
 	    }
 

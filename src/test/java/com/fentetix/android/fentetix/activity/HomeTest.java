@@ -269,7 +269,17 @@ public class HomeTest extends AppTest {
             WebView page = (WebView) join.findViewById(R.id.webview_join);
             assertEquals("http://main.service.example:6652/join?user_id=" + id, Shadows.shadowOf(page).getLastLoadedUrl());
             Object fentetix = Shadows.shadowOf(page).getJavascriptInterface("fentetix");
-            fentetix.getClass().getMethod("show").invoke(fentetix);
+            // the page's script calls it on the WebView's bridge thread, not the UI thread
+            Thread bridge = new Thread(() -> {
+                try {
+                    fentetix.getClass().getMethod("show").invoke(fentetix);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            bridge.start();
+            bridge.join();
+            Screens.settle();
             assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         } finally {
             StandIns.settings();

@@ -9,8 +9,8 @@ import com.fentetix.android.fentetix.response.TaskResult;
 import com.fentetix.android.fentetix.util.Logger;
 
 /**
- * Runs the same cleanup for any result code. It clears messages and the conversation with
- * targetId, then finishes the host Activity.
+ * Once the block succeeds (result code 1), it clears messages and the conversation with targetId,
+ * then finishes the host Activity.
  */
 class BlockTaskListener extends BaseTaskLayout.TaskCallbackHandler {
     final BlockAndImpeachPopup popup;
@@ -25,6 +25,9 @@ class BlockTaskListener extends BaseTaskLayout.TaskCallbackHandler {
     public void onResult(TaskResult result) {
         super.onResult(result);
         Logger.logTag(this.popup.tag, "mBlockTaskListener---result.getCode():" + result.getResultCode());
+        if (result.getResultCode() != 1) {
+            return;
+        }
         MessageDao.getInstance(this.popup.mContext, this.popup.myId);
         MessageDao.clearMessages(this.popup.targetId);
         ChatUtil.notifyMessageChanged(this.popup.mContext);

@@ -8,8 +8,8 @@ import com.fentetix.android.fentetix.layoutframe.BaseTaskLayout;
 import com.fentetix.android.fentetix.response.TaskResult;
 
 /**
- * Block-result handler for the detail sheet. On any result code it clears the target's messages
- * and conversation, then finishes the host Activity.
+ * Block-result handler for the detail sheet. Once the block succeeds (result code 1) it clears the
+ * target's messages and conversation, then finishes the host Activity.
  */
 class ImpeachTaskListener extends BaseTaskLayout.TaskCallbackHandler {
     final ImpeachDetailPopup popup;
@@ -21,6 +21,9 @@ class ImpeachTaskListener extends BaseTaskLayout.TaskCallbackHandler {
     @Override
     public void onResult(TaskResult result) {
         super.onResult(result);
+        if (result.getResultCode() != 1) {
+            return;
+        }
         MessageDao.getInstance(this.popup.mContext, this.popup.myId);
         MessageDao.clearMessages(this.popup.targetId);
         ChatUtil.notifyMessageChanged(this.popup.mContext);

@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.text.ClipboardManager;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -372,11 +373,26 @@ public class ChatTest extends AppTest {
         return likes != null && likes.stream().anyMatch(u -> herId.equals(((UserProfile) u).getUserId()));
     }
 
+    /** Turns airplane mode on or off. */
+    static void offline(Context context, boolean on) {
+        Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, on ? 1 : 0);
+    }
+
     @Test
     public void blockFromTheFirstChatEndsTheConversation() throws Exception {
         String[] ids = new String[2];
         IMChatActivity chat = firstChat(ids);
         assertTrue(liked(ids[0], ids[1]));
+        // with no network the block fails: the chat and its conversation stay
+        offline(chat, true);
+        popupButton(R.id.btn_block);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitUntil(() -> "网络连接不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(chat.isFinishing());
+        assertTrue(MessageDao.getAllSenders().stream().anyMatch(c -> ids[1].equals(c.getChatId())));
+
+        offline(chat, false);
+        Screens.click(chat, R.id.block_area);
         popupButton(R.id.btn_block);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitUntil(() -> chat.isFinishing());
@@ -395,6 +411,17 @@ public class ChatTest extends AppTest {
     public void reportSendsTheReasonAndBlocks() throws Exception {
         String[] ids = new String[2];
         IMChatActivity chat = firstChat(ids);
+        offline(chat, true);
+        popupButton(R.id.btn_block_report);
+        popupButton(R.id.btn_report2);
+        Screens.waitUntil(() -> ShadowToast.showedToast("举报失败"));
+        Screens.awaitBackgroundWork();
+        Screens.settle();
+        assertFalse(chat.isFinishing());
+        offline(chat, false);
+        assertTrue(liked(ids[0], ids[1]));
+
+        Screens.click(chat, R.id.block_area);
         popupButton(R.id.btn_block_report);
         popupButton(R.id.btn_report2);
         Screens.waitUntil(() -> chat.isFinishing());

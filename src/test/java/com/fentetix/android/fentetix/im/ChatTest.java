@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -50,6 +51,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -62,6 +64,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,10 +188,16 @@ public class ChatTest extends AppTest {
 
         Intent tapped = Shadows.shadowOf(Shadows.shadowOf(notifications).getNotification(Integer.parseInt(pair[1]))
                 .contentIntent).getSavedIntent();
-        IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, tapped).setup().visible().get();
+        ActivityController<IMChatActivity> screen = Robolectric.buildActivity(IMChatActivity.class, tapped).setup().visible();
+        IMChatActivity chat = screen.get();
         Screens.waitUntil(() -> shownMessages(chat).contains("在吗"));
+        // left and come back to twice: the chat still hears each new message, once
+        screen.pause().resume().pause().resume();
         say(her, pair[1], "还在吗");
         Screens.waitUntil(() -> shownMessages(chat).contains("还在吗"));
+        List<BroadcastReceiver> hearing = Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("immessage.newmessage.chat"));
+        assertEquals(new HashSet<BroadcastReceiver>(hearing).size(), hearing.size());
         her.disconnect();
         chat.onBackPressed();
         assertEquals(HomeActivity.class.getName(), Screens.waitForIntent(chat).getComponent().getClassName());

@@ -64,6 +64,12 @@ public class IMChatActivity extends FrameActivity {
 		// initChatLayout.
 		initChatLayout();
 		messageDao = MessageDao.getInstance(this, userId);
+		// Registered once for the screen's life; onDestroy unregisters it.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("immessage.newmessage.chat");
+		filter.addAction("com.yuanlaiphone.im.login");
+		filter.addAction("com.fentetix.android.fentetix.block.user");
+		registerReceiver(receiver, filter);
 		
 		Message msg = handler.obtainMessage();
 		msg.what = 1;
@@ -114,12 +120,6 @@ public class IMChatActivity extends FrameActivity {
 			bound = true;
 		}
 
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("immessage.newmessage.chat");
-		filter.addAction("com.yuanlaiphone.im.login");
-		filter.addAction("com.fentetix.android.fentetix.block.user");
-		registerReceiver(receiver, filter);
-		
 
 		try {
 			// Null until the service connection has supplied it. Once set, the service is told

@@ -3,6 +3,7 @@ package com.fentetix.android.fentetix.im;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
@@ -47,6 +48,7 @@ import com.fentetix.android.fentetix.util.ProtocolUtils;
 import com.fentetix.android.fentetix.view.MyListView;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +56,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
@@ -438,6 +441,17 @@ public class ChatTest extends AppTest {
         assertFalse(liked(ids[0], ids[1]));
     }
 
+    /** The app's broadcasts of that action so far. */
+    static Stream<Intent> broadcasts(String action) {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> action.equals(intent.getAction()));
+    }
+
+    /** The chat service's announcements of received files so far. */
+    static Stream<Intent> fileAnnouncements() {
+        return broadcasts("immessage.newmessage.chat").filter(intent -> intent.hasExtra("immessage.key"));
+    }
+
     @Test
     public void incomingFileIsSavedAndAnnounced() throws Exception {
         String[] pair = matched("李雷", "王芳");
@@ -449,12 +463,24 @@ public class ChatTest extends AppTest {
             File photo = StandIns.jpeg();
             new FileTransferManager(her).createOutgoingFileTransfer(pair[2] + "@mobile/Smack").sendFile(photo, "照片");
             long announced = sent;
-            Screens.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                    .filter(intent -> intent.hasExtra("immessage.key")).count() == announced);
+            Screens.waitUntil(() -> fileAnnouncements().count() == announced);
             File saved = new File(Environment.getExternalStorageDirectory(),
                     "com.fentetix.android.fentetix/IM/null/" + photo.getName());
             assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(saved.toPath()));
         }
+        // a text that comes while a file is still coming in: the file is what its end announces
+        OutputStream file = new FileTransferManager(her).createOutgoingFileTransfer(pair[2] + "@mobile/Smack")
+                .sendFile("note.txt", 4, "笔记");
+        file.write("no".getBytes());
+        file.flush();
+        long stored = broadcasts(ChatUtil.ACTION_MESSAGE_CHANGED).count();
+        say(her, pair[1], "在吗");
+        Screens.waitUntil(() -> broadcasts(ChatUtil.ACTION_MESSAGE_CHANGED).count() > stored);
+        file.write("te".getBytes());
+        file.close();
+        Screens.waitUntil(() -> fileAnnouncements().count() == 3);
+        Intent announced = fileAnnouncements().reduce((a, b) -> b).get();
+        assertNull(((IMMessage) announced.getSerializableExtra("immessage.key")).getContent());
         her.disconnect();
     }
 

@@ -2,6 +2,7 @@ package com.fentetix.android.fentetix.im.service;
 
 import android.content.Intent;
 
+import com.fentetix.android.fentetix.im.data.IMMessage;
 import com.fentetix.android.fentetix.util.Logger;
 
 import org.jivesoftware.smackx.filetransfer.FileTransfer;
@@ -10,12 +11,13 @@ import org.jivesoftware.smackx.filetransfer.IncomingFileTransfer;
 
 /**
  * Polls one incoming Smack file transfer until it is done, fails, or has written the size
- * announced in the request. On completion it broadcasts the service's current message to the chat
- * screen.
+ * announced in the request. On completion it broadcasts the file's message, the service's current
+ * message when the task was made, to the chat screen.
  */
 class FileReceiveTask implements Runnable {
 	private final FileTransferRequest request;
 	private final IncomingFileTransfer transfer;
+	private final IMMessage message;
 	
 	final IMChatService chatService;
 	
@@ -23,6 +25,8 @@ class FileReceiveTask implements Runnable {
 		this.chatService = chatService;
 		this.transfer = incomingFileTransfer;
 		this.request = fileTransferRequest;
+		// Taken now: a chat message that comes in during the transfer replaces the service's.
+		this.message = chatService.currentMessage;
 	}
 
 	public void run() {
@@ -47,9 +51,7 @@ class FileReceiveTask implements Runnable {
 				} else if (transfer.getStatus() == FileTransfer.Status.complete) {
 					Logger.logTag("IMChatService", "file recieve complete!!!");
 					Intent it = new Intent("immessage.newmessage.chat");
-					// The extra is whatever chatService.currentMessage holds at the moment
-					// completion is seen.
-					it.putExtra("immessage.key", chatService.currentMessage);
+					it.putExtra("immessage.key", message);
 					chatService.sendBroadcast(it);
 					break;
 				} else if (transfer.getStatus() == FileTransfer.Status.in_progress) {

@@ -86,8 +86,7 @@ public class ChatTest extends AppTest {
 
     /** Waits until the app tells that it is logged in to the XMPP server, and starts the chat service it asks for. */
     public static void online() throws Exception {
-        Screens.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(intent -> ChatUtil.ACTION_LOGIN.equals(intent.getAction())));
+        Screens.waitUntil(() -> broadcasts(ChatUtil.ACTION_LOGIN).findAny().isPresent());
         Screens.runServices();
     }
 
